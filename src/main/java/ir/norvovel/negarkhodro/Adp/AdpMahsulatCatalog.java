@@ -1,0 +1,143 @@
+package ir.norvovel.negarkhodro.Adp;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ir.norvovel.negarkhodro.Base.BaseDialog;
+import ir.norvovel.negarkhodro.InterFace.OnAdpMahsulatCatalog;
+import ir.norvovel.negarkhodro.Mdl.MdlapiMahsulatCatalog;
+import ir.norvovel.negarkhodro.R;
+
+import java.util.ArrayList;
+
+/**
+ * Unpaged adapter for catalog entries that reuses the news row layout, with the price and new-item
+ * badge always hidden.
+ */
+public class AdpMahsulatCatalog extends RecyclerView.Adapter<AdpMahsulatCatalog.CustomViewHolder> {
+
+
+    Context context;
+    ArrayList<MdlapiMahsulatCatalog> arrayList;
+    LayoutInflater inflater;
+    OnAdpMahsulatCatalog onAdpMahsulatCatalog;
+
+    public AdpMahsulatCatalog(Context context,
+                       OnAdpMahsulatCatalog mOnAdpSupport) {
+        this.context = context;
+        this.onAdpMahsulatCatalog = mOnAdpSupport;
+        this.arrayList = new ArrayList<>();
+        inflater = LayoutInflater.from(context);
+
+    }
+
+
+
+    public void add(MdlapiMahsulatCatalog item) {
+        arrayList.add(item);
+        notifyDataSetChanged();
+    }
+
+    public void set(int index, MdlapiMahsulatCatalog item) {
+        arrayList.set(index, item);
+        notifyDataSetChanged();
+    }
+
+    public void remove(int index) {
+        arrayList.remove(index);
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        // The list is emptied without notifying, so views keep showing the old rows until the next
+        // add, set or remove.
+        arrayList.clear();
+    }
+
+    public MdlapiMahsulatCatalog getItems(int pos) {
+
+        return arrayList.get(pos);
+    }
+
+
+
+    @Override
+    public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        return new CustomViewHolder(
+                inflater.inflate(R.layout.lay_adp_news, parent, false));
+
+    }
+
+
+    @Override
+    public void onBindViewHolder(CustomViewHolder holder, final int pos) {
+
+        final MdlapiMahsulatCatalog mdl = arrayList.get(pos);
+
+        holder.txtDateNews.setText(mdl.getDateFa());
+        holder.txtTitleNew.setText(mdl.getTitle());
+        holder.txtPrice.setVisibility(View.GONE);
+        // INVISIBLE rather than GONE keeps the badge's space, so rows line up with the other lists
+        // that use this layout.
+        holder.txtNews.setVisibility(View.INVISIBLE);
+        holder.txtTitleNew.setSelected(true);
+        // On API 24 and later the flagged overload is used; if parsing throws, the raw body text
+        // is shown instead.
+        try {
+            if (Build.VERSION.SDK_INT >= 24) {
+                holder.txtNoteNews.setText(Html.fromHtml(mdl.getBody(), 0 | Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE | Html.FROM_HTML_MODE_COMPACT | Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE));
+            } else {
+                holder.txtNoteNews.setText(Html.fromHtml(mdl.getBody()));
+            }
+        } catch (Exception ex) {
+            holder.txtNoteNews.setText(mdl.getBody());
+        }
+        final BaseDialog bd = new BaseDialog(context);
+        bd.fillImage(mdl.getImage(), R.drawable.ic_news_2, holder.imgNews);
+
+        holder.linBody.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // pos is captured at bind time, so after a remove without a rebind it can point at
+                // a different row.
+                onAdpMahsulatCatalog.onClickOneNews(pos, mdl);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return arrayList.size();
+    }
+
+    class CustomViewHolder extends RecyclerView.ViewHolder {
+        LinearLayout linBody;
+        TextView txtNews, txtPrice, txtTitleNew, txtNoteNews, txtDateNews;
+        ImageView imgNews;
+
+        public CustomViewHolder(final View convertView) {
+            super(convertView);
+
+            linBody = convertView.findViewById(R.id.linBody);
+            txtNews = convertView.findViewById(R.id.txtNews);
+            txtPrice = convertView.findViewById(R.id.txtPrice);
+            txtTitleNew = convertView.findViewById(R.id.txtTitleNew);
+            txtNoteNews = convertView.findViewById(R.id.txtNoteNews);
+            txtDateNews = convertView.findViewById(R.id.txtDateNews);
+            imgNews = convertView.findViewById(R.id.imgNews);
+
+        }
+
+    }
+}

@@ -1,0 +1,36 @@
+package ir.norvovel.negarkhodro.Mdl;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Envelope for the list of download categories.
+ */
+public class MdlCallBackCategoryDownload {
+    @SerializedName("Result")
+    @Expose
+    private String Result;
+    @SerializedName("Value")
+    @Expose
+    private List<MdlapiCategoryDownload> Value;
+    @SerializedName("Message")
+    @Expose
+    private String Message;
+
+    public String getResult() {
+        return Result;
+    }
+
+    /**
+     * Null when the response carries no Value.
+     */
+    public List<MdlapiCategoryDownload> getValue() {
+        return Value;
+    }
+
+    public String getMessage() {
+        return Message;
+    }
+}

@@ -1,0 +1,36 @@
+package ir.norvovel.negarkhodro.Mdl;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Envelope for the list of gallery items.
+ */
+public class MdlCallBackMahsulatGallery {
+    @SerializedName("Result")
+    @Expose
+    private String Result;
+    @SerializedName("Value")
+    @Expose
+    private List<MdlapiMahsulatGallery> Value;
+    @SerializedName("Message")
+    @Expose
+    private String Message;
+
+    public String getResult() {
+        return Result;
+    }
+
+    /**
+     * Null when the response carries no Value.
+     */
+    public List<MdlapiMahsulatGallery> getValue() {
+        return Value;
+    }
+
+    public String getMessage() {
+        return Message;
+    }
+}

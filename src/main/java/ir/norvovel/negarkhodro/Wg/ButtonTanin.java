@@ -1,0 +1,139 @@
+package ir.norvovel.negarkhodro.Wg;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import ir.norvovel.negarkhodro.R;
+
+/**
+ * Compound button of label, icon and progress spinner; icon and spinner share one slot, with
+ * exactly one shown.
+ */
+public class ButtonTanin extends LinearLayout {
+    public TextView txtLbl;
+    public ProgressBar progss;
+    public ImageView imgIcon;
+    String text = "";
+    int textSize = 14;
+    int icons = R.mipmap.ic_launcher;
+    int textColor = Color.BLACK;
+    int tintIconColor = Color.WHITE;
+    int progressColor = Color.WHITE;
+    public boolean showProgress = false;
+
+    public ButtonTanin(Context context) {
+        super(context);
+        init();
+    }
+
+    public ButtonTanin(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Attributes must be read before init() builds the children, because init() copies the
+        // current field values into them.
+        init(attrs);
+        init();
+    }
+
+    public ButtonTanin(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(attrs);
+        init();
+    }
+
+    private void init() {
+        txtLbl = new TextView(getContext());
+        imgIcon = new ImageView(getContext());
+        progss = new ProgressBar(getContext());
+
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        LayoutParams params1 = new LayoutParams(dp2px(30), dp2px(30));
+
+        txtLbl.setLayoutParams(params);
+        imgIcon.setLayoutParams(params1);
+        progss.setLayoutParams(params1);
+
+        txtLbl.setText(text);
+        txtLbl.setTextColor(textColor);
+        txtLbl.setTextSize(textSize);
+        // Throws at construction if this asset path is absent.
+        txtLbl.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Fonts/IRANSansMobile.ttf"));
+        imgIcon.setPadding(dp2px(5), dp2px(5), dp2px(5), dp2px(5));
+        imgIcon.setImageResource(icons);
+        imgIcon.setColorFilter(tintIconColor);
+
+        progss.setPadding(dp2px(3), dp2px(3), dp2px(3), dp2px(3));
+        progss.setVisibility(GONE);
+        // MULTIPLY keeps the spinner's shading while tinting it with progressColor.
+        progss.getIndeterminateDrawable().setColorFilter(progressColor, PorterDuff.Mode.MULTIPLY);
+
+        // Applies the XML showProgress value; later changes go through setShowProgress.
+        if (showProgress) {
+            imgIcon.setVisibility(GONE);
+            progss.setVisibility(VISIBLE);
+        } else {
+            imgIcon.setVisibility(VISIBLE);
+            progss.setVisibility(GONE);
+        }
+
+        setOrientation(LinearLayout.HORIZONTAL);
+        setGravity(Gravity.CENTER);
+        // Child order fixes the layout: label left, then icon, with the spinner taking the icon's
+        // place.
+        addView(txtLbl);
+        addView(imgIcon);
+        addView(progss);
+    }
+
+    public boolean isShowProgress() {
+        return showProgress;
+    }
+
+    public void setShowProgress(boolean showProgress) {
+        this.showProgress = showProgress;
+
+        if (showProgress) {
+            imgIcon.setVisibility(GONE);
+            progss.setVisibility(VISIBLE);
+        } else {
+            imgIcon.setVisibility(VISIBLE);
+            progss.setVisibility(GONE);
+        }
+    }
+
+    /**
+     * Without attributes, text stays the default empty string; a.getString returns null when the
+     * attribute is unset.
+     */
+    private void init(AttributeSet attributeSet) {
+        TypedArray a = getContext().obtainStyledAttributes(attributeSet,
+                R.styleable.ButtonTanin, 0, 0);
+        try {
+            // indices into the R.styleable.ButtonTanin attribute set
+            text = a.getString(2);
+            textColor = a.getColor(3, Color.BLACK);
+            tintIconColor = a.getColor(1, Color.WHITE);
+            progressColor = a.getColor(6, Color.WHITE);
+            // Read as a plain integer and passed to setTextSize, so it is in sp, not a dimension.
+            textSize = a.getInteger(4, 14);
+            showProgress = a.getBoolean(5, false);
+            icons = a.getResourceId(0, R.mipmap.ic_launcher);
+        } finally {
+            a.recycle();
+        }
+    }
+
+    public int dp2px(int dp) {
+        // Uses xdpi, the physical horizontal density, rather than the density bucket; e.g. 30dp at
+        // xdpi 320 gives 60px.
+        return Math.round(dp * (getContext().getResources().getDisplayMetrics().xdpi / 160f));
+    }
+}
