@@ -143,7 +143,7 @@ public interface ApiService {
     Call<MdlCallBackNews> apiGetNewsSearch(@Query("page") String page, @Query("search") String search);
 
     @POST("Notification/GetAllNotification")
-    Call<MdlCallBackNotification> apiGetMyNotification(@Query("UserID") String UserID);
+    Call<MdlCallBackNotificationAll> apiGetAllNotification(@Query("UserID") String UserID);
 
     /**
      * Shares its name with the two-argument overload below but calls a different controller path

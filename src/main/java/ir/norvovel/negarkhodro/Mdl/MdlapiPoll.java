@@ -126,6 +126,10 @@ public class MdlapiPoll {
 		return selectRad;
 	}
 
+	public void setSelectRad(Integer selectRad) {
+		this.selectRad = selectRad;
+	}
+
 	public String getPlID() {
 		return plID;
 	}
