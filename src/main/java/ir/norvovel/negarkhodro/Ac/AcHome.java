@@ -2,11 +2,15 @@ package ir.norvovel.negarkhodro.Ac;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import ir.norvovel.negarkhodro.Base.BaseActivity;
+import ir.norvovel.negarkhodro.InterFace.On_Download_version;
 import ir.norvovel.negarkhodro.R;
 
 /**
@@ -14,6 +18,17 @@ import ir.norvovel.negarkhodro.R;
  * lives, so screens opened from a notification know whether home is behind them.
  */
 public class AcHome extends BaseActivity {
+
+    ImageView imgAvatar;
+    TextView txtName;
+
+    // A newer build's file, handed on by the update dialog's OK, is downloaded.
+    final On_Download_version onDownload = new On_Download_version() {
+        @Override
+        public void getVersion(String version, int is_Force) {
+            bd.startDownload(version, Environment.DIRECTORY_DOWNLOADS, "NegarKhodro.apk");
+        }
+    };
 
     @Override
     public int getLayout() {
@@ -24,11 +39,33 @@ public class AcHome extends BaseActivity {
     public void _XML(Bundle savedInstanceState) {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         findViewById(R.id.imgBack).setVisibility(View.GONE);
+        imgAvatar = findViewById(R.id.imgAvatar);
+        txtName = findViewById(R.id.txtName);
         myshare.edit().putBoolean("APP_OPEN", true).apply();
+        bd.checkVersion(false, true, onDownload);
     }
 
     @Override
     public void _Event() {
+        bd.setOnTouch(findViewById(R.id.btnUpdate), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                bd.checkVersion(true, true, onDownload);
+            }
+        });
+        bd.setOnTouch(findViewById(R.id.btnAbout), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                bd.DialogAboutMe();
+            }
+        });
+        bd.setOnTouch(findViewById(R.id.btnContact), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                bd.DialogContact1();
+            }
+        });
+        entry(R.id.btnQavanin, AcQavanin.class);
     }
 
     /** Makes the view with this id open the given screen. */
@@ -45,6 +82,10 @@ public class AcHome extends BaseActivity {
     protected void onResume() {
         super.onResume();
         checkBuy(true);
+        // The member's name and avatar, which AcProfile stores; a placeholder while unset.
+        String name = myshare.getString("KEY_NAME", "");
+        txtName.setText(name.trim().isEmpty() ? getString(R.string.home_guest) : name);
+        bd.fillImage(myshare.getString("AVATAR_USER", ""), R.drawable.ic_person_, imgAvatar);
     }
 
     @Override
