@@ -422,6 +422,12 @@ public interface ApiService {
     @POST("RepairShop/GetJobTitles")
     Call<MdlapiTitleJob> apiGetJobTitle();
 
+    @POST("Province/GetAllProvince")
+    Call<MdlCallBackOstan> apiGetAllProvince();
+
+    @POST("Province/GetCitiesProvince")
+    Call<MdlCallBackOstanMini> apiGetCitiesProvince(@Query("ProvinceID") String ProvinceID);
+
     /**
      * A single declaration line with no blank separator; the edit overloads below take the shop ID
      * that this lookup can supply.
