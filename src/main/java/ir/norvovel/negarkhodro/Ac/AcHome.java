@@ -25,10 +25,12 @@ public class AcHome extends BaseActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         findViewById(R.id.imgBack).setVisibility(View.GONE);
         myshare.edit().putBoolean("APP_OPEN", true).apply();
+        if (myshare.getBoolean("KEY_ONE_ENTER_APP", false)) startActivity(new Intent(this, AcProfile.class));
     }
 
     @Override
     public void _Event() {
+        entry(R.id.btnProfile, AcProfile.class);
     }
 
     /** Makes the view with this id open the given screen. */

@@ -357,7 +357,7 @@ public class AcProfile extends BaseActivity implements ImageAttachmentListener {
             public void onResponse(Call<MdlCallBackOstan> call, Response<MdlCallBackOstan> response) {
                 bd.DialogClosePliz();
                 if (response.isSuccessful()) {
-                    int selectOstan = 0;
+                    int selectOstan = -1;
                     ArrayList<String> aryOstan = new ArrayList<>();
                     aryOstanID = new ArrayList<>();
                     aryOstan.add("انتخاب کنید..");
@@ -376,8 +376,8 @@ public class AcProfile extends BaseActivity implements ImageAttachmentListener {
                     ArrayAdapter adpOstan = new ArrayAdapter(AcProfile.this, R.layout.lay_spin, R.id.txtSpin, aryOstan);
                     spinOstan.setAdapter(adpOstan);
                     // The spinner list has a placeholder at index 0, so a loop index i maps to
-                    // spinner position i + 1. When no province name matches, selectOstan stays 0
-                    // and the first real province is selected, not the placeholder.
+                    // spinner position i + 1. When no province name matches, selectOstan stays -1
+                    // and the placeholder is selected.
                     spinOstan.setSelection(selectOstan+1);
                 }
             }
@@ -408,7 +408,7 @@ public class AcProfile extends BaseActivity implements ImageAttachmentListener {
                             aryOstanMiniID = new ArrayList<>();
                             aryOstanMini.add("انتخاب کنید..");
                             aryOstanMiniID.add("0");
-                            int selectOstan = 0;
+                            int selectOstan = -1;
                             for (int i = 0; i < response.body().getValue().size(); i++) {
                                 aryOstanMini.add(response.body().getValue().get(i).getCntName());
                                 aryOstanMiniID.add(response.body().getValue().get(i).getCntID() + "");
@@ -419,7 +419,7 @@ public class AcProfile extends BaseActivity implements ImageAttachmentListener {
                             ArrayAdapter adpOstan = new ArrayAdapter(AcProfile.this, R.layout.lay_spin, R.id.txtSpin, aryOstanMini);
                             spinShahrestan.setAdapter(adpOstan);
                             // The same +1 offset for the placeholder applies here. An unmatched
-                            // city falls back to the first real city.
+                            // city leaves the placeholder selected.
                             spinShahrestan.setSelection(selectOstan + 1);
                         }
                     }
