@@ -42,12 +42,14 @@ public class AcHome extends BaseActivity {
         imgAvatar = findViewById(R.id.imgAvatar);
         txtName = findViewById(R.id.txtName);
         myshare.edit().putBoolean("APP_OPEN", true).apply();
+        if (myshare.getBoolean("KEY_ONE_ENTER_APP", false)) startActivity(new Intent(this, AcProfile.class));
         bd.checkVersion(false, true, onDownload);
     }
 
     @Override
     public void _Event() {
         entry(R.id.btnPoll, AcPollList.class);
+        entry(R.id.btnProfile, AcProfile.class);
         bd.setOnTouch(findViewById(R.id.btnUpdate), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
