@@ -2,10 +2,12 @@ package ir.norvovel.negarkhodro.Base;
 
 import android.app.Application;
 
+import me.jessyan.progressmanager.ProgressManager;
 import okhttp3.OkHttpClient;
 
 /**
- * The application: holds the OkHttpClient that the download screens share.
+ * The application: holds the OkHttpClient that the download screens share; ProgressManager
+ * instruments it, so downloads made through it report their progress.
  */
 public class BaseApp extends Application {
 
@@ -13,7 +15,7 @@ public class BaseApp extends Application {
 
     public OkHttpClient getOkHttpClient() {
         if (mOkHttpClient == null)
-            mOkHttpClient = new OkHttpClient.Builder().build();
+            mOkHttpClient = ProgressManager.getInstance().with(new OkHttpClient.Builder()).build();
         return mOkHttpClient;
     }
 }
