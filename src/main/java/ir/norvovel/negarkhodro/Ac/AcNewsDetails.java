@@ -425,7 +425,7 @@ public class AcNewsDetails extends BaseActivity implements Html.ImageGetter
                 String nameFile = mdl.getNewsFilm().substring(mdl.getNewsFilm().lastIndexOf('/') + 1);
                 // Saves into the same folder and name that the existence checks look for. That
                 // lets a later visit find the file.
-                bd.startDownload(mdl.getNewsFilm(), BasePath2 + "/.NegarKhodro/NewsVideo", nameFile);
+                startDownload(mdl.getNewsFilm(), nameFile);
             }
         });
 
@@ -560,6 +560,7 @@ public class AcNewsDetails extends BaseActivity implements Html.ImageGetter
                         {
                             videoView.setVideoPath(downloadedVideoPath);
                             progressPlayStop.setVisibility(View.GONE);
+                            imhDownload.setVisibility(View.GONE);
                             imhFull.setVisibility(View.VISIBLE);
                         } else
                         {

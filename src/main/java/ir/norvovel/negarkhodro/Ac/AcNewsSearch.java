@@ -41,8 +41,8 @@ public class AcNewsSearch extends BaseActivity {
      */
     String searchNote = "";
     /**
-     * Counts pages already requested; it is raised before each load-more request but is never sent
-     * with it.
+     * One-based page index sent with each search request; it is raised before each load-more
+     * request.
      */
     int numberPage = 1;
 
@@ -127,9 +127,7 @@ public class AcNewsSearch extends BaseActivity {
     //search News
     private void getNewsSerch(String s) {
         bd.DialogShowPliz();
-        // The first argument is always "1", so every load-more call repeats the same request and
-        // numberPage has no effect on what comes back.
-        ApiClient.retrofit(getApplicationContext()).create(ApiService.class).apiGetNewsSearch("1", s).enqueue(new Callback<MdlCallBackNews>() {
+        ApiClient.retrofit(getApplicationContext()).create(ApiService.class).apiGetNewsSearch(String.valueOf(numberPage), s).enqueue(new Callback<MdlCallBackNews>() {
             @Override
             public void onResponse(Call<MdlCallBackNews> call, Response<MdlCallBackNews> response) {
                 bd.DialogClosePliz();
