@@ -42,4 +42,13 @@ public class MediaTest extends AppTest {
         VideoView v = (VideoView) root.getChildAt(0);
         assertEquals("http://localhost/v.mp4", shadowOf(v).getVideoURIString());
     }
+
+    @Test
+    public void fullScreenPlaysAStoredFileWithoutTheSpinner() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AcFullScreen.class)
+                .putExtra("pathFilme", "/sdcard/v.mp4").putExtra("onlonShow", false);
+        AcFullScreen a = start(AcFullScreen.class, i);
+        assertEquals("/sdcard/v.mp4", shadowOf((VideoView) a.findViewById(R.id.videoView)).getVideoPath());
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.progressPlayStop).getVisibility());
+    }
 }

@@ -195,4 +195,20 @@ public class NewsTest extends AppTest {
         waitUntil(() -> saved.length() == backend.file(film).length);
         assertArrayEquals(backend.file(film), Files.readAllBytes(saved.toPath()));
     }
+
+    @Test
+    public void backFromANotifiedItemOpensHomeOnlyWhenTheAppWasClosed() {
+        prefs().edit().putBoolean("APP_OPEN", false).putBoolean("NOTIFI_LIST_OPEN", false).apply();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AcNewsDetails.class)
+                .putExtra("KEY_ID", "1").putExtra("idnotification", 7);
+        AcNewsDetails a = start(AcNewsDetails.class, i);
+        a.onBackPressed();
+        assertEquals(AcHome.class.getName(), nextStarted(a).getComponent().getClassName());
+
+        prefs().edit().putBoolean("NOTIFI_LIST_OPEN", true).apply();
+        AcNewsDetails b = start(AcNewsDetails.class, i);
+        b.onBackPressed();
+        assertTrue(b.isFinishing());
+        assertEquals(null, nextStarted(b));
+    }
 }
