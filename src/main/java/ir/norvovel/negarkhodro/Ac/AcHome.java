@@ -49,6 +49,7 @@ public class AcHome extends BaseActivity {
     @Override
     public void _Event() {
         entry(R.id.btnPoll, AcPollList.class);
+        entry(R.id.btnNews, AcNews.class);
         entry(R.id.btnProfile, AcProfile.class);
         bd.setOnTouch(findViewById(R.id.btnUpdate), new View.OnClickListener() {
             @Override
