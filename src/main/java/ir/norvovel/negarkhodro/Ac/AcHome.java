@@ -50,6 +50,8 @@ public class AcHome extends BaseActivity {
     public void _Event() {
         entry(R.id.btnPoll, AcPollList.class);
         entry(R.id.btnNews, AcNews.class);
+        entry(R.id.btnMyMessage, AcMyMessage.class);
+        entry(R.id.btnMyMessage2, AcMyMessage2.class);
         entry(R.id.btnProfile, AcProfile.class);
         bd.setOnTouch(findViewById(R.id.btnUpdate), new View.OnClickListener() {
             @Override

@@ -53,6 +53,10 @@ public class PollTest extends AppTest {
         AcHome home = start(AcHome.class);
         tap(home.findViewById(R.id.btnPoll));
         assertEquals(AcPollList.class.getName(), nextStarted(home).getComponent().getClassName());
+        tap(home.findViewById(R.id.btnMyMessage));
+        assertEquals(AcMyMessage.class.getName(), nextStarted(home).getComponent().getClassName());
+        tap(home.findViewById(R.id.btnMyMessage2));
+        assertEquals(AcMyMessage2.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
     @Test
