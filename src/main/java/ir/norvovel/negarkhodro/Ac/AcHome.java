@@ -29,6 +29,10 @@ public class AcHome extends BaseActivity {
 
     @Override
     public void _Event() {
+        entry(R.id.btnCodeError, AcCodeError.class);
+        entry(R.id.btnParametrStandard, AcParametrStandard.class);
+        entry(R.id.btnBackAmper, AcBackAmper.class);
+        entry(R.id.btnCarMe, AcCarMe.class);
     }
 
     /** Makes the view with this id open the given screen. */
