@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -47,19 +48,11 @@ public class CarToolsTest extends AppTest {
         throw new AssertionError("no row " + id);
     }
 
+    @SuppressWarnings("unchecked")
     private static String started(Class<?> from, int viewId) {
-        BaseScreen a = new BaseScreen(from);
-        tap(a.activity.findViewById(viewId));
-        return nextStarted(a.activity).getComponent().getClassName();
-    }
-
-    private static class BaseScreen {
-        final android.app.Activity activity;
-
-        @SuppressWarnings("unchecked")
-        BaseScreen(Class<?> screen) {
-            activity = start((Class<android.app.Activity>) screen);
-        }
+        Activity a = start((Class<Activity>) from);
+        tap(a.findViewById(viewId));
+        return nextStarted(a).getComponent().getClassName();
     }
 
     @Test
