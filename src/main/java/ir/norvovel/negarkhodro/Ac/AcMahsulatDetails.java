@@ -193,17 +193,6 @@ public class AcMahsulatDetails extends BaseActivity implements Html.ImageGetter 
         } else {
             BasePath2 = getFilesDir() + "";
         }
-        try {
-            if (mdl.getAttach() == null) {
-                ic_attach.setVisibility(View.GONE);
-            } else if (mdl.getAttach().equals("")) {
-                ic_attach.setVisibility(View.GONE);
-            } else {
-                ic_attach.setVisibility(View.VISIBLE);
-            }
-        } catch (Exception ex) {
-            ic_attach.setVisibility(View.GONE);
-        }
 
         // All network loading is skipped when checkNet() is false, and the screen then stays
         // empty.
@@ -534,6 +523,17 @@ public class AcMahsulatDetails extends BaseActivity implements Html.ImageGetter 
                 if (response.isSuccessful()) {
                     if (response.body().getResult().equals("ok")) {
                         mdl = response.body().getValue();
+                        try {
+                            if (mdl.getAttach() == null) {
+                                ic_attach.setVisibility(View.GONE);
+                            } else if (mdl.getAttach().equals("")) {
+                                ic_attach.setVisibility(View.GONE);
+                            } else {
+                                ic_attach.setVisibility(View.VISIBLE);
+                            }
+                        } catch (Exception ex) {
+                            ic_attach.setVisibility(View.GONE);
+                        }
                         imgSender.setVisibility(View.INVISIBLE);
                         if (mdl.getIsNew().equals("true")) {
                             txtNews.setVisibility(View.VISIBLE);
