@@ -206,7 +206,7 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
         bd.setOnTouch(progressPlayStop, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent next = new Intent(getApplicationContext(), AcWebVideoFull.class);
+                Intent next = new Intent(getApplicationContext(), AcFullVideo.class);
                 next.putExtra("pathFilme", mdl.getLnFilm());
                 startActivity(next);
             }
@@ -239,7 +239,7 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
                 // rule is used wherever the local copy is located.
                 String fileName = mdl.getLnFilm().substring(mdl.getLnFilm().lastIndexOf('/') + 1);
                 String path = BasePath2;
-                Intent next = new Intent(getApplicationContext(), AcWebVideoFull.class);
+                Intent next = new Intent(getApplicationContext(), AcFullVideo.class);
                 next.putExtra("pathFilme", mdl.getLnFilm());
                 startActivity(next);
             }

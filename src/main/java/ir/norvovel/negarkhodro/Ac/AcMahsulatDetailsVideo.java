@@ -195,7 +195,7 @@ public class AcMahsulatDetailsVideo extends BaseActivity implements Html.ImageGe
         bd.setOnTouch(progressPlayStop, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(AcMahsulatDetailsVideo.this.getApplicationContext(), AcWebVideoFull.class);
+                Intent intent = new Intent(AcMahsulatDetailsVideo.this.getApplicationContext(), AcFullVideo.class);
                 intent.putExtra("pathFilme", mdl.getFilm());
                 startActivity(intent);
             }
