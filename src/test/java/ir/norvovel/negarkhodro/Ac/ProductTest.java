@@ -1,0 +1,186 @@
+package ir.norvovel.negarkhodro.Ac;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import backend.ProductApi;
+import ir.norvovel.negarkhodro.AppTest;
+import ir.norvovel.negarkhodro.R;
+import ir.norvovel.negarkhodro.Wg.TooltipIndicator;
+
+public class ProductTest extends AppTest {
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The clickable body of row i, after a layout pass. */
+    private static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.linBody);
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    /** The intent a chooser was opened with. */
+    private static Intent chosen(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    private static void assertOpens(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    private static ProductApi.Product product(ProductApi p, String id) {
+        for (ProductApi.Product x : p.data.products)
+            if (x.ID.equals(id))
+                return x;
+        return null;
+    }
+
+    @Test
+    public void productShowsItsDetailsGalleryAttachmentAndShareAndCountsTheVisit() {
+        AcMahsulatDetails a = start(AcMahsulatDetails.class, new Intent().putExtra("pdtID", "1"));
+        ViewPager pager = a.findViewById(R.id.pagerParex);
+        waitUntil(() -> pager.getAdapter() != null);
+        assertEquals("دزدگیر تصویری نگار ۱", text(a, R.id.txtTitle));
+        assertEquals("۱۸ ماه", text(a, R.id.txtWarranty));
+        assertEquals("موجود", text(a, R.id.txtInventoryStatus));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.txtNews).getVisibility());
+        waitUntil(() -> product(backend.product, "1").Visit == 13);
+
+        assertEquals(3, pager.getAdapter().getCount());
+        TooltipIndicator dots = a.findViewById(R.id.tooltip_indicator);
+        assertEquals(3, dots.getChildCount());
+        assertTrue(dots.getChildAt(pager.getCurrentItem()).isSelected());
+        pager.setCurrentItem(2);
+        assertTrue(dots.getChildAt(2).isSelected());
+
+        View attach = a.findViewById(R.id.ic_attach);
+        assertEquals(View.VISIBLE, attach.getVisibility());
+        tap(attach);
+        assertEquals(product(backend.product, "1").Attach, chosen(nextStarted(a)).getDataString());
+        a.findViewById(R.id.pdtIconShare).performClick();
+        assertEquals("دزدگیر تصویری نگار ۱", chosen(nextStarted(a)).getStringExtra(Intent.EXTRA_TEXT));
+
+        pager.getChildAt(0).performClick();
+        assertOpens(AcCustomZoom.class, nextStarted(a));
+        assertEquals(3, AcCustomZoom.sliderList.size());
+    }
+
+    @Test
+    public void productTabsListItsCataloguesAndVideos() {
+        AcMahsulatDetails a = start(AcMahsulatDetails.class, new Intent().putExtra("pdtID", "1"));
+        waitUntil(() -> !text(a, R.id.txtTitle).isEmpty());
+
+        tap(a.findViewById(R.id.txtHelpCatalog));
+        RecyclerView catalogs = a.findViewById(R.id.recyclerCatalog);
+        waitUntil(() -> count(catalogs) == 2);
+        assertEquals(View.GONE, a.findViewById(R.id.scrollBody).getVisibility());
+        row(catalogs, 0).performClick();
+        Intent open = nextStarted(a);
+        assertOpens(AcMahsulatDetailsCatalog.class, open);
+        assertEquals("101", open.getStringExtra("KEY_ID"));
+
+        tap(a.findViewById(R.id.txtClip));
+        RecyclerView videos = a.findViewById(R.id.recyclerVideo);
+        waitUntil(() -> count(videos) == 1);
+        assertEquals(View.GONE, catalogs.getVisibility());
+        row(videos, 0).performClick();
+        open = nextStarted(a);
+        assertOpens(AcMahsulatDetailsVideo.class, open);
+        assertEquals("201", open.getStringExtra("KEY_ID"));
+    }
+
+    @Test
+    public void catalogueOpensItsAttachmentAsPdfAndCountsTheVisit() {
+        AcMahsulatDetailsCatalog a = start(AcMahsulatDetailsCatalog.class, new Intent().putExtra("KEY_ID", "101"));
+        waitUntil(() -> !text(a, R.id.txtTitle).isEmpty());
+        assertEquals("راهنمای نصب نگار ۱", text(a, R.id.txtTitle));
+        waitUntil(() -> backend.product.data.catalogs.get(0).Visit == 5);
+        View attach = a.findViewById(R.id.ic_attach);
+        assertEquals(View.VISIBLE, attach.getVisibility());
+        tap(attach);
+        Intent pdf = nextStarted(a);
+        assertOpens(AcShowPDF.class, pdf);
+        assertEquals(backend.product.data.catalogs.get(0).Attach, pdf.getStringExtra("path"));
+
+        AcMahsulatDetailsCatalog none = start(AcMahsulatDetailsCatalog.class, new Intent().putExtra("KEY_ID", "102"));
+        waitUntil(() -> !text(none, R.id.txtTitle).isEmpty());
+        assertEquals(View.GONE, none.findViewById(R.id.ic_attach).getVisibility());
+    }
+
+    @Test
+    public void videoStreamsPlaysFullScreenOrDownloads() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AcMahsulatDetailsVideo a = start(AcMahsulatDetailsVideo.class, new Intent().putExtra("KEY_ID", "201"));
+        waitUntil(() -> !text(a, R.id.txtTitle).isEmpty());
+        String film = backend.product.data.videos.get(0).Film;
+        assertEquals(View.VISIBLE, a.findViewById(R.id.frmVideo).getVisibility());
+        waitUntil(() -> backend.product.data.videos.get(0).Visit == 8);
+
+        tap(a.findViewById(R.id.progressPlayStop));
+        Intent stream = nextStarted(a);
+        assertOpens(AcFullVideo.class, stream);
+        assertEquals(film, stream.getStringExtra("pathFilme"));
+
+        tap(a.findViewById(R.id.imhFull));
+        Intent full = nextStarted(a);
+        assertOpens(AcFullVideo2.class, full);
+        assertTrue(full.getBooleanExtra("onlonShow", false));
+        assertEquals(film, full.getStringExtra("pathFilme"));
+
+        View download = a.findViewById(R.id.imhDownload);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        tap(download);
+        DownloadManager dm = a.getSystemService(DownloadManager.class);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(0));
+        assertEquals(film, request.getUri().toString());
+        a.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        waitUntil(() -> download.getVisibility() == View.GONE);
+        tap(a.findViewById(R.id.imhFull));
+        full = nextStarted(a);
+        assertEquals(false, full.getBooleanExtra("onlonShow", true));
+        // the download lands where the player then looks for it
+        assertEquals(request.getDestination().getPath(), full.getStringExtra("pathFilme"));
+    }
+
+    @Test
+    public void productWithoutAttachmentOrGalleryAndUnknownOrUnreachableProducts() {
+        AcMahsulatDetails plain = start(AcMahsulatDetails.class, new Intent().putExtra("pdtID", "2"));
+        waitUntil(() -> !text(plain, R.id.txtTitle).isEmpty());
+        assertEquals(View.GONE, plain.findViewById(R.id.ic_attach).getVisibility());
+        assertEquals(View.GONE, plain.findViewById(R.id.txtNews).getVisibility());
+        ViewPager pager = plain.findViewById(R.id.pagerParex);
+        waitUntil(() -> pager.getAdapter() != null);
+        assertEquals(0, ((TooltipIndicator) plain.findViewById(R.id.tooltip_indicator)).getChildCount());
+
+        start(AcMahsulatDetails.class, new Intent().putExtra("pdtID", "99"));
+        waitForToast("موردی یافت نشد");
+
+        System.setProperty("api.base", "http://localhost:1/WebService/");
+        AcMahsulatDetails down = start(AcMahsulatDetails.class, new Intent().putExtra("pdtID", "1"));
+        waitForToast(down.getString(R.string.error_server));
+    }
+}
