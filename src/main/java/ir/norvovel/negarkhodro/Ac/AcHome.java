@@ -29,6 +29,8 @@ public class AcHome extends BaseActivity {
 
     @Override
     public void _Event() {
+        entry(R.id.btnLearn, AcLearnCategory.class);
+        entry(R.id.btnDownload, AcDownloadCategory.class);
     }
 
     /** Makes the view with this id open the given screen. */

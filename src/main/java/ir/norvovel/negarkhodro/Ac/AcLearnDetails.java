@@ -499,9 +499,9 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
                 if (response.isSuccessful()) {
                     if (response.body().getValue() != null) {
                         mdl = response.body().getValue();
-                        // A null price shows a fixed free label. Otherwise the amount is formatted
-                        // and followed by the currency word.
-                        if (mdl.getLnPrice() == null) {
+                        // A null or "0" price shows a fixed free label, as in the list. Otherwise the
+                        // amount is formatted and followed by the currency word.
+                        if (mdl.getLnPrice() == null || mdl.getLnPrice().equals("0")) {
                             txtPrice.setText("رایگان");
                         } else {
                             txtPrice.setText(bd.CV3Number(mdl.getLnPrice()) + " ریال ");

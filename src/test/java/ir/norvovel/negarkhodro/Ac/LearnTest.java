@@ -1,9 +1,19 @@
 package ir.norvovel.negarkhodro.Ac;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -12,6 +22,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import backend.LearnApi;
+import ir.norvovel.negarkhodro.Adp.AdpLearn;
 import ir.norvovel.negarkhodro.AppTest;
 import ir.norvovel.negarkhodro.R;
 
@@ -22,24 +34,165 @@ public class LearnTest extends AppTest {
             + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 100]>>endobj\n"
             + "trailer<</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1);
 
-    private static AcShowPDF showPdf(String url) {
-        return start(AcShowPDF.class, new Intent(RuntimeEnvironment.getApplication(), AcShowPDF.class).putExtra("path", url));
+    /** Starts the screen `a` started last, after checking it is `screen`. */
+    static <T extends Activity> T follow(Activity a, Class<T> screen) {
+        Intent next = nextStarted(a);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return start(screen, next);
     }
 
-    /** AcShowPDF fetches the attachment (PdfRenderer has no native part under Robolectric, so no page is drawn). */
+    static RecyclerView.Adapter<?> list(Activity a, int id) {
+        return ((RecyclerView) a.findViewById(id)).getAdapter();
+    }
+
+    /** Lays the list out (at its end when it was scrolled there), as the user sees it. */
+    static RecyclerView layout(Activity a, int id) {
+        RecyclerView r = a.findViewById(id);
+        r.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        r.layout(0, 0, 360, 640);
+        return r;
+    }
+
+    /** Lays the list out and taps its row `pos`. */
+    static void clickRow(Activity a, int id, int pos) {
+        layout(a, id).findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.linBody).performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private JsonObject course(String id, String category, String title, String price) {
+        JsonObject l = new JsonObject();
+        l.addProperty("lnID", id);
+        l.addProperty("lnLcID", category);
+        l.addProperty("lnTitle", title);
+        l.addProperty("lnBody", "<p>" + title + "</p>");
+        l.addProperty("lnPrice", price);
+        l.addProperty("lnIsNew", "false");
+        l.addProperty("lnVisit", "0");
+        l.addProperty("lnDateFa", "1405/09/20");
+        l.addProperty("ShareImage", "");
+        l.addProperty("ShareText", title);
+        backend.learn.data.learns.add(l);
+        return l;
+    }
+
+    private AcLearnDetails details(String id) {
+        AcLearnDetails a = start(AcLearnDetails.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcLearnDetails.class).putExtra("KEY_ID", id));
+        waitUntil(() -> a.mdl != null);
+        return a;
+    }
+
     @Test
-    public void pdfIsFetchedForTheRenderer() throws Exception {
-        String url = backend.saveFile("a.pdf", PDF);
-        AcShowPDF a = showPdf(url);
-        File f = new File(a.getCacheDir(), "show.pdf");
+    public void homeOpensCoursesOfACategoryAndACourseCountsItsVisit() {
+        AcHome home = start(AcHome.class);
+        tap(home.findViewById(R.id.btnLearn));
+        AcLearnCategory cats = follow(home, AcLearnCategory.class);
+        waitUntil(() -> list(cats, R.id.recycleCategoryLearn).getItemCount() == 2);
+        clickRow(cats, R.id.recycleCategoryLearn, 0);
+
+        AcLearn learn = follow(cats, AcLearn.class);
+        waitUntil(() -> list(learn, R.id.recycleNews).getItemCount() == 2);
+        clickRow(learn, R.id.recycleNews, 1);
+
+        AcLearnDetails a = follow(learn, AcLearnDetails.class);
+        waitUntil(() -> a.mdl != null);
+        assertEquals("پاک کردن خطاهای ECU", text(a, R.id.txtTitle));
+        assertEquals("250,000 ریال ", text(a, R.id.txtPrice));
+        JsonObject stored = LearnApi.find(backend.learn.data.learns, "lnID", "2");
+        waitUntil(() -> stored.get("lnVisit").getAsString().equals("1"));
+    }
+
+    @Test
+    public void freeCourseShowsFreeInListAndDetails() {
+        course("20", "9", "رایگان صفر", "0");
+        course("21", "9", "رایگان خالی", null);
+        AcLearn.lnLcID = "9";
+        AcLearn learn = start(AcLearn.class);
+        waitUntil(() -> list(learn, R.id.recycleNews).getItemCount() == 2);
+        RecyclerView r = layout(learn, R.id.recycleNews);
+        for (int i = 0; i < 2; i++)
+            assertEquals("رایگان", ((TextView) r.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txtPrice)).getText().toString());
+        assertEquals("رایگان", text(details("20"), R.id.txtPrice));
+        assertEquals("رایگان", text(details("21"), R.id.txtPrice));
+    }
+
+    @Test
+    public void coursesArePagedByTenUntilAShortPage() {
+        for (int i = 1; i <= 12; i++)
+            course(String.valueOf(100 + i), "7", "دوره " + i, null);
+        AcLearn.lnLcID = "7";
+        AcLearn learn = start(AcLearn.class);
+        waitUntil(() -> list(learn, R.id.recycleNews).getItemCount() >= 10);
+        layout(learn, R.id.recycleNews).scrollToPosition(9);
+        layout(learn, R.id.recycleNews);
+        waitUntil(() -> list(learn, R.id.recycleNews).getItemCount() == 12);
+        layout(learn, R.id.recycleNews).scrollToPosition(11);
+        layout(learn, R.id.recycleNews);
+        assertEquals(2, learn.numberPage);
+        assertEquals("112", ((AdpLearn) list(learn, R.id.recycleNews)).getItems(11).getLnID());
+    }
+
+    @Test
+    public void searchFromCategoriesFindsCoursesOrShowsNothingFound() {
+        AcLearnCategory cats = start(AcLearnCategory.class);
+        EditText edt = cats.findViewById(R.id.edtSearch);
+        edt.setText("دینام");
+        cats.findViewById(R.id.imgSearch).performClick();
+        AcLearnSearch found = follow(cats, AcLearnSearch.class);
+        waitUntil(() -> list(found, R.id.recycleNews).getItemCount() == 1);
+        assertEquals(View.GONE, found.findViewById(R.id.txtNull).getVisibility());
+
+        edt.setText("هیچ");
+        cats.findViewById(R.id.imgSearch).performClick();
+        AcLearnSearch none = follow(cats, AcLearnSearch.class);
+        waitUntil(() -> none.findViewById(R.id.txtNull).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, none.findViewById(R.id.recycleNews).getVisibility());
+    }
+
+    @Test
+    public void courseOpensItsAttachmentAndVideo() throws Exception {
+        JsonObject l = course("30", "1", "با فیلم", null);
+        l.addProperty("lnAttach", backend.saveFile("c.pdf", PDF));
+        l.addProperty("lnFilm", backend.saveFile("c.mp4", new byte[]{0, 0, 0}));
+        AcLearnDetails a = details("30");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.frmVideo).getVisibility());
+        tap(a.findViewById(R.id.ic_attach));
+        AcShowPDF pdf = follow(a, AcShowPDF.class);
+        File f = new File(pdf.getCacheDir(), "show.pdf");
         waitUntil(() -> f.length() == PDF.length);
-        assertArrayEquals(PDF, Files.readAllBytes(f.toPath()));
+        assertArrayEquals(PDF, Files.readAllBytes(f.toPath())); // PdfRenderer has no native part here to draw it
+        tap(a.findViewById(R.id.progressPlayStop));
+        Intent video = nextStarted(a);
+        assertEquals(AcFullVideo.class.getName(), video.getComponent().getClassName());
+        assertEquals(l.get("lnFilm").getAsString(), video.getStringExtra("pathFilme"));
+    }
+
+    @Test
+    public void folderFilmAndNoAttachmentAreHidden() {
+        course("31", "1", "بی‌فیلم", null).addProperty("lnFilm", backend.fileUrl("film/"));
+        AcLearnDetails a = details("31");
+        assertEquals(View.GONE, a.findViewById(R.id.frmVideo).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ic_attach).getVisibility());
     }
 
     @Test
     public void missingPdfShowsAnError() {
-        AcShowPDF a = showPdf(backend.fileUrl("none.pdf"));
+        AcShowPDF a = start(AcShowPDF.class, new Intent(RuntimeEnvironment.getApplication(), AcShowPDF.class)
+                .putExtra("path", backend.fileUrl("none.pdf")));
         waitForToast(a.getString(R.string.pdf_error));
         assertFalse(new File(a.getCacheDir(), "show.pdf").exists());
+    }
+
+    @Test
+    public void unknownCourseLeavesTheScreenEmpty() {
+        AcLearnDetails a = start(AcLearnDetails.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcLearnDetails.class).putExtra("KEY_ID", "999"));
+        waitUntil(() -> a.bd.dialPliz == null);
+        assertNull(a.mdl);
+        assertEquals("", text(a, R.id.txtTitle));
     }
 }

@@ -1,0 +1,73 @@
+package ir.norvovel.negarkhodro.Ac;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import static ir.norvovel.negarkhodro.Ac.LearnTest.clickRow;
+import static ir.norvovel.negarkhodro.Ac.LearnTest.follow;
+import static ir.norvovel.negarkhodro.Ac.LearnTest.list;
+import static ir.norvovel.negarkhodro.Ac.LearnTest.text;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.LearnApi;
+import ir.norvovel.negarkhodro.AppTest;
+import ir.norvovel.negarkhodro.R;
+
+public class DownloadTest extends AppTest {
+
+    private AcDownloadDetails details(String id) {
+        return start(AcDownloadDetails.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcDownloadDetails.class).putExtra("KEY_ID", id));
+    }
+
+    @Test
+    public void homeOpensDownloadsOfACategoryAndOneOpensItsFile() {
+        JsonObject stored = LearnApi.find(backend.learn.data.downloads, "dnID", "2");
+        stored.addProperty("dnFile", backend.saveFile("map.pdf", new byte[]{1, 2}));
+        AcHome home = start(AcHome.class);
+        tap(home.findViewById(R.id.btnDownload));
+        AcDownloadCategory cats = follow(home, AcDownloadCategory.class);
+        waitUntil(() -> list(cats, R.id.recycleCategoryLearn).getItemCount() == 2);
+        clickRow(cats, R.id.recycleCategoryLearn, 1);
+
+        AcDownload downloads = follow(cats, AcDownload.class);
+        waitUntil(() -> list(downloads, R.id.recycleNews).getItemCount() == 1);
+        clickRow(downloads, R.id.recycleNews, 0);
+
+        AcDownloadDetails a = follow(downloads, AcDownloadDetails.class);
+        waitUntil(() -> a.mdl != null);
+        assertEquals("نقشه سیم‌کشی پژو ۲۰۶", text(a, R.id.txtTitle));
+        waitUntil(() -> stored.get("dnVisit").getAsString().equals("1"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ic_attach).getVisibility());
+        tap(a.findViewById(R.id.ic_attach));
+        Intent view = nextStarted(a).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(stored.get("dnFile").getAsString(), view.getDataString());
+    }
+
+    @Test
+    public void shareSendsTheShareText() {
+        AcDownloadDetails a = details("1");
+        waitUntil(() -> a.mdl != null);
+        assertEquals(View.GONE, a.findViewById(R.id.ic_attach).getVisibility()); // no file
+        a.findViewById(R.id.txtShare).performClick();
+        Intent send = nextStarted(a).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("به‌روزرسانی نرم‌افزار دیاگ", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void unknownDownloadLeavesTheScreenEmpty() {
+        AcDownloadDetails a = details("999");
+        waitUntil(() -> a.bd.dialPliz == null);
+        assertNull(a.mdl);
+        assertEquals("", text(a, R.id.txtTitle));
+    }
+}
