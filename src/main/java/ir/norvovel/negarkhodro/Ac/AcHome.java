@@ -29,6 +29,7 @@ public class AcHome extends BaseActivity {
 
     @Override
     public void _Event() {
+        entry(R.id.btnNews, AcNews.class);
         entry(R.id.btnLearn, AcLearnCategory.class);
         entry(R.id.btnDownload, AcDownloadCategory.class);
     }
