@@ -32,6 +32,7 @@ public class AcHome extends BaseActivity {
         entry(R.id.btnNews, AcNews.class);
         entry(R.id.btnLearn, AcLearnCategory.class);
         entry(R.id.btnDownload, AcDownloadCategory.class);
+        entry(R.id.btnMahsulat, AcMahsulatCategory.class);
     }
 
     /** Makes the view with this id open the given screen. */

@@ -58,6 +58,52 @@ public class ProductTest extends AppTest {
     }
 
     @Test
+    public void homeOpensCategoriesAndACategoryListsItsProducts() {
+        loggedIn("09120000001");
+        AcHome home = start(AcHome.class);
+        tap(home.findViewById(R.id.btnMahsulat));
+        assertOpens(AcMahsulatCategory.class, nextStarted(home));
+
+        AcMahsulatCategory categories = start(AcMahsulatCategory.class);
+        RecyclerView list = categories.findViewById(R.id.recycleCategoryLearn);
+        waitUntil(() -> count(list) == 2);
+        row(list, 1).performClick();
+        assertOpens(AcMahsulat.class, nextStarted(categories));
+        assertEquals("2", AcMahsulat.dnDcID);
+
+        AcMahsulat products = start(AcMahsulat.class);
+        RecyclerView rows = products.findViewById(R.id.recycleNews);
+        waitUntil(() -> count(rows) == 1);
+        View first = row(rows, 0);
+        assertEquals("قفل مرکزی ۴ درب", ((TextView) first.findViewById(R.id.txtTitleNew)).getText().toString());
+        first.performClick();
+        Intent open = nextStarted(products);
+        assertOpens(AcMahsulatDetails.class, open);
+        assertEquals("3", open.getStringExtra("pdtID"));
+    }
+
+    @Test
+    public void productListAsksForTheNextPageAtItsEnd() {
+        for (int i = 0; i < 12; i++) {
+            ProductApi.Product p = new ProductApi.Product();
+            p.ID = String.valueOf(500 + i);
+            p.CategoryID = "2";
+            p.Title = "محصول " + i;
+            p.Body = "";
+            p.IsNew = "false";
+            backend.product.data.products.add(p);
+        }
+        AcMahsulat.dnDcID = "2";
+        AcMahsulat a = start(AcMahsulat.class);
+        RecyclerView rows = a.findViewById(R.id.recycleNews);
+        waitUntil(() -> count(rows) == 10);
+        row(rows, 9);
+        waitUntil(() -> count(rows) == 13);
+        row(rows, 12);
+        assertEquals("محصول 11", ((TextView) row(rows, 12).findViewById(R.id.txtTitleNew)).getText().toString());
+    }
+
+    @Test
     public void productShowsItsDetailsGalleryAttachmentAndShareAndCountsTheVisit() {
         AcMahsulatDetails a = start(AcMahsulatDetails.class, new Intent().putExtra("pdtID", "1"));
         ViewPager pager = a.findViewById(R.id.pagerParex);
