@@ -49,9 +49,6 @@ public class AcHome extends BaseActivity {
     @Override
     public void _Event() {
         entry(R.id.btnNews, AcNews.class);
-        entry(R.id.btnLearn, AcLearnCategory.class);
-        entry(R.id.btnDownload, AcDownloadCategory.class);
-        entry(R.id.btnMahsulat, AcMahsulatCategory.class);
         entry(R.id.btnProfile, AcProfile.class);
         bd.setOnTouch(findViewById(R.id.btnUpdate), new View.OnClickListener() {
             @Override
@@ -72,6 +69,9 @@ public class AcHome extends BaseActivity {
             }
         });
         entry(R.id.btnQavanin, AcQavanin.class);
+        entry(R.id.btnLearn, AcLearnCategory.class);
+        entry(R.id.btnDownload, AcDownloadCategory.class);
+        entry(R.id.btnMahsulat, AcMahsulatCategory.class);
     }
 
     /** Makes the view with this id open the given screen. */
