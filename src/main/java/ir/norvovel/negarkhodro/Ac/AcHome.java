@@ -69,6 +69,9 @@ public class AcHome extends BaseActivity {
             }
         });
         entry(R.id.btnQavanin, AcQavanin.class);
+        entry(R.id.btnLearn, AcLearnCategory.class);
+        entry(R.id.btnDownload, AcDownloadCategory.class);
+        entry(R.id.btnMahsulat, AcMahsulatCategory.class);
         entry(R.id.btnCodeError, AcCodeError.class);
         entry(R.id.btnParametrStandard, AcParametrStandard.class);
         entry(R.id.btnBackAmper, AcBackAmper.class);

@@ -206,7 +206,7 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
         bd.setOnTouch(progressPlayStop, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent next = new Intent(getApplicationContext(), AcWebVideoFull.class);
+                Intent next = new Intent(getApplicationContext(), AcFullVideo.class);
                 next.putExtra("pathFilme", mdl.getLnFilm());
                 startActivity(next);
             }
@@ -239,7 +239,7 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
                 // rule is used wherever the local copy is located.
                 String fileName = mdl.getLnFilm().substring(mdl.getLnFilm().lastIndexOf('/') + 1);
                 String path = BasePath2;
-                Intent next = new Intent(getApplicationContext(), AcWebVideoFull.class);
+                Intent next = new Intent(getApplicationContext(), AcFullVideo.class);
                 next.putExtra("pathFilme", mdl.getLnFilm());
                 startActivity(next);
             }
@@ -499,9 +499,9 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
                 if (response.isSuccessful()) {
                     if (response.body().getValue() != null) {
                         mdl = response.body().getValue();
-                        // A null price shows a fixed free label. Otherwise the amount is formatted
-                        // and followed by the currency word.
-                        if (mdl.getLnPrice() == null) {
+                        // A null or "0" price shows a fixed free label, as in the list. Otherwise the
+                        // amount is formatted and followed by the currency word.
+                        if (mdl.getLnPrice() == null || mdl.getLnPrice().equals("0")) {
                             txtPrice.setText("رایگان");
                         } else {
                             txtPrice.setText(bd.CV3Number(mdl.getLnPrice()) + " ریال ");
