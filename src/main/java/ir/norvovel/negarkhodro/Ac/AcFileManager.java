@@ -99,10 +99,9 @@ public class AcFileManager extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back returns result 0 only when the current folder equals the external storage root. The
-        // list starts at Downloads or the files folder, so walking up reaches that root only on
-        // some layouts.
-        if (address.equals(Environment.getExternalStorageDirectory().toString())) {
+        // Back returns result 0 at the external storage root, or at a top folder with no parent
+        // left to walk up to (the files folder's path does not pass the storage root).
+        if (address.equals(Environment.getExternalStorageDirectory().toString()) || address.lastIndexOf('/') <= 0) {
             Intent i = new Intent();
             setResult(0, i);
             finish();

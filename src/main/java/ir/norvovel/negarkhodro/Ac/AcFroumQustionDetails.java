@@ -778,11 +778,11 @@ public class AcFroumQustionDetails extends BaseActivity {
                             FileQustion = response.body().getValue().getQuestion().getFile();
                             String FileExtension = "file";
                             try {
-                                // The extension is the second dot-separated piece, for example
-                                // "abc.JPG" gives "jpg"; a name with no dot throws, is caught and
-                                // leaves "file", and a name like "a.b.png" yields "b".
+                                // The extension is the last dot-separated piece of the URL, for
+                                // example "http://host.ir/f/abc.JPG" gives "jpg"; a name with no
+                                // dot gives the whole name, which matches no type.
                                 String[] parts = response.body().getValue().getQuestion().getFile().split("\\.");
-                                FileExtension = parts[1].toLowerCase();
+                                FileExtension = parts[parts.length - 1].toLowerCase();
                                 Log.v("devtag", FileExtension);
                             } catch (Exception ex) {
                                 Log.v("devtag", ex.getMessage());

@@ -322,12 +322,13 @@ public class AdpFroumAnswer extends RecyclerView.Adapter<AdpFroumAnswer.CustomVi
             } else {
 
                 customViewHolder.imgAttach.setVisibility(View.VISIBLE);
-                // Classify the attachment by the text after its first dot
+                // Classify the attachment by the text after its last dot
                 String typ = "file";
                 try {
-                    // This takes the segment after the first dot, so "a.b.png" gives "b". A name
-                    // with no dot throws ArrayIndexOutOfBounds, and typ stays "file".
-                    typ = mdl.getAttach().split("\\.")[1].toLowerCase();
+                    // This takes the segment after the last dot, so "http://host.ir/a.png" gives
+                    // "png". A name with no dot gives the whole name, which matches no type.
+                    String[] parts = mdl.getAttach().split("\\.");
+                    typ = parts[parts.length - 1].toLowerCase();
                     Log.v("AppDebug",typ);
                 } catch (Exception e) {
                     // e.getMessage() can be null, and Log.v with a null message may throw.

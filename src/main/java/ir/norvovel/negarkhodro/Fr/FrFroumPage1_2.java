@@ -75,12 +75,13 @@ public class FrFroumPage1_2 extends BaseFragment {
         adpFroumQustion.setOnLoadMoreListener(new OnLoadMoreItems() {
             @Override
             public void LoadItems() {
-                // Load-more calls getQustion() with no ID, so later pages always come from the
-                // unfiltered list, even when a category is selected.
+                // Later pages come from the same list as the first: all questions, or the
+                // selected category's.
                 if (adpFroumQustion.getItemCount()%10==0){
                     if (bd.checkNet()){
                         numberPage++;
-                        getQustion();
+                        int position = spinCategory.getSelectedItemPosition();
+                        if (position > 0) getQustion(adpFroumCategory.getItem(position).getID()); else getQustion();
                     }else {
                         Toast.makeText(getContext(), getString(R.string._NONET), Toast.LENGTH_SHORT).show();
                     }
