@@ -48,6 +48,7 @@ public class AcHome extends BaseActivity {
 
     @Override
     public void _Event() {
+        entry(R.id.btnForum, AcForum.class);
         entry(R.id.btnNews, AcNews.class);
         entry(R.id.btnProfile, AcProfile.class);
         bd.setOnTouch(findViewById(R.id.btnUpdate), new View.OnClickListener() {
