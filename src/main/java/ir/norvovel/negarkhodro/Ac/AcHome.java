@@ -49,6 +49,7 @@ public class AcHome extends BaseActivity {
     @Override
     public void _Event() {
         entry(R.id.btnPoll, AcPollList.class);
+        entry(R.id.btnForum, AcForum.class);
         entry(R.id.btnNews, AcNews.class);
         entry(R.id.btnMyMessage, AcMyMessage.class);
         entry(R.id.btnMyMessage2, AcMyMessage2.class);
@@ -72,6 +73,13 @@ public class AcHome extends BaseActivity {
             }
         });
         entry(R.id.btnQavanin, AcQavanin.class);
+        entry(R.id.btnLearn, AcLearnCategory.class);
+        entry(R.id.btnDownload, AcDownloadCategory.class);
+        entry(R.id.btnMahsulat, AcMahsulatCategory.class);
+        entry(R.id.btnCodeError, AcCodeError.class);
+        entry(R.id.btnParametrStandard, AcParametrStandard.class);
+        entry(R.id.btnBackAmper, AcBackAmper.class);
+        entry(R.id.btnCarMe, AcCarMe.class);
     }
 
     /** Makes the view with this id open the given screen. */
