@@ -131,10 +131,9 @@ public class AcContactNote extends BaseActivity {
             @Override
             public void onResponse(Call<MdlCallBackAll1> call, Response<MdlCallBackAll1> response) {
                 if (response.isSuccessful()) {
-                    // On success the fields are cleared but the progress flag is not reset, so the
-                    // button stays busy and further sends are blocked for the rest of this
-                    // screen's life.
+                    // On success the fields are cleared and the button is free for the next message.
                     if (response.body().getResult().equals("ok")) {
+                        btnOk.setShowProgress(false);
                         Toast.makeText(AcContactNote.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         edtEmail.setText("");
                         edtName.setText("");

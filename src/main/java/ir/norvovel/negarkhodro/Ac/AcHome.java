@@ -77,6 +77,10 @@ public class AcHome extends BaseActivity {
         entry(R.id.btnParametrStandard, AcParametrStandard.class);
         entry(R.id.btnBackAmper, AcBackAmper.class);
         entry(R.id.btnCarMe, AcCarMe.class);
+        entry(R.id.btnGozaresh, AcGozaresh.class);
+        entry(R.id.btnPeygiriGozaresh, AcPeygiriGozaresh.class);
+        entry(R.id.btnContactNote, AcContactNote.class);
+        entry(R.id.btnActivector, AcActivector.class);
     }
 
     /** Makes the view with this id open the given screen. */

@@ -1,0 +1,356 @@
+package ir.norvovel.negarkhodro.Ac;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.SupportApi;
+import ir.norvovel.negarkhodro.Adp.AdpFileManager;
+import ir.norvovel.negarkhodro.AppTest;
+import ir.norvovel.negarkhodro.R;
+import ir.norvovel.negarkhodro.Wg.ButtonTanin;
+
+public class SupportTest extends AppTest {
+
+    /** Taps the home entry and checks that it starts this screen; returns the intent. */
+    private static Intent fromHome(int button, Class<?> screen) {
+        AcHome home = start(AcHome.class);
+        tap(home.findViewById(button));
+        Intent next = nextStarted(home);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static RecyclerView list(Activity a, int id) {
+        RecyclerView r = a.findViewById(id);
+        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        r.layout(0, 0, 1080, 1920);
+        return r;
+    }
+
+    private static int count(Activity a, int id) {
+        return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void select(Activity a, int id, int position) {
+        ((Spinner) a.findViewById(id)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a file of the app's files folder through the shared dialog and AcFileManager. */
+    private static byte[] attach(ActivityController<? extends Activity> c, int opener, String name) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] data = {7, 8, 9};
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), name).toPath(), data);
+        Activity a = c.get();
+        tap(a.findViewById(opener));
+        ShadowDialog.getLatestDialog().findViewById(R.id.linFileManager).performClick();
+        Intent pick = null;
+        for (Intent i = nextStarted(a); i != null; i = nextStarted(a))
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(AcFileManager.class.getName()))
+                pick = i;
+        AcFileManager files = start(AcFileManager.class, pick);
+        RecyclerView rows = list(files, R.id.recycler);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++)
+            if (((AdpFileManager) rows.getAdapter()).getItems(i).getName().equals(name))
+                rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+        assertTrue(files.isFinishing());
+        c.pause().resume();
+        return data;
+    }
+
+    private SupportApi.Report report(String member, String type, String text) {
+        SupportApi.Report r = new SupportApi.Report();
+        r.rptID = backend.support.reports.size() + 1;
+        r.rptUserID = member;
+        r.rptType = type;
+        r.rptReport = text;
+        r.rptDateFa = "1405/09/2" + r.rptID;
+        backend.support.reports.add(r);
+        return r;
+    }
+
+    @Test
+    public void faultReportIsSentWithItsFile() throws Exception {
+        String me = loggedIn("09120000001");
+        ActivityController<AcGozaresh> c = Robolectric.buildActivity(AcGozaresh.class, fromHome(R.id.btnGozaresh, AcGozaresh.class)).setup();
+        AcGozaresh a = c.get();
+        waitUntil(() -> ((TextView) a.findViewById(R.id.txtHelp)).getText().length() > 0);
+        assertEquals(View.GONE, a.findViewById(R.id.btnOk).getVisibility());
+        select(a, R.id.spinTypeReport, 2);
+        select(a, R.id.spinKodumqesmat, 3);
+        type(a, R.id.edtName, "پژو ۲۰۶");
+        type(a, R.id.edtIsio, "SSAT");
+        type(a, R.id.edtCodeKhata, "P0301");
+        type(a, R.id.edtNoteError, "پس از تیونینگ خودرو روشن نمی‌شود");
+        byte[] data = attach(c, R.id.txtSelectFile, "log.txt");
+        assertTrue(((TextView) a.findViewById(R.id.edtSelectFile)).getText().toString().endsWith("/.NegarKhodro/log.txt"));
+
+        tap(a.findViewById(R.id.btnOk));
+        waitForToast("گزارش و فایل پیوست ثبت شد");
+        SupportApi.Report r = backend.support.reports.get(0);
+        assertEquals(me, r.rptUserID);
+        assertEquals("پرتابل نسل 2 (OBDTOOLS2)", r.rptType);
+        assertEquals("تیونینگ", r.rptSection);
+        assertEquals("پژو ۲۰۶", r.rptCarName);
+        assertEquals("SSAT", r.rptECU);
+        assertEquals("P0301", r.rptErrorCode);
+        assertNull(r.rptEPROM);
+        assertArrayEquals(data, backend.file(r.rptFile));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void reportTypeDecidesTheFieldsAndAMissingTextIsRefused() {
+        loggedIn("09120000001");
+        AcGozaresh a = start(AcGozaresh.class);
+        select(a, R.id.spinTypeReport, 10);
+        assertEquals(View.GONE, a.findViewById(R.id.linSelectFile).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.linName).getVisibility());
+        select(a, R.id.spinTypeReport, 4);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.linIpiram).getVisibility());
+        assertEquals("مسیر انجام کار:", ((TextView) a.findViewById(R.id.lblCodeKhata)).getText().toString());
+        select(a, R.id.spinKodumqesmat, 2);
+        type(a, R.id.edtName, "سمند");
+        type(a, R.id.edtIpiram, "95160");
+        type(a, R.id.edtCodeKhata, "پورت OBD");
+
+        ButtonTanin ok = a.findViewById(R.id.btnOk);
+        tap(ok);
+        waitUntil(() -> !ok.isShowProgress());
+        assertTrue(backend.support.reports.isEmpty());
+        assertFalse(a.isFinishing());
+
+        type(a, R.id.edtNoteError, "ایپیروم خوانده نمی‌شود");
+        tap(ok);
+        waitForToast("گزارش شما ثبت شد");
+        SupportApi.Report r = backend.support.reports.get(0);
+        assertEquals("رید و رایت ISP EEPROM", r.rptSection);
+        assertEquals("95160", r.rptEPROM);
+        assertEquals("پورت OBD", r.rptSectionStart);
+        assertNull(r.rptErrorCode);
+        assertEquals("", r.rptFile);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void myReportsOpenTheirChatWithSupport() {
+        String me = loggedIn("09120000001");
+        report(me, "تستر", "گزارش قدیمی");
+        report(backend.login.memberFor("09120000002").get("mbrID").getAsString(), "رادار", "گزارش دیگری");
+        SupportApi.Report newest = report(me, "مولتی پروب", "پراب جواب نمی‌دهد");
+        backend.support.reply(newest.rptID, "فیوز دستگاه را بررسی کنید", backend.saveFile("fuse.jpg", new byte[]{1}));
+
+        AcPeygiriGozaresh reports = start(AcPeygiriGozaresh.class, fromHome(R.id.btnPeygiriGozaresh, AcPeygiriGozaresh.class));
+        waitUntil(() -> count(reports, R.id.recycleBody) == 2);
+        View row = list(reports, R.id.recycleBody).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("پراب جواب نمی‌دهد", ((TextView) row.findViewById(R.id.txtReport)).getText().toString());
+        row.performClick();
+        Intent next = nextStarted(reports);
+        assertEquals(String.valueOf(newest.rptID), next.getStringExtra("KEY_ID"));
+
+        AcPeygiriGozareshDetails chat = start(AcPeygiriGozareshDetails.class, next);
+        waitUntil(() -> count(chat, R.id.recycleBody) == 1);
+        View reply = list(chat, R.id.recycleBody).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, reply.findViewById(R.id.linChat1).getVisibility());
+        assertEquals("فیوز دستگاه را بررسی کنید", ((TextView) reply.findViewById(R.id.txtNote1)).getText().toString());
+        reply.findViewById(R.id.imgAttach1).performClick();
+        assertEquals(AcCustomZoom.class.getName(), nextStarted(chat).getComponent().getClassName());
+
+        type(chat, R.id.edtPm, "بررسی کردم، سالم است");
+        tap(chat.findViewById(R.id.imgSend));
+        waitUntil(() -> count(chat, R.id.recycleBody) == 2);
+        View mine = list(chat, R.id.recycleBody).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.linChat2).getVisibility());
+        assertEquals("", ((EditText) chat.findViewById(R.id.edtPm)).getText().toString());
+        SupportApi.Message m = backend.support.chat.get(1);
+        assertEquals("member", m.UserType);
+        assertEquals(me, m.UserID);
+        assertEquals("بررسی کردم، سالم است", m.Body);
+    }
+
+    @Test
+    public void chatMessageCarriesAFile() throws Exception {
+        String me = loggedIn("09120000001");
+        SupportApi.Report r = report(me, "رادار", "رادار هشدار نمی‌دهد");
+        ActivityController<AcPeygiriGozareshDetails> c = Robolectric.buildActivity(AcPeygiriGozareshDetails.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcPeygiriGozareshDetails.class).putExtra("KEY_ID", String.valueOf(r.rptID))).setup();
+        AcPeygiriGozareshDetails chat = c.get();
+        byte[] data = attach(c, R.id.imgAtach, "wiring.pdf");
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.linAttach).getVisibility());
+
+        tap(chat.findViewById(R.id.imgSend));
+        assertTrue(backend.support.chat.isEmpty()); // no message text: nothing is sent
+        type(chat, R.id.edtPm, "نقشه سیم‌کشی");
+        tap(chat.findViewById(R.id.imgSend));
+        waitUntil(() -> count(chat, R.id.recycleBody) == 1);
+        assertArrayEquals(data, backend.file(backend.support.chat.get(0).File));
+        assertEquals(View.GONE, chat.findViewById(R.id.linAttach).getVisibility());
+    }
+
+    @Test
+    public void contactFormIsSentAndCleared() {
+        AcContactNote a = start(AcContactNote.class, fromHome(R.id.btnContactNote, AcContactNote.class));
+        select(a, R.id.spinTypeReport, 2);
+        type(a, R.id.edtName, "رضا احمدی");
+        type(a, R.id.edtPhone, "09121234567");
+        type(a, R.id.edtNoteError, "پاسخ گزارش‌ها دیر می‌رسد");
+        ButtonTanin ok = a.findViewById(R.id.btnOk);
+        tap(ok);
+        waitForToast("پیام شما ثبت شد، با تشکر");
+        SupportApi.Contact sent = backend.support.contacts.get(0);
+        assertEquals("شکایت", sent.Type);
+        assertEquals("09121234567", sent.Mobile);
+        assertEquals("", sent.Email);
+        assertEquals("", ((EditText) a.findViewById(R.id.edtName)).getText().toString());
+        assertEquals("", ((EditText) a.findViewById(R.id.edtNoteError)).getText().toString());
+        assertFalse(ok.isShowProgress());
+    }
+
+    @Test
+    public void contactFormAsksForEachMissingField() {
+        AcContactNote a = start(AcContactNote.class);
+        ButtonTanin ok = a.findViewById(R.id.btnOk);
+        tap(ok);
+        waitForToast("نام خود را وارد نمایید");
+        type(a, R.id.edtName, "رضا");
+        tap(ok);
+        waitForToast("شماره تماس خود را وارد نمایید");
+        type(a, R.id.edtPhone, "09121234567");
+        tap(ok);
+        waitForToast("متن پیام را وارد نمایید");
+        type(a, R.id.edtNoteError, "متن");
+        tap(ok);
+        waitForToast("نوع پیام را انتخاب نمایید");
+        assertTrue(backend.support.contacts.isEmpty());
+    }
+
+    /** Opens the activation form (after the dealer list arrives) and returns it. */
+    private static Dialog activationForm(AcActivector a) {
+        tap(a.findViewById(R.id.btnActive));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.spinNamayandegi) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void activationListsThePastAndShowsTheLicenceServersRefusal() {
+        String me = loggedIn("09120000001");
+        SupportApi.Activation past = new SupportApi.Activation();
+        past.MemberID = me;
+        past.DeviceName = "دستگاه پروگرامر ECUPROG 1";
+        past.AgentID = "3";
+        past.Serial = "ECP1000123";
+        past.DateFa = "1404/11/02";
+        backend.support.activations.add(past);
+
+        AcActivector a = start(AcActivector.class, fromHome(R.id.btnActivector, AcActivector.class));
+        waitUntil(() -> count(a, R.id.recycle) == 2); // the sample data's one and this one
+        View row = list(a, R.id.recycle).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("نمایندگی زاگرس", ((TextView) row.findViewById(R.id.txtNamayande)).getText().toString());
+
+        Dialog form = activationForm(a);
+        ((Spinner) form.findViewById(R.id.spinDeviceName)).setSelection(2);
+        // the dealer is chosen through the searchable list
+        form.findViewById(R.id.spinNamayandegi).performClick();
+        AlertDialog search = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView rows = findList(search.getWindow().getDecorView());
+        ((EditText) ((ViewGroup) rows.getParent()).getChildAt(0)).setText("شیراز");
+        assertEquals(1, rows.getAdapter().getCount());
+        shadowOf(rows).performItemClick(0);
+        ((EditText) form.findViewById(R.id.edtSeryalDevice)).setText("OBT2000417");
+        ((EditText) form.findViewById(R.id.edtCodeDarkhasti)).setText("A1B2C3D4E5F6G7H8");
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WAKE_LOCK);
+        LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        tap(form.findViewById(R.id.btnOk));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.7);
+        fix.setLongitude(51.4);
+        shadowOf(lm).simulateLocation(fix);
+        TextView error = form.findViewById(R.id.txtError1);
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(SupportApi.LICENCE_REFUSAL, error.getText().toString());
+        assertEquals(View.GONE, form.findViewById(R.id.linShowCode).getVisibility());
+        JsonObject sent = backend.support.refused.get(0);
+        assertEquals("2", sent.get("AgentID").getAsString());
+        assertEquals("دستگاه پرتابل OBD Tools 2", sent.get("DeviceName").getAsString());
+        assertEquals("35.7", sent.get("Lat").getAsString());
+        assertEquals("OBT2000417", sent.get("Serial").getAsString());
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView)
+            return (ListView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = findList(((ViewGroup) v).getChildAt(i));
+                if (l != null)
+                    return l;
+            }
+        return null;
+    }
+
+    @Test
+    public void activationFormChecksSerialAndRequestCodeAndNeedsGps() {
+        loggedIn("09120000001");
+        AcActivector a = start(AcActivector.class);
+        Dialog form = activationForm(a);
+        EditText serial = form.findViewById(R.id.edtSeryalDevice);
+        EditText code = form.findViewById(R.id.edtCodeDarkhasti);
+        serial.setText("OBT200041");
+        code.setText("A1B2C3D4E5F6G7H8");
+        tap(form.findViewById(R.id.btnOk));
+        waitForToast("سریال دستگاه نامعتبر است");
+        serial.setText("OBT2000417");
+        code.setText("A1B2C3D4E5F6G7H8I9");
+        tap(form.findViewById(R.id.btnOk));
+        waitForToast("کد درخواستی نامعتبر است");
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WAKE_LOCK);
+        shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        code.setText("A1B2C3D4E5F6G7H8I9J0");
+        tap(form.findViewById(R.id.btnOk));
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtNote)).getText().toString().contains("جی پی اس"));
+        assertTrue(backend.support.refused.isEmpty());
+    }
+}
