@@ -150,8 +150,11 @@ public class SupportApi extends Part {
         });
     }
 
-    /** Support's reply in a report's chat (what the staff's panel would add). */
+    /** Support's reply in a report's chat (what the staff's panel would add): the member's messages before it are read. */
     public Message reply(int rptID, String body, String file) {
+        for (Message earlier : chat)
+            if (earlier.ReportID.equals(String.valueOf(rptID)))
+                earlier.IsRead = true;
         Message m = message(report(String.valueOf(rptID)), "admin", "", body);
         m.File = file;
         return m;

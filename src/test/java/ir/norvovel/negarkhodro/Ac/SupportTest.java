@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -203,6 +204,13 @@ public class SupportTest extends AppTest {
         assertEquals("member", m.UserType);
         assertEquals(me, m.UserID);
         assertEquals("بررسی کردم، سالم است", m.Body);
+
+        // support answers again; refresh reloads the whole chat, and my message shows as read
+        backend.support.reply(newest.rptID, "دستگاه را برای تعمیر بفرستید", "");
+        chat.findViewById(R.id.imgHelp).performClick();
+        waitUntil(() -> count(chat, R.id.recycleBody) == 3);
+        ImageView read = list(chat, R.id.recycleBody).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgRead2);
+        assertEquals(R.drawable.ic_done_all_black_, shadowOf(read.getDrawable()).getCreatedFromResId());
     }
 
     @Test
