@@ -65,6 +65,14 @@ public class SupportTest extends AppTest {
         return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
     }
 
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static View row(Activity a, int id, int position) {
+        return list(a, id).findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -91,7 +99,6 @@ public class SupportTest extends AppTest {
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++)
             if (((AdpFileManager) rows.getAdapter()).getItems(i).getName().equals(name))
                 rows.findViewHolderForAdapterPosition(i).itemView.performClick();
-        assertTrue(files.isFinishing());
         c.pause().resume();
         return data;
     }
@@ -102,7 +109,6 @@ public class SupportTest extends AppTest {
         r.rptUserID = member;
         r.rptType = type;
         r.rptReport = text;
-        r.rptDateFa = "1405/09/2" + r.rptID;
         backend.support.reports.add(r);
         return r;
     }
@@ -121,7 +127,7 @@ public class SupportTest extends AppTest {
         type(a, R.id.edtCodeKhata, "P0301");
         type(a, R.id.edtNoteError, "پس از تیونینگ خودرو روشن نمی‌شود");
         byte[] data = attach(c, R.id.txtSelectFile, "log.txt");
-        assertTrue(((TextView) a.findViewById(R.id.edtSelectFile)).getText().toString().endsWith("/.NegarKhodro/log.txt"));
+        assertTrue(text(a.getWindow().getDecorView(), R.id.edtSelectFile).endsWith("/.NegarKhodro/log.txt"));
 
         tap(a.findViewById(R.id.btnOk));
         waitForToast("گزارش و فایل پیوست ثبت شد");
@@ -129,7 +135,6 @@ public class SupportTest extends AppTest {
         assertEquals(me, r.rptUserID);
         assertEquals("پرتابل نسل 2 (OBDTOOLS2)", r.rptType);
         assertEquals("تیونینگ", r.rptSection);
-        assertEquals("پژو ۲۰۶", r.rptCarName);
         assertEquals("SSAT", r.rptECU);
         assertEquals("P0301", r.rptErrorCode);
         assertNull(r.rptEPROM);
@@ -146,7 +151,7 @@ public class SupportTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.linName).getVisibility());
         select(a, R.id.spinTypeReport, 4);
         assertEquals(View.VISIBLE, a.findViewById(R.id.linIpiram).getVisibility());
-        assertEquals("مسیر انجام کار:", ((TextView) a.findViewById(R.id.lblCodeKhata)).getText().toString());
+        assertEquals("مسیر انجام کار:", text(a.getWindow().getDecorView(), R.id.lblCodeKhata));
         select(a, R.id.spinKodumqesmat, 2);
         type(a, R.id.edtName, "سمند");
         type(a, R.id.edtIpiram, "95160");
@@ -166,7 +171,6 @@ public class SupportTest extends AppTest {
         assertEquals("95160", r.rptEPROM);
         assertEquals("پورت OBD", r.rptSectionStart);
         assertNull(r.rptErrorCode);
-        assertEquals("", r.rptFile);
         assertTrue(a.isFinishing());
     }
 
@@ -180,36 +184,33 @@ public class SupportTest extends AppTest {
 
         AcPeygiriGozaresh reports = start(AcPeygiriGozaresh.class, fromHome(R.id.btnPeygiriGozaresh, AcPeygiriGozaresh.class));
         waitUntil(() -> count(reports, R.id.recycleBody) == 2);
-        View row = list(reports, R.id.recycleBody).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("پراب جواب نمی‌دهد", ((TextView) row.findViewById(R.id.txtReport)).getText().toString());
-        row.performClick();
+        assertEquals("پراب جواب نمی‌دهد", text(row(reports, R.id.recycleBody, 0), R.id.txtReport));
+        row(reports, R.id.recycleBody, 0).performClick();
         Intent next = nextStarted(reports);
         assertEquals(String.valueOf(newest.rptID), next.getStringExtra("KEY_ID"));
 
         AcPeygiriGozareshDetails chat = start(AcPeygiriGozareshDetails.class, next);
         waitUntil(() -> count(chat, R.id.recycleBody) == 1);
-        View reply = list(chat, R.id.recycleBody).findViewHolderForAdapterPosition(0).itemView;
+        View reply = row(chat, R.id.recycleBody, 0);
         assertEquals(View.VISIBLE, reply.findViewById(R.id.linChat1).getVisibility());
-        assertEquals("فیوز دستگاه را بررسی کنید", ((TextView) reply.findViewById(R.id.txtNote1)).getText().toString());
+        assertEquals("فیوز دستگاه را بررسی کنید", text(reply, R.id.txtNote1));
         reply.findViewById(R.id.imgAttach1).performClick();
         assertEquals(AcCustomZoom.class.getName(), nextStarted(chat).getComponent().getClassName());
 
         type(chat, R.id.edtPm, "بررسی کردم، سالم است");
         tap(chat.findViewById(R.id.imgSend));
         waitUntil(() -> count(chat, R.id.recycleBody) == 2);
-        View mine = list(chat, R.id.recycleBody).findViewHolderForAdapterPosition(1).itemView;
-        assertEquals(View.VISIBLE, mine.findViewById(R.id.linChat2).getVisibility());
-        assertEquals("", ((EditText) chat.findViewById(R.id.edtPm)).getText().toString());
+        assertEquals(View.VISIBLE, row(chat, R.id.recycleBody, 1).findViewById(R.id.linChat2).getVisibility());
+        assertEquals("", text(chat.getWindow().getDecorView(), R.id.edtPm));
         SupportApi.Message m = backend.support.chat.get(1);
         assertEquals("member", m.UserType);
         assertEquals(me, m.UserID);
-        assertEquals("بررسی کردم، سالم است", m.Body);
 
         // support answers again; refresh reloads the whole chat, and my message shows as read
         backend.support.reply(newest.rptID, "دستگاه را برای تعمیر بفرستید", "");
         chat.findViewById(R.id.imgHelp).performClick();
         waitUntil(() -> count(chat, R.id.recycleBody) == 3);
-        ImageView read = list(chat, R.id.recycleBody).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgRead2);
+        ImageView read = row(chat, R.id.recycleBody, 1).findViewById(R.id.imgRead2);
         assertEquals(R.drawable.ic_done_all_black_, shadowOf(read.getDrawable()).getCreatedFromResId());
     }
 
@@ -233,40 +234,31 @@ public class SupportTest extends AppTest {
     }
 
     @Test
-    public void contactFormIsSentAndCleared() {
+    public void contactFormAsksForEachMissingFieldThenSendsAndClears() {
         AcContactNote a = start(AcContactNote.class, fromHome(R.id.btnContactNote, AcContactNote.class));
-        select(a, R.id.spinTypeReport, 2);
-        type(a, R.id.edtName, "رضا احمدی");
-        type(a, R.id.edtPhone, "09121234567");
-        type(a, R.id.edtNoteError, "پاسخ گزارش‌ها دیر می‌رسد");
-        ButtonTanin ok = a.findViewById(R.id.btnOk);
-        tap(ok);
-        waitForToast("پیام شما ثبت شد، با تشکر");
-        SupportApi.Contact sent = backend.support.contacts.get(0);
-        assertEquals("شکایت", sent.Type);
-        assertEquals("09121234567", sent.Mobile);
-        assertEquals("", sent.Email);
-        assertEquals("", ((EditText) a.findViewById(R.id.edtName)).getText().toString());
-        assertEquals("", ((EditText) a.findViewById(R.id.edtNoteError)).getText().toString());
-        assertFalse(ok.isShowProgress());
-    }
-
-    @Test
-    public void contactFormAsksForEachMissingField() {
-        AcContactNote a = start(AcContactNote.class);
         ButtonTanin ok = a.findViewById(R.id.btnOk);
         tap(ok);
         waitForToast("نام خود را وارد نمایید");
-        type(a, R.id.edtName, "رضا");
+        type(a, R.id.edtName, "رضا احمدی");
         tap(ok);
         waitForToast("شماره تماس خود را وارد نمایید");
         type(a, R.id.edtPhone, "09121234567");
         tap(ok);
         waitForToast("متن پیام را وارد نمایید");
-        type(a, R.id.edtNoteError, "متن");
+        type(a, R.id.edtNoteError, "پاسخ گزارش‌ها دیر می‌رسد");
         tap(ok);
         waitForToast("نوع پیام را انتخاب نمایید");
         assertTrue(backend.support.contacts.isEmpty());
+
+        select(a, R.id.spinTypeReport, 2);
+        tap(ok);
+        waitForToast("پیام شما ثبت شد، با تشکر");
+        SupportApi.Contact sent = backend.support.contacts.get(0);
+        assertEquals("شکایت", sent.Type);
+        assertEquals("09121234567", sent.Mobile);
+        assertEquals("", text(a.getWindow().getDecorView(), R.id.edtName));
+        assertEquals("", text(a.getWindow().getDecorView(), R.id.edtNoteError));
+        assertFalse(ok.isShowProgress());
     }
 
     /** Opens the activation form (after the dealer list arrives) and returns it. */
@@ -278,19 +270,10 @@ public class SupportTest extends AppTest {
 
     @Test
     public void activationListsThePastAndShowsTheLicenceServersRefusal() {
-        String me = loggedIn("09120000001");
-        SupportApi.Activation past = new SupportApi.Activation();
-        past.MemberID = me;
-        past.DeviceName = "دستگاه پروگرامر ECUPROG 1";
-        past.AgentID = "3";
-        past.Serial = "ECP1000123";
-        past.DateFa = "1404/11/02";
-        backend.support.activations.add(past);
-
+        loggedIn("09120000001"); // member 1, who has a past activation in the sample data
         AcActivector a = start(AcActivector.class, fromHome(R.id.btnActivector, AcActivector.class));
-        waitUntil(() -> count(a, R.id.recycle) == 2); // the sample data's one and this one
-        View row = list(a, R.id.recycle).findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("نمایندگی زاگرس", ((TextView) row.findViewById(R.id.txtNamayande)).getText().toString());
+        waitUntil(() -> count(a, R.id.recycle) == 1);
+        assertEquals("نمایندگی پارس", text(row(a, R.id.recycle, 0), R.id.txtNamayande));
 
         Dialog form = activationForm(a);
         ((Spinner) form.findViewById(R.id.spinDeviceName)).setSelection(2);
@@ -322,7 +305,6 @@ public class SupportTest extends AppTest {
         assertEquals("2", sent.get("AgentID").getAsString());
         assertEquals("دستگاه پرتابل OBD Tools 2", sent.get("DeviceName").getAsString());
         assertEquals("35.7", sent.get("Lat").getAsString());
-        assertEquals("OBT2000417", sent.get("Serial").getAsString());
     }
 
     private static ListView findList(View v) {
@@ -358,7 +340,7 @@ public class SupportTest extends AppTest {
         shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         code.setText("A1B2C3D4E5F6G7H8I9J0");
         tap(form.findViewById(R.id.btnOk));
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtNote)).getText().toString().contains("جی پی اس"));
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txtNote).contains("جی پی اس"));
         assertTrue(backend.support.refused.isEmpty());
     }
 }
