@@ -68,6 +68,8 @@ public class AcHome extends BaseActivity {
             }
         });
         entry(R.id.btnQavanin, AcQavanin.class);
+        entry(R.id.btnTamirgah, AcTamirgah.class);
+        entry(R.id.btnNamayandegiha, AcNamayandegiha.class);
     }
 
     /** Makes the view with this id open the given screen. */

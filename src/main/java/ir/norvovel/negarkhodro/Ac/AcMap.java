@@ -63,7 +63,10 @@ public class AcMap extends BaseActivity implements OnMapReadyCallback {
         if (extras != null) {
             // koja stays "" when no extras arrive, so neither branch below matches and nothing is
             // written back.
-            koja = extras.getString("KEY_AZ_KOJA_OMADE");
+            koja = extras.getString("KEY_AZ_KOJA_OMADE", "");
+            // The details screens send the point to show as KEY_LAT/KEY_LOG.
+            lat = extras.getDouble("KEY_LAT", lat);
+            log = extras.getDouble("KEY_LOG", log);
         }
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);

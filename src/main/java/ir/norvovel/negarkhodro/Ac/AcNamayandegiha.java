@@ -117,9 +117,9 @@ public class AcNamayandegiha extends BaseActivity
                 {
                     if (bd.checkNet())
                     {
-                        // Only the page counter moves here and no request is sent, so later
-                        // searches start from whatever page this left.
+                        // Incremented before the call, so page N+1 is requested.
                         numberPage = numberPage + 1;
+                        searchNamayandegi();
                     }
                     else
                     {

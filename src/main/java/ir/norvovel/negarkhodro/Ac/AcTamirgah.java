@@ -593,10 +593,10 @@ public class AcTamirgah extends BaseActivity {
                             }
 
                             btnRute.setShowProgress(false);
-                            // The origin is LatN/LngN from the tapped row, and the destination is
-                            // the fix just received.
-                            String source = "&origin=" + LatN + "," + LngN;
-                            String dest = "&destination=" + lat + "," + lng;
+                            // The origin is the fix just received, and the destination is
+                            // LatN/LngN from the tapped row.
+                            String source = "&origin=" + lat + "," + lng;
+                            String dest = "&destination=" + LatN + "," + LngN;
                             String navigation = "https://www.google.com/maps/dir/?api=1&travelmode=driving";
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(navigation + source + dest));
                             // Needed because the intent is started from a listener callback and

@@ -579,8 +579,8 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
 
                             } else {
                                 // If there is no saved record, the call passes null so that no job
-                                // title starts ticked. "0" names no province or city, so the first
-                                // real entry of each list is selected.
+                                // title starts ticked. "0" names no province or city, so the
+                                // placeholders stay selected.
                                 getJobTitle(null, "0", "0");
                             }
                         } else {
@@ -669,7 +669,7 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
                     aryOstanID = new ArrayList<>();
                     aryitem.add("انتخاب کنید..");
                     aryOstanID.add("0");
-                    int selected = 0;
+                    int selected = -1;
 
                     for (int i = 0; i < response.body().getValue().size(); i++) {
                         aryitem.add(response.body().getValue().get(i).getPrvName());
@@ -686,8 +686,8 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
                     ArrayAdapter arrayAdapter = new ArrayAdapter(AcTamirgahAdd.this, R.layout.lay_spin, R.id.txtSpin, aryitem);
                     spinOstan.setAdapter(arrayAdapter);
                     // Position 0 is the placeholder, so a province at list index i sits at spinner
-                    // position i + 1. When no name matches, selected stays 0 and the first real
-                    // province is chosen, not the placeholder.
+                    // position i + 1. When no name matches, selected stays -1 and the placeholder
+                    // is chosen.
                     spinOstan.setSelection(selected + 1);
 
                 }
@@ -722,7 +722,7 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
 
                             aryOstan.add("انتخاب کنید..");
                             aryOstanMiniID.add("0");
-                            int selected = 0;
+                            int selected = -1;
 
                             for (int i = 0; i < response.body().getValue().size(); i++) {
                                 aryOstan.add(response.body().getValue().get(i).getCntName());
@@ -738,7 +738,7 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
                             ArrayAdapter arrayAdapter = new ArrayAdapter(AcTamirgahAdd.this, R.layout.lay_spin, R.id.txtSpin, aryOstan);
                             spinShahrestan.setAdapter(arrayAdapter);
                             // Same offset as for provinces: the city at list index i is spinner
-                            // position i + 1, and with no match the first real city is chosen.
+                            // position i + 1, and with no match the placeholder is chosen.
                             spinShahrestan.setSelection(selected + 1);
                         }
                     }

@@ -719,10 +719,10 @@ public class AcTamirgahDetails extends BaseActivity {
                             }catch (Exception e){}
                             bd.DialogClosePliz();
                             String mapLabal="";
-                            // The origin is the shop's stored coordinates and the destination is
-                            // the device's current fix.
-                            String AddresOrigin="&origin="+LatN+","+LngN;
-                            String Addres="&destination="+lat+","+lng;
+                            // The origin is the device's current fix and the destination is the
+                            // shop's stored coordinates.
+                            String AddresOrigin="&origin="+lat+","+lng;
+                            String Addres="&destination="+LatN+","+LngN;
                             String mapApiLink ="https://www.google.com/maps/dir/?api=1&travelmode=driving";
                             mapApiLink =mapApiLink +AddresOrigin +Addres+mapLabal;
                             Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse(mapApiLink));
