@@ -3,6 +3,7 @@ package ir.norvovel.negarkhodro.Ac;
 import static ir.norvovel.negarkhodro.Ac.RepairShopTest.row;
 import static ir.norvovel.negarkhodro.Ac.RepairShopTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -44,9 +45,8 @@ public class DealerTest extends AppTest {
         second.performClick();
         assertEquals(AcDetailsNamayandegi.class.getName(), nextStarted(a).getComponent().getClassName());
         AcDetailsNamayandegi d = start(AcDetailsNamayandegi.class);
-        View screen = d.getWindow().getDecorView();
-        assertEquals("علی صادقی", text(screen, R.id.txtManager));
-        assertEquals("میدان شهرداری", text(screen, R.id.txtAddress));
+        assertEquals("علی صادقی", text(d, R.id.txtManager));
+        assertEquals("میدان شهرداری", text(d, R.id.txtAddress));
         assertEquals(View.VISIBLE, d.findViewById(R.id.imgNamayandeKhadamat).getVisibility());
         assertEquals(View.INVISIBLE, d.findViewById(R.id.imgNamayandeForush).getVisibility());
 
@@ -57,7 +57,7 @@ public class DealerTest extends AppTest {
         // The map screen opens on that point; with nothing to write back, its button just closes it.
         AcMap m = start(AcMap.class, map);
         m.findViewById(R.id.btnOkLoc).performClick();
-        assertEquals(true, m.isFinishing());
+        assertTrue(m.isFinishing());
     }
 
     @Test

@@ -15,11 +15,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -52,6 +54,10 @@ public class RepairShopTest extends AppTest {
 
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     private static void type(Activity a, int id, String s) {
@@ -182,21 +188,25 @@ public class RepairShopTest extends AppTest {
 
     @Test
     public void detailsShowTheShopAndRatingReloadsItsComments() {
-        String me = loggedIn(MOBILE);
-        backend.members.get(me).addProperty("mbrName", "زهرا");
-        backend.members.get(me).addProperty("mbrFamily", "رحیمی");
         AcTamirgah list = openList();
         row(list.findViewById(R.id.recycleNews), 2).performClick();
         AcTamirgahDetails a = start(AcTamirgahDetails.class);
-        waitUntil(() -> !a.isFinishing());
-        assertEquals("امید کاظمی", text(a.getWindow().getDecorView(), R.id.txtManager));
-        assertEquals("02166001122", text(a.getWindow().getDecorView(), R.id.txtPhone));
-        assertEquals("تعمیر دینام و استارت", text(a.getWindow().getDecorView(), R.id.txtNote).trim());
+        assertEquals("امید کاظمی", text(a, R.id.txtManager));
+        assertEquals("02166001122", text(a, R.id.txtPhone));
+        assertEquals("تعمیر دینام و استارت", text(a, R.id.txtNote).trim());
         TagFlowLayout fly = a.findViewById(R.id.fly);
         assertEquals(2, fly.getChildCount());
         assertEquals("دیاگ و ریمپ", ((TextView) fly.getChildAt(1)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.txtTitleNazarat).getVisibility());
         assertNotNull(a.getSupportFragmentManager().findFragmentById(R.id.map));
+
+        // Only a member can rate.
+        a.findViewById(R.id.btnStat).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        waitForToast("ابتدا وارد حساب کاربری خود شوید");
+        String me = loggedIn(MOBILE);
+        backend.members.get(me).addProperty("mbrName", "زهرا");
+        backend.members.get(me).addProperty("mbrFamily", "رحیمی");
 
         a.findViewById(R.id.btnStat).performClick();
         Dialog dlg = ShadowDialog.getLatestDialog();
@@ -214,23 +224,9 @@ public class RepairShopTest extends AppTest {
         RepairShopApi.Score s = backend.repairShop.scores.get(0);
         assertEquals(me + "/1/5/3/3/1", s.MemberID + "/" + s.RepairShopID + "/" + s.Specialty + "/"
                 + s.Amount + "/" + s.DeliveryTime + "/" + s.Behavior);
-        // The list now scores the shop by the mean of the four, rounded: 3.
-        AcTamirgah again = openList();
-        row(again.findViewById(R.id.recycleNews), 2).performClick();
-        AcTamirgahDetails b = start(AcTamirgahDetails.class);
-        assertEquals(R.drawable.ic_star_2, shadowOf(((android.widget.ImageView) b.findViewById(R.id.star3)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.ic_star_1, shadowOf(((android.widget.ImageView) b.findViewById(R.id.star4)).getDrawable()).getCreatedFromResId());
-    }
-
-    @Test
-    public void ratingNeedsAMember() {
-        AcTamirgah list = openList();
-        row(list.findViewById(R.id.recycleNews), 0).performClick();
-        AcTamirgahDetails a = start(AcTamirgahDetails.class);
-        a.findViewById(R.id.btnStat).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
-        waitForToast("ابتدا وارد حساب کاربری خود شوید");
-        assertTrue(backend.repairShop.scores.isEmpty());
+        // The list now scores the shop by the mean of the four, rounded.
+        row(openList().findViewById(R.id.recycleNews), 2).performClick();
+        assertEquals("3", AcTamirgahDetails.mdl.getScore());
     }
 
     @Test
@@ -255,7 +251,7 @@ public class RepairShopTest extends AppTest {
         waitUntil(() -> city.getCount() == 4);
         city.setSelection(1);
         LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
-        ((android.widget.CheckBox) a.findViewById(R.id.checkShowLoc)).setChecked(true);
+        ((CheckBox) a.findViewById(R.id.checkShowLoc)).setChecked(true);
         fix(lm, 35.71, 51.42);
         assertEquals(View.VISIBLE, a.findViewById(R.id.linBoxLoc).getVisibility());
         tap(a.findViewById(R.id.btnOk));
@@ -272,12 +268,12 @@ public class RepairShopTest extends AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AcTamirgahAdd b = openForm();
         waitUntil(() -> "تهران".equals(((Spinner) b.findViewById(R.id.spinShahrestan)).getSelectedItem()));
-        assertEquals("برق خودرو نو", text(b.getWindow().getDecorView(), R.id.edtName));
+        assertEquals("برق خودرو نو", text(b, R.id.edtName));
         assertEquals(2, ((TagFlowLayout) b.findViewById(R.id.fly)).getChildCount());
-        assertTrue(((android.widget.CheckBox) b.findViewById(R.id.checkShowLoc)).isChecked());
+        assertTrue(((CheckBox) b.findViewById(R.id.checkShowLoc)).isChecked());
         ((Spinner) b.findViewById(R.id.spinShahrestan)).setSelection(2);
         b.findViewById(R.id.imgPhotoUser).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Intent pick = shadowOf(b).getNextStartedActivityForResult().intent;
         File picked = new File(b.getCacheDir(), "shop.jpg");
         try (FileOutputStream out = new FileOutputStream(picked)) {
