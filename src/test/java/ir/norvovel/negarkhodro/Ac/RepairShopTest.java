@@ -254,6 +254,8 @@ public class RepairShopTest extends AppTest {
         ((CheckBox) a.findViewById(R.id.checkShowLoc)).setChecked(true);
         fix(lm, 35.71, 51.42);
         assertEquals(View.VISIBLE, a.findViewById(R.id.linBoxLoc).getVisibility());
+        tap(a.findViewById(R.id.txtShowMapBig));
+        assertEquals("ADD_TARAKONESH", nextStarted(a).getStringExtra("KEY_AZ_KOJA_OMADE"));
         tap(a.findViewById(R.id.btnOk));
         waitUntil(a::isFinishing);
 
