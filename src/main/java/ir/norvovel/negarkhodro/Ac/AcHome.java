@@ -48,6 +48,7 @@ public class AcHome extends BaseActivity {
 
     @Override
     public void _Event() {
+        entry(R.id.btnNews, AcNews.class);
         entry(R.id.btnProfile, AcProfile.class);
         bd.setOnTouch(findViewById(R.id.btnUpdate), new View.OnClickListener() {
             @Override
@@ -68,6 +69,13 @@ public class AcHome extends BaseActivity {
             }
         });
         entry(R.id.btnQavanin, AcQavanin.class);
+        entry(R.id.btnLearn, AcLearnCategory.class);
+        entry(R.id.btnDownload, AcDownloadCategory.class);
+        entry(R.id.btnMahsulat, AcMahsulatCategory.class);
+        entry(R.id.btnCodeError, AcCodeError.class);
+        entry(R.id.btnParametrStandard, AcParametrStandard.class);
+        entry(R.id.btnBackAmper, AcBackAmper.class);
+        entry(R.id.btnCarMe, AcCarMe.class);
         entry(R.id.btnTamirgah, AcTamirgah.class);
         entry(R.id.btnNamayandegiha, AcNamayandegiha.class);
     }
