@@ -250,7 +250,7 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
                 String fileName = mdl.getLnFilm().substring(mdl.getLnFilm().lastIndexOf('/') + 1);
                 // Saves to the same folder and file name that onPermissionsGranted checks, so a
                 // finished download is found the next time the screen opens.
-                bd.startDownload(mdl.getLnFilm(), BasePath2 + "/.NegarKhodro/LearnVideo", fileName);
+                startDownload(mdl.getLnFilm(), fileName);
             }
         });
 
@@ -428,6 +428,7 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
                         if (file.exists()) {
                             videoView.setVideoPath(path);
                             progressPlayStop.setVisibility(View.GONE);
+                            imhDownload.setVisibility(View.GONE);
                             imhFull.setVisibility(View.VISIBLE);
                         } else {
                             imhFull.setVisibility(View.GONE);

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -169,6 +172,21 @@ public class LearnTest extends AppTest {
         Intent video = nextStarted(a);
         assertEquals(AcFullVideo.class.getName(), video.getComponent().getClassName());
         assertEquals(l.get("lnFilm").getAsString(), video.getStringExtra("pathFilme"));
+    }
+
+    @Test
+    public void videoIsDownloadedWhereTheScreenLooksForIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] film = new byte[5000];
+        course("32", "1", "دانلودی", null).addProperty("lnFilm", backend.saveFile("v.mp4", film));
+        AcLearnDetails a = details("32");
+        tap(a.findViewById(R.id.imhDownload));
+        waitUntil(() -> a.findViewById(R.id.imhFull).getVisibility() == View.VISIBLE
+                && a.findViewById(R.id.progressPlayStop).getVisibility() == View.GONE);
+        String name = a.mdl.getLnFilm().substring(a.mdl.getLnFilm().lastIndexOf('/') + 1);
+        assertArrayEquals(film, Files.readAllBytes(new File(a.BasePath2 + "/.NegarKhodro/LearnVideo/" + name).toPath()));
+        assertEquals(View.GONE, a.findViewById(R.id.imhDownload).getVisibility());
     }
 
     @Test
