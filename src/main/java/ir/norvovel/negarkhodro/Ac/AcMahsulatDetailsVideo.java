@@ -226,7 +226,7 @@ public class AcMahsulatDetailsVideo extends BaseActivity implements Html.ImageGe
             @Override
             public void onClick(View v) {
                 String filename = mdl.getFilm().substring(mdl.getFilm().lastIndexOf("/") + 1);
-                bd.startDownload(mdl.getFilm(), BasePath2 + "/.NegarKhodro/NewsVideo", filename);
+                startDownload(mdl.getFilm(), filename);
             }
         });
     }
@@ -365,6 +365,7 @@ public class AcMahsulatDetailsVideo extends BaseActivity implements Html.ImageGe
                         if (videoFile.exists()) {
                             videoView.setVideoPath(ouputfile);
                             progressPlayStop.setVisibility(View.GONE);
+                            imhDownload.setVisibility(View.GONE);
                             imhFull.setVisibility(View.VISIBLE);
                         } else {
                             imhFull.setVisibility(View.GONE);

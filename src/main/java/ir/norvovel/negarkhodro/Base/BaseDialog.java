@@ -834,9 +834,9 @@ public class BaseDialog {
         request.setTitle(context.getString(R.string.app_name));
         request.setDescription("در حال دریافت فایل ");
         request.setVisibleInDownloadsUi(true);
-        // path is the folder the callers later look in (BasePath2 + "/.NegarKhodro/..."), and
-        // fileName the file placed inside it.
-        request.setDestinationUri(Uri.fromFile(new java.io.File(path, fileName)));
+        // path names a public external-storage directory type, and fileName is the file placed
+        // inside it.
+        request.setDestinationInExternalPublicDir(path, fileName);
 
         // The returned id identifies this download in DownloadManager for later status queries.
         long id = downloadManager.enqueue(request);

@@ -1,11 +1,11 @@
 package ir.norvovel.negarkhodro.Ac;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.DownloadManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import backend.ProductApi;
 import ir.norvovel.negarkhodro.AppTest;
@@ -176,7 +178,7 @@ public class ProductTest extends AppTest {
     }
 
     @Test
-    public void videoStreamsPlaysFullScreenOrDownloads() {
+    public void videoStreamsPlaysFullScreenOrDownloads() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AcMahsulatDetailsVideo a = start(AcMahsulatDetailsVideo.class, new Intent().putExtra("KEY_ID", "201"));
@@ -196,20 +198,14 @@ public class ProductTest extends AppTest {
         assertTrue(full.getBooleanExtra("onlonShow", false));
         assertEquals(film, full.getStringExtra("pathFilme"));
 
-        View download = a.findViewById(R.id.imhDownload);
-        assertEquals(View.VISIBLE, download.getVisibility());
-        tap(download);
-        DownloadManager dm = a.getSystemService(DownloadManager.class);
-        assertEquals(1, shadowOf(dm).getRequestCount());
-        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(0));
-        assertEquals(film, request.getUri().toString());
-        a.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
-        waitUntil(() -> download.getVisibility() == View.GONE);
+        tap(a.findViewById(R.id.imhDownload));
+        waitUntil(() -> a.findViewById(R.id.imhDownload).getVisibility() == View.GONE);
         tap(a.findViewById(R.id.imhFull));
         full = nextStarted(a);
         assertEquals(false, full.getBooleanExtra("onlonShow", true));
         // the download lands where the player then looks for it
-        assertEquals(request.getDestination().getPath(), full.getStringExtra("pathFilme"));
+        File saved = new File(full.getStringExtra("pathFilme"));
+        assertArrayEquals(backend.file(film), Files.readAllBytes(saved.toPath()));
     }
 
     @Test
