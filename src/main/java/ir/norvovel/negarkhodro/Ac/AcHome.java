@@ -81,6 +81,8 @@ public class AcHome extends BaseActivity {
         entry(R.id.btnPeygiriGozaresh, AcPeygiriGozaresh.class);
         entry(R.id.btnContactNote, AcContactNote.class);
         entry(R.id.btnActivector, AcActivector.class);
+        entry(R.id.btnTamirgah, AcTamirgah.class);
+        entry(R.id.btnNamayandegiha, AcNamayandegiha.class);
     }
 
     /** Makes the view with this id open the given screen. */
