@@ -29,6 +29,7 @@ public class AcHome extends BaseActivity {
 
     @Override
     public void _Event() {
+        entry(R.id.btnCodeDehi, AcCodeDehi.class);
     }
 
     /** Makes the view with this id open the given screen. */

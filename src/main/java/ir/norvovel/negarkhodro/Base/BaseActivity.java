@@ -53,6 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (relBuy == null)
             return;
         relBuy.setVisibility(show ? View.VISIBLE : View.GONE);
+        bd.setOnTouch(relBuy, v -> startActivity(new android.content.Intent(this, ir.norvovel.negarkhodro.Ac.AcMySabadKharid.class)));
         TextView txtCounter = findViewById(R.id.txtCounter);
         int count = myshare.getInt("KEY_COUNT_BUY", 0);
         txtCounter.setText(String.valueOf(count));
