@@ -29,6 +29,9 @@ public class AcHome extends BaseActivity {
 
     @Override
     public void _Event() {
+        entry(R.id.btnNews, AcNews.class);
+        entry(R.id.btnLearn, AcLearnCategory.class);
+        entry(R.id.btnDownload, AcDownloadCategory.class);
         entry(R.id.btnCodeDehi, AcCodeDehi.class);
     }
 
