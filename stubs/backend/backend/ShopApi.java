@@ -99,13 +99,6 @@ public class ShopApi extends Part {
             o.addProperty("ShareImage", item.Images.isEmpty() ? "" : item.Images.get(0));
             return Backend.ok(o, "");
         });
-        backend.route("Learn/ChangeVisit", r -> {
-            // AcStorDetails reports a store item's visit here (the app's learn visit path).
-            Item item = item(r.p("id"));
-            if (item != null)
-                item.Visit++;
-            return Backend.ok("", "");
-        });
         backend.route("StoreProductFav/AddProductFav", r -> {
             Item item = item(r.p("pid"));
             if (item == null || r.p("user").isEmpty())

@@ -32,6 +32,9 @@ public class AcHome extends BaseActivity {
         entry(R.id.btnNews, AcNews.class);
         entry(R.id.btnLearn, AcLearnCategory.class);
         entry(R.id.btnDownload, AcDownloadCategory.class);
+        entry(R.id.btnStor, AcStor.class);
+        entry(R.id.btnMyFav, AcMyFav.class);
+        entry(R.id.btnMyMahsulat, AcMyMahsulat.class);
         entry(R.id.btnCodeDehi, AcCodeDehi.class);
     }
 

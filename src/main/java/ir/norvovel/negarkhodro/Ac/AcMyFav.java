@@ -194,6 +194,7 @@ public class AcMyFav extends BaseActivity {
                         for (int i = 0; i < response.body().getValue().size(); i++) {
                             adpStor.add(response.body().getValue().get(i));
                         }
+                        adpStor.setLoaded();
 
 
                     }

@@ -3,15 +3,17 @@ package ir.norvovel.negarkhodro.Ac;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -32,10 +34,15 @@ public class ShopTest extends AppTest {
         return l;
     }
 
-    private static View row(RecyclerView list, int i) {
+    private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+    }
+
+    private static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        layout(list);
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
@@ -133,5 +140,140 @@ public class ShopTest extends AppTest {
         assertEquals("کد محصول صحیح نیست", text(a.findViewById(R.id.linError), R.id.txtError));
         assertEquals(View.VISIBLE, a.findViewById(R.id.linError).getVisibility());
         assertTrue(backend.shop.codeRequests.isEmpty());
+    }
+
+    /** Scrolls the list to its end until it holds n rows (each scroll may ask for the next page). */
+    private static void waitForRows(RecyclerView list, int n) {
+        waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            layout(list);
+            return list.getAdapter().getItemCount() == n;
+        });
+    }
+
+    private ShopApi.Item item(int id, String type) {
+        ShopApi.Item it = new ShopApi.Item();
+        it.ID = id;
+        it.Type = type;
+        it.Title = "کالا " + id;
+        it.Body = "";
+        it.Price = 1000;
+        backend.shop.items.add(it);
+        return it;
+    }
+
+    @Test
+    public void homeEntriesOpenShopScreens() {
+        AcHome home = start(AcHome.class);
+        int[] ids = {R.id.btnStor, R.id.btnMyFav, R.id.btnMyMahsulat, R.id.btnCodeDehi};
+        Class<?>[] screens = {AcStor.class, AcMyFav.class, AcMyMahsulat.class, AcCodeDehi.class};
+        for (int i = 0; i < ids.length; i++) {
+            tap(home.findViewById(ids[i]));
+            assertEquals(screens[i].getName(), nextStarted(home).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void storeItemFavouriteOnOffAndAddToBasket() {
+        String me = loggedIn("09120000001");
+        AcStor s = start(AcStor.class);
+        RecyclerView list = s.findViewById(R.id.recycleBody);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        tap(s.findViewById(R.id.txtStorSoftware));
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("نرم‌افزار پروگرامر", text(row(list, 1), R.id.txtTitleNew));
+        tap(s.findViewById(R.id.txtStorHardware));
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        row(list, 0).findViewById(R.id.linBody).performClick();
+        Intent open = nextStarted(s);
+        assertEquals(1, open.getIntExtra("pid", 0));
+
+        AcStorDetails d = start(AcStorDetails.class, open);
+        waitUntil(() -> "دستگاه دیاگ OBD Tools".equals(((TextView) d.findViewById(R.id.txtTitle)).getText().toString()));
+        assertEquals("12500000 ریال", ((TextView) d.findViewById(R.id.txtPrice)).getText().toString());
+        assertEquals(3, ((ViewPager) d.findViewById(R.id.pagerParex)).getAdapter().getCount());
+
+        d.findViewById(R.id.imgFav).performClick();
+        waitUntil(() -> backend.shop.favs.get(me).contains(1));
+        waitUntil(() -> d.findViewById(R.id.imgFav).getVisibility() == View.VISIBLE);
+        d.findViewById(R.id.imgFav).performClick();
+        waitUntil(() -> backend.shop.favs.get(me).isEmpty());
+
+        tap(d.findViewById(R.id.btnPay));
+        waitForToast("این محصول به سبد خرید شما اضافه گردید.");
+        assertEquals("1", text(d.findViewById(R.id.relBuy), R.id.txtCounter));
+        ShadowToast.reset();
+        tap(d.findViewById(R.id.btnPay));
+        waitForToast("این محصول به سبد خرید شما اضافه گردید.");
+        assertEquals(2, backend.shop.basket.get(0).Count);
+        assertEquals(1, prefs().getInt("KEY_COUNT_BUY", 0));
+
+        tap(d.findViewById(R.id.txtShowFani));
+        Intent specs = nextStarted(d);
+        assertEquals(AcMahsulatDetails.class.getName(), specs.getComponent().getClassName());
+        assertEquals("1", specs.getStringExtra("pdtID"));
+    }
+
+    @Test
+    public void storePagesAKindAndATabSwitchStartsOver() {
+        for (int i = 0; i < 9; i++)
+            item(100 + i, "1");
+        AcStor s = start(AcStor.class);
+        RecyclerView list = s.findViewById(R.id.recycleBody);
+        waitForRows(list, 12);
+        tap(s.findViewById(R.id.txtStorEducation));
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("دوره آموزش برق خودرو", text(row(list, 0), R.id.txtTitleNew));
+    }
+
+    @Test
+    public void favouritesListOpensItemAndRemovesOne() {
+        String me = loggedIn("09120000001");
+        backend.shop.favs.put(me, new java.util.LinkedHashSet<>(List.of(2, 5)));
+        AcMyFav a = start(AcMyFav.class);
+        RecyclerView list = a.findViewById(R.id.recycleBody);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("نرم‌افزار پروگرامر", text(row(list, 0), R.id.txtTitleNew));
+        row(list, 0).findViewById(R.id.linBody).performClick();
+        assertEquals(5, nextStarted(a).getIntExtra("pid", 0));
+
+        row(list, 0).findViewById(R.id.imgDelete).performClick();
+        confirm();
+        waitForToast("از محصولات محبوب شما حذف شد");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("پروگرامر ECUPROG", text(row(list, 0), R.id.txtTitleNew));
+        assertEquals(java.util.Set.of(2), backend.shop.favs.get(me));
+    }
+
+    @Test
+    public void favouritesLoadEveryPage() {
+        String me = loggedIn("09120000001");
+        java.util.Set<Integer> favs = new java.util.LinkedHashSet<>();
+        for (int i = 0; i < 21; i++)
+            favs.add(item(100 + i, "2").ID);
+        backend.shop.favs.put(me, favs);
+        AcMyFav a = start(AcMyFav.class);
+        waitForRows(a.findViewById(R.id.recycleBody), 21);
+    }
+
+    @Test
+    public void purchasedProductsAreTheMembersOwnAndOpenTheItem() {
+        String me = loggedIn("09120000001");
+        backend.shop.buy("99", 1, 1, "12,500,000", "1403/05/01");
+        AcMyMahsulat empty = start(AcMyMahsulat.class);
+        waitUntil(() -> empty.findViewById(R.id.txtNull).getVisibility() == View.VISIBLE);
+
+        backend.shop.buy(me, 2, 2, "19,600,000", "1403/05/02");
+        AcMyMahsulat a = start(AcMyMahsulat.class);
+        RecyclerView list = a.findViewById(R.id.recycler);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, a.findViewById(R.id.txtNull).getVisibility());
+        View row = row(list, 0);
+        assertEquals("پروگرامر ECUPROG", text(row, R.id.txtName));
+        assertEquals("سخت‌افزار", text(row, R.id.txtType));
+        assertEquals("2", text(row, R.id.txtCount));
+        assertEquals("19,600,000", text(row, R.id.txtPrice));
+        row.findViewById(R.id.linBody).performClick();
+        assertEquals(2, nextStarted(a).getIntExtra("pid", 0));
     }
 }
