@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): Store, favourites, basket, purchases, credit code (issue 7).
- * Store items and transport options start from stubs/data/shop.json (their pictures are served from
- * stubs/data/shop.png). Purchases are only read here: the shop makes none, so a test adds its own.
+ * Store items and transport options start from stubs/data/shop.json (item pictures are files of
+ * stubs/data). Purchases are only read here: the shop makes none, so a test adds its own.
  * CodeDehi/GetCode stands in for the vendor's licence server, which can't be had: it always refuses.
  */
 package backend;
@@ -61,15 +61,14 @@ public class ShopApi extends Part {
     public final List<Purchase> purchases = new ArrayList<>();
     /** Every serial sent to CodeDehi/GetCode. */
     public final List<String> codeRequests = new ArrayList<>();
-    private int lineIds;
 
     @Override
     protected void register() {
         Data d = Backend.sample("shop.json", Data.class);
         if (d != null) {
-            String picture = picture();
+            Map<String, String> urls = new HashMap<>();
             for (Item item : d.items) {
-                item.Images.replaceAll(name -> picture);
+                item.Images.replaceAll(name -> urls.computeIfAbsent(name, this::picture));
                 items.add(item);
             }
             transports.addAll(d.transports);
@@ -96,7 +95,7 @@ public class ShopApi extends Part {
             o.add("Image", images);
             o.addProperty("FavState", favsOf(r.p("UserID")).contains(item.ID));
             o.addProperty("ShareText", item.ShareText);
-            o.addProperty("ShareImage", item.Images.isEmpty() ? "" : item.Images.get(0));
+            o.addProperty("ShareImage", first(item));
             return Backend.ok(o, "");
         });
         backend.route("StoreProductFav/AddProductFav", r -> {
@@ -125,7 +124,7 @@ public class ShopApi extends Part {
             Line line = line(user, item.ID);
             if (line == null) {
                 line = new Line();
-                line.ID = ++lineIds;
+                line.ID = basket.isEmpty() ? 1 : basket.get(basket.size() - 1).ID + 1;
                 line.SpID = item.ID;
                 line.user = user;
                 basket.add(line);
@@ -136,14 +135,11 @@ public class ShopApi extends Part {
         backend.route("StoreProductBasket/GetAllProductBasket", r -> {
             List<JsonObject> list = new ArrayList<>();
             for (Line line : linesOf(r.p("UserID"))) {
-                Item item = item(String.valueOf(line.SpID));
-                JsonObject o = new JsonObject();
+                // a basket row is the item with the line's own ID, its item as SpID and its count
+                JsonObject o = row(item(String.valueOf(line.SpID)));
                 o.addProperty("ID", line.ID);
                 o.addProperty("SpID", line.SpID);
                 o.addProperty("Count", line.Count);
-                o.addProperty("Title", item.Title);
-                o.addProperty("Image", item.Images.isEmpty() ? "" : item.Images.get(0));
-                o.addProperty("Price", item.Price);
                 list.add(o);
             }
             return Backend.ok(list, "");
@@ -175,7 +171,7 @@ public class ShopApi extends Part {
                     JsonObject o = Backend.GSON.toJsonTree(p).getAsJsonObject();
                     o.addProperty("Title", item.Title);
                     o.addProperty("Type", KINDS[number(item.Type)]);
-                    o.addProperty("Image", item.Images.isEmpty() ? "" : item.Images.get(0));
+                    o.addProperty("Image", first(item));
                     list.add(0, o);
                 }
             return Backend.ok(list, "");
@@ -208,11 +204,15 @@ public class ShopApi extends Part {
         o.addProperty("Title", item.Title);
         o.addProperty("Body", item.Body);
         o.addProperty("Type", item.Type);
-        o.addProperty("Image", item.Images.isEmpty() ? "" : item.Images.get(0));
+        o.addProperty("Image", first(item));
         o.addProperty("Price", item.Price);
         o.addProperty("Visit", item.Visit);
         o.addProperty("DateFa", item.DateFa);
         return o;
+    }
+
+    private static String first(Item item) {
+        return item.Images.isEmpty() ? "" : item.Images.get(0);
     }
 
     private Item item(String id) {
@@ -249,10 +249,10 @@ public class ShopApi extends Part {
         }
     }
 
-    /** Serves the sample picture and returns its URL. */
-    private String picture() {
+    /** Serves a sample picture of stubs/data and returns its URL. */
+    private String picture(String name) {
         try {
-            return backend.saveFile("shop.png", Files.readAllBytes(Path.of("stubs/data/shop.png")));
+            return backend.saveFile(name, Files.readAllBytes(Path.of("stubs/data", name)));
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
