@@ -64,7 +64,7 @@ public class ShopTest extends AppTest {
         RecyclerView list = a.findViewById(R.id.recycleBody);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("2", text(a.findViewById(R.id.toolbar), R.id.txtCounter));
-        assertEquals("دستگاه دیاگ OBD Tools", text(row(list, 0), R.id.txtName));
+        assertEquals("دزدگیر تصویری نگار ۱", text(row(list, 0), R.id.txtName));
         assertEquals("12,500,000", text(row(list, 0), R.id.txtPrice));
         assertEquals("3", text(row(list, 1), R.id.txtCount));
 
@@ -181,7 +181,7 @@ public class ShopTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         tap(s.findViewById(R.id.txtStorSoftware));
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("نرم‌افزار پروگرامر", text(row(list, 1), R.id.txtTitleNew));
+        assertEquals("نرم‌افزار قفل مرکزی", text(row(list, 1), R.id.txtTitleNew));
         tap(s.findViewById(R.id.txtStorHardware));
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         row(list, 0).findViewById(R.id.linBody).performClick();
@@ -189,7 +189,7 @@ public class ShopTest extends AppTest {
         assertEquals(1, open.getIntExtra("pid", 0));
 
         AcStorDetails d = start(AcStorDetails.class, open);
-        waitUntil(() -> "دستگاه دیاگ OBD Tools".equals(((TextView) d.findViewById(R.id.txtTitle)).getText().toString()));
+        waitUntil(() -> "دزدگیر تصویری نگار ۱".equals(((TextView) d.findViewById(R.id.txtTitle)).getText().toString()));
         assertEquals("12500000 ریال", ((TextView) d.findViewById(R.id.txtPrice)).getText().toString());
         assertEquals(3, ((ViewPager) d.findViewById(R.id.pagerParex)).getAdapter().getCount());
 
@@ -223,7 +223,7 @@ public class ShopTest extends AppTest {
         waitForRows(list, 12);
         tap(s.findViewById(R.id.txtStorEducation));
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("دوره آموزش برق خودرو", text(row(list, 0), R.id.txtTitleNew));
+        assertEquals("دوره آموزش نصب دزدگیر", text(row(list, 0), R.id.txtTitleNew));
     }
 
     @Test
@@ -233,7 +233,7 @@ public class ShopTest extends AppTest {
         AcMyFav a = start(AcMyFav.class);
         RecyclerView list = a.findViewById(R.id.recycleBody);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("نرم‌افزار پروگرامر", text(row(list, 0), R.id.txtTitleNew));
+        assertEquals("نرم‌افزار قفل مرکزی", text(row(list, 0), R.id.txtTitleNew));
         row(list, 0).findViewById(R.id.linBody).performClick();
         assertEquals(5, nextStarted(a).getIntExtra("pid", 0));
 
@@ -241,7 +241,7 @@ public class ShopTest extends AppTest {
         confirm();
         waitForToast("از محصولات محبوب شما حذف شد");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("پروگرامر ECUPROG", text(row(list, 0), R.id.txtTitleNew));
+        assertEquals("دزدگیر ساده نگار ۲", text(row(list, 0), R.id.txtTitleNew));
         assertEquals(java.util.Set.of(2), backend.shop.favs.get(me));
     }
 
@@ -269,7 +269,7 @@ public class ShopTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, a.findViewById(R.id.txtNull).getVisibility());
         View row = row(list, 0);
-        assertEquals("پروگرامر ECUPROG", text(row, R.id.txtName));
+        assertEquals("دزدگیر ساده نگار ۲", text(row, R.id.txtName));
         assertEquals("سخت‌افزار", text(row, R.id.txtType));
         assertEquals("2", text(row, R.id.txtCount));
         assertEquals("19,600,000", text(row, R.id.txtPrice));
