@@ -2,8 +2,11 @@ package ir.norvovel.negarkhodro.Ac;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,9 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 import backend.ShopApi;
@@ -212,6 +218,30 @@ public class ShopTest extends AppTest {
         Intent specs = nextStarted(d);
         assertEquals(AcMahsulatDetails.class.getName(), specs.getComponent().getClassName());
         assertEquals("1", specs.getStringExtra("pdtID"));
+    }
+
+    @Test
+    public void shareSendsTheTextOrTheFirstPicture() {
+        AcStorDetails plain = start(AcStorDetails.class, new Intent().putExtra("pid", 3));
+        waitUntil(() -> ((TextView) plain.findViewById(R.id.txtTitle)).length() > 0);
+        plain.findViewById(R.id.imgShare).performClick();
+        Intent text = nextStarted(plain).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("قفل مرکزی ۴ درب", text.getStringExtra(Intent.EXTRA_TEXT));
+
+        // as on a device, the app's pictures folder lies under external storage (FileProvider's root)
+        File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().getParentFile().getParentFile().getParentFile().toPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AcStorDetails d = start(AcStorDetails.class, new Intent().putExtra("pid", 1));
+        waitUntil(() -> ((TextView) d.findViewById(R.id.txtTitle)).length() > 0);
+        d.findViewById(R.id.imgShare).performClick();
+        Intent[] chooser = new Intent[1];
+        waitUntil(() -> (chooser[0] = nextStarted(d)) != null);
+        Intent picture = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", picture.getType());
+        assertEquals("دزدگیر تصویری نگار ۱", picture.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(picture.getParcelableExtra(Intent.EXTRA_STREAM) != null);
     }
 
     @Test
