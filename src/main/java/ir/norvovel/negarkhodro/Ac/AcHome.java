@@ -77,6 +77,8 @@ public class AcHome extends BaseActivity {
         entry(R.id.btnParametrStandard, AcParametrStandard.class);
         entry(R.id.btnBackAmper, AcBackAmper.class);
         entry(R.id.btnCarMe, AcCarMe.class);
+        entry(R.id.btnTamirgah, AcTamirgah.class);
+        entry(R.id.btnNamayandegiha, AcNamayandegiha.class);
         entry(R.id.btnStor, AcStor.class);
         entry(R.id.btnMyFav, AcMyFav.class);
         entry(R.id.btnMyMahsulat, AcMyMahsulat.class);
