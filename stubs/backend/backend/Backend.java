@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class Backend {
 
@@ -85,6 +87,7 @@ public class Backend {
     public final Map<String, JsonObject> members = new HashMap<>();
 
     private final HttpServer server;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private int fileCount;
@@ -92,6 +95,8 @@ public class Backend {
     private Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        // One thread per exchange, so a slow download never holds up the other requests.
+        server.setExecutor(pool);
         for (Part part : new Part[]{login, home, news, learn, product, shop, forum, support, profile, repairShop, tools, poll}) {
             part.backend = this;
             part.register();
@@ -111,6 +116,7 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        pool.shutdownNow();
     }
 
     /** The API base the app is pointed at (ApiClient reads it from the system property api.base). */
