@@ -86,6 +86,10 @@ public class AcHome extends BaseActivity {
         entry(R.id.btnActivector, AcActivector.class);
         entry(R.id.btnTamirgah, AcTamirgah.class);
         entry(R.id.btnNamayandegiha, AcNamayandegiha.class);
+        entry(R.id.btnStor, AcStor.class);
+        entry(R.id.btnMyFav, AcMyFav.class);
+        entry(R.id.btnMyMahsulat, AcMyMahsulat.class);
+        entry(R.id.btnCodeDehi, AcCodeDehi.class);
     }
 
     /** Makes the view with this id open the given screen. */
