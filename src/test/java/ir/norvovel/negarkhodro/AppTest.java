@@ -32,10 +32,11 @@ import backend.Backend;
 public abstract class AppTest {
 
     protected Backend backend;
+    private static Backend current;
 
     @Before
     public void startBackend() throws Exception {
-        backend = Backend.start();
+        backend = current = Backend.start();
         System.setProperty("api.base", backend.baseUrl());
     }
 
@@ -56,20 +57,43 @@ public abstract class AppTest {
         return id;
     }
 
-    /** Runs the main looper until the condition holds (the stand-in answers on its own thread). */
+    /**
+     * Runs the main looper until the condition holds once the app's requests have been answered
+     * and handled (the stand-in answers on its own threads).
+     */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean())
+            idle();
+            if (condition.getAsBoolean() && settle() && condition.getAsBoolean())
                 return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            pause();
         }
         fail("timed out waiting");
+    }
+
+    /** Idles until no request has been in flight for a while (two seconds at most). */
+    private static boolean settle() {
+        long end = System.currentTimeMillis() + 2000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            pause();
+            idle();
+            quiet = current.inFlight() == 0 ? quiet + 1 : 0;
+        }
+        idle();
+        return true;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** A press and release, as BaseDialog.setOnTouch listens for them. */

@@ -236,9 +236,8 @@ public class ShopTest extends AppTest {
         AcStorDetails d = start(AcStorDetails.class, new Intent().putExtra("pid", 1));
         waitUntil(() -> ((TextView) d.findViewById(R.id.txtTitle)).length() > 0);
         d.findViewById(R.id.imgShare).performClick();
-        Intent[] chooser = new Intent[1];
-        waitUntil(() -> (chooser[0] = nextStarted(d)) != null);
-        Intent picture = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        waitUntil(() -> shadowOf(d).peekNextStartedActivity() != null);
+        Intent picture = nextStarted(d).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", picture.getType());
         assertEquals("دزدگیر تصویری نگار ۱", picture.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(picture.getParcelableExtra(Intent.EXTRA_STREAM) != null);
