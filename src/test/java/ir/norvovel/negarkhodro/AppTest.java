@@ -11,6 +11,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -120,5 +124,46 @@ public abstract class AppTest {
     /** The screen the activity started last, or null. */
     protected static Intent nextStarted(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Measures and lays the list out on a 1080x1920 screen, so that its rows are bound. */
+    protected static RecyclerView layout(RecyclerView r) {
+        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        r.layout(0, 0, 1080, 1920);
+        return r;
+    }
+
+    /** The screen's list of this id, laid out. */
+    protected static RecyclerView list(Activity a, int id) {
+        return layout(a.findViewById(id));
+    }
+
+    /** The row view at this position of the screen's list, after a layout pass. */
+    protected static View row(Activity a, int id, int position) {
+        return list(a, id).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    /** The item count of the screen's list of this id, or -1 while the screen has no such view. */
+    protected static int count(Activity a, int id) {
+        RecyclerView r = a.findViewById(id);
+        return r == null ? -1 : r.getAdapter().getItemCount();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Sets the text of the screen's EditText of this id. */
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
     }
 }

@@ -15,8 +15,6 @@ import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -237,12 +235,6 @@ public class CarToolsTest extends AppTest {
         n.NextKM = "6000";
         n.Date = date;
         return n;
-    }
-
-    private static void layout(RecyclerView r) {
-        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        r.layout(0, 0, 1080, 1920);
     }
 
     private static void pickers(View v, List<NumberPicker> out) {

@@ -1,7 +1,5 @@
 package ir.norvovel.negarkhodro.Ac;
 
-import static ir.norvovel.negarkhodro.Ac.RepairShopTest.row;
-import static ir.norvovel.negarkhodro.Ac.RepairShopTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,10 +17,6 @@ import ir.norvovel.negarkhodro.R;
 
 public class DealerTest extends AppTest {
 
-    private static int count(RecyclerView list) {
-        return list.getAdapter().getItemCount();
-    }
-
     @Test
     public void dealersAreListedByProvinceWithDetailsCallAndPlace() {
         AcNamayandegiha a = start(AcNamayandegiha.class);
@@ -33,7 +27,7 @@ public class DealerTest extends AppTest {
         province.setSelection(1);
         tap(a.findViewById(R.id.btnSearch));
         waitUntil(() -> count(list) == 2);
-        View second = row(list, 1);
+        View second = RepairShopTest.row(list, 1);
         assertEquals("نمایندگی شهریار", text(second, R.id.txtTitle));
         assertEquals("تهران-شهریار", text(second, R.id.txtOstan));
 
@@ -73,9 +67,9 @@ public class DealerTest extends AppTest {
         AcNamayandegiha a = start(AcNamayandegiha.class);
         RecyclerView list = a.findViewById(R.id.recycleNews);
         waitUntil(() -> count(list) == 10);
-        row(list, 9);
+        RepairShopTest.row(list, 9);
         list.scrollBy(0, 10000);
         waitUntil(() -> count(list) == 14);
-        assertEquals("نمایندگی 14", text(row(list, 13), R.id.txtTitle));
+        assertEquals("نمایندگی 14", text(RepairShopTest.row(list, 13), R.id.txtTitle));
     }
 }

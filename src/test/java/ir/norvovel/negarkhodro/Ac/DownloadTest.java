@@ -3,10 +3,9 @@ package ir.norvovel.negarkhodro.Ac;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import static ir.norvovel.negarkhodro.Ac.LearnTest.adapter;
 import static ir.norvovel.negarkhodro.Ac.LearnTest.clickRow;
 import static ir.norvovel.negarkhodro.Ac.LearnTest.follow;
-import static ir.norvovel.negarkhodro.Ac.LearnTest.list;
-import static ir.norvovel.negarkhodro.Ac.LearnTest.text;
 
 import android.content.Intent;
 import android.view.View;
@@ -34,11 +33,11 @@ public class DownloadTest extends AppTest {
         AcHome home = start(AcHome.class);
         tap(home.findViewById(R.id.btnDownload));
         AcDownloadCategory cats = follow(home, AcDownloadCategory.class);
-        waitUntil(() -> list(cats, R.id.recycleCategoryLearn).getItemCount() == 2);
+        waitUntil(() -> adapter(cats, R.id.recycleCategoryLearn).getItemCount() == 2);
         clickRow(cats, R.id.recycleCategoryLearn, 1);
 
         AcDownload downloads = follow(cats, AcDownload.class);
-        waitUntil(() -> list(downloads, R.id.recycleNews).getItemCount() == 1);
+        waitUntil(() -> adapter(downloads, R.id.recycleNews).getItemCount() == 1);
         clickRow(downloads, R.id.recycleNews, 0);
 
         AcDownloadDetails a = follow(downloads, AcDownloadDetails.class);

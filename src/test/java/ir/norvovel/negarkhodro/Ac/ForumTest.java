@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -48,22 +47,6 @@ public class ForumTest extends AppTest {
         q.DateFa = "1405/09/21";
         backend.forum.questions.add(0, q);
         return q;
-    }
-
-    private static RecyclerView list(Activity a, int id) {
-        RecyclerView r = a.findViewById(id);
-        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        r.layout(0, 0, 1080, 1920);
-        return r;
-    }
-
-    private static View row(Activity a, int id, int position) {
-        return list(a, id).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static int count(Activity a, int id) {
-        RecyclerView r = a.findViewById(id);
-        return r == null ? -1 : r.getAdapter().getItemCount();
     }
 
     /** Writes text into the latest dialog's edtComment and taps its btnOk. */

@@ -44,7 +44,7 @@ public class LearnTest extends AppTest {
         return start(screen, next);
     }
 
-    static RecyclerView.Adapter<?> list(Activity a, int id) {
+    static RecyclerView.Adapter<?> adapter(Activity a, int id) {
         return ((RecyclerView) a.findViewById(id)).getAdapter();
     }
 
@@ -60,10 +60,6 @@ public class LearnTest extends AppTest {
     /** Lays the list out and taps its row `pos`. */
     static void clickRow(Activity a, int id, int pos) {
         layout(a, id).findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.linBody).performClick();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private JsonObject course(String id, String category, String title, String price) {
@@ -94,11 +90,11 @@ public class LearnTest extends AppTest {
         AcHome home = start(AcHome.class);
         tap(home.findViewById(R.id.btnLearn));
         AcLearnCategory cats = follow(home, AcLearnCategory.class);
-        waitUntil(() -> list(cats, R.id.recycleCategoryLearn).getItemCount() == 2);
+        waitUntil(() -> adapter(cats, R.id.recycleCategoryLearn).getItemCount() == 2);
         clickRow(cats, R.id.recycleCategoryLearn, 0);
 
         AcLearn learn = follow(cats, AcLearn.class);
-        waitUntil(() -> list(learn, R.id.recycleNews).getItemCount() == 2);
+        waitUntil(() -> adapter(learn, R.id.recycleNews).getItemCount() == 2);
         clickRow(learn, R.id.recycleNews, 1);
 
         AcLearnDetails a = follow(learn, AcLearnDetails.class);
@@ -115,7 +111,7 @@ public class LearnTest extends AppTest {
         course("21", "9", "رایگان خالی", null);
         AcLearn.lnLcID = "9";
         AcLearn learn = start(AcLearn.class);
-        waitUntil(() -> list(learn, R.id.recycleNews).getItemCount() == 2);
+        waitUntil(() -> adapter(learn, R.id.recycleNews).getItemCount() == 2);
         RecyclerView r = layout(learn, R.id.recycleNews);
         for (int i = 0; i < 2; i++)
             assertEquals("رایگان", ((TextView) r.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txtPrice)).getText().toString());
@@ -129,14 +125,14 @@ public class LearnTest extends AppTest {
             course(String.valueOf(100 + i), "7", "دوره " + i, null);
         AcLearn.lnLcID = "7";
         AcLearn learn = start(AcLearn.class);
-        waitUntil(() -> list(learn, R.id.recycleNews).getItemCount() >= 10);
+        waitUntil(() -> adapter(learn, R.id.recycleNews).getItemCount() >= 10);
         layout(learn, R.id.recycleNews).scrollToPosition(9);
         layout(learn, R.id.recycleNews);
-        waitUntil(() -> list(learn, R.id.recycleNews).getItemCount() == 12);
+        waitUntil(() -> adapter(learn, R.id.recycleNews).getItemCount() == 12);
         layout(learn, R.id.recycleNews).scrollToPosition(11);
         layout(learn, R.id.recycleNews);
         assertEquals(2, learn.numberPage);
-        assertEquals("112", ((AdpLearn) list(learn, R.id.recycleNews)).getItems(11).getLnID());
+        assertEquals("112", ((AdpLearn) adapter(learn, R.id.recycleNews)).getItems(11).getLnID());
     }
 
     @Test
@@ -146,7 +142,7 @@ public class LearnTest extends AppTest {
         edt.setText("دینام");
         cats.findViewById(R.id.imgSearch).performClick();
         AcLearnSearch found = follow(cats, AcLearnSearch.class);
-        waitUntil(() -> list(found, R.id.recycleNews).getItemCount() == 1);
+        waitUntil(() -> adapter(found, R.id.recycleNews).getItemCount() == 1);
         assertEquals(View.GONE, found.findViewById(R.id.txtNull).getVisibility());
 
         edt.setText("هیچ");

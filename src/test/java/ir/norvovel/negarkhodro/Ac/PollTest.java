@@ -20,11 +20,7 @@ import ir.norvovel.negarkhodro.R;
 public class PollTest extends AppTest {
 
     static View row(RecyclerView rv, int pos) {
-        int w = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
-        int h = View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY);
-        rv.measure(w, h);
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
+        return layout(rv).findViewHolderForAdapterPosition(pos).itemView;
     }
 
     /** Opens the poll list and taps the row of this poll; returns the poll screen it starts. */

@@ -26,20 +26,9 @@ import ir.norvovel.negarkhodro.Wg.TooltipIndicator;
 
 public class ProductTest extends AppTest {
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The clickable body of row i, after a layout pass. */
     private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.linBody);
-    }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter().getItemCount();
+        return layout(list).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.linBody);
     }
 
     /** The intent a chooser was opened with. */

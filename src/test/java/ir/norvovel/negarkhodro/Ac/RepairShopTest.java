@@ -52,22 +52,6 @@ public class RepairShopTest extends AppTest {
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static int count(Activity a, int id) {
-        return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
-    }
-
     /** GPS on and location allowed for this screen; returns the manager that delivers its fixes. */
     static LocationManager gpsOn(Activity a) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
