@@ -181,7 +181,7 @@ public class AcDownloadDetails extends BaseActivity implements Html.ImageGetter 
                 // Hands the image to AcCustomZoom through its static list. Clearing it first makes
                 // the zoom screen show this single item only.
                 AcCustomZoom.sliderList.clear();
-                AcCustomZoom.sliderList.add(new MdlapiMahsulatGallery("", "", mdl.getDnFile(), "", ""));
+                AcCustomZoom.sliderList.add(new MdlapiMahsulatGallery("", "", mdl.getDnImage(), "", ""));
                 Intent in = new Intent(getApplicationContext(), AcCustomZoom.class);
                 startActivity(in);
             }

@@ -86,7 +86,7 @@ public class AcShowPDF extends BaseActivity {
         }
     }
 
-    /** Adds one image per page, as wide as the screen; false when the file is no readable PDF. */
+    /** Adds one image per page, as wide as the screen; false when the file is no readable PDF or can't be rendered. */
     private boolean showPages(File file) {
         try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
              PdfRenderer renderer = new PdfRenderer(fd)) {
@@ -103,7 +103,7 @@ public class AcShowPDF extends BaseActivity {
                 }
             }
             return renderer.getPageCount() > 0;
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) { // LinkageError: a system whose renderer can't run
             return false;
         }
     }

@@ -2,12 +2,15 @@ package ir.norvovel.negarkhodro.Ac;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import static ir.norvovel.negarkhodro.Ac.LearnTest.adapter;
 import static ir.norvovel.negarkhodro.Ac.LearnTest.clickRow;
 import static ir.norvovel.negarkhodro.Ac.LearnTest.follow;
 
+import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -60,6 +63,30 @@ public class DownloadTest extends AppTest {
         Intent send = nextStarted(a).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("به‌روزرسانی نرم‌افزار دیاگ", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void pictureZoomsAndIsSharedAsAContentStream() {
+        JsonObject stored = LearnApi.find(backend.learn.data.downloads, "dnID", "1");
+        stored.addProperty("dnImage", backend.saveFile("update.png", new byte[]{1}));
+        stored.addProperty("dnFile", backend.saveFile("update.zip", new byte[]{2}));
+        stored.addProperty("ShareImage", backend.saveFile("share.jpg", new byte[]{3, 4}));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AcDownloadDetails a = details("1");
+        waitUntil(() -> a.mdl != null);
+
+        a.findViewById(R.id.imgNews).performClick();
+        assertEquals(AcCustomZoom.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertEquals(stored.get("dnImage").getAsString(), AcCustomZoom.sliderList.get(0).getImage());
+
+        a.findViewById(R.id.txtShare).performClick();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent send = nextStarted(a).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", send.getType());
+        assertEquals("به‌روزرسانی نرم‌افزار دیاگ", send.getStringExtra(Intent.EXTRA_TEXT));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
     }
 
     @Test

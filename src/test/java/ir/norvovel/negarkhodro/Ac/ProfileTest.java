@@ -22,6 +22,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -139,6 +140,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs: decodeFile needs java.io opened (pom's argLine)
     public void avatarFromGalleryIsUploaded() throws Exception {
         JsonObject m = backend.members.get(loggedIn(MOBILE));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
