@@ -38,7 +38,9 @@ public class CarToolsTest extends AppTest {
         waitUntil(() -> adp.getCount() > 1);
         for (int i = 0; i < adp.getCount(); i++)
             if (adp.getItem(i).getId().equals(id)) {
-                spin.setSelection(i);
+                // Robolectric's one-argument form also calls the listener itself, so the screen's
+                // own selection event would fetch the level below a second time.
+                spin.setSelection(i, false);
                 int pos = i;
                 waitUntil(() -> spin.getSelectedItemPosition() == pos);
                 return;
