@@ -118,6 +118,7 @@ public class AcDownloadCategory extends BaseActivity {
             @Override
             public void onFailure(Call<MdlCallBackCategoryDownload> call, Throwable t) {
                 bd.DialogClosePliz();
+                Toast.makeText(AcDownloadCategory.this, getString(R.string.error_server), Toast.LENGTH_SHORT).show();
             }
         });
 

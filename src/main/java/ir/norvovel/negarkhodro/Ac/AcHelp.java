@@ -33,9 +33,8 @@ public class AcHelp extends BaseActivity {
             getUrl = "https://www.company.example";
         }
         WebView wikiView = findViewById(R.id.webView);
-        // The string is passed as the page content with a text/html MIME type and a null base URL,
-        // not loaded as an address.
-        wikiView.loadDataWithBaseURL(null, getUrl, "text/html", "utf-8", null);
+        // The string is an address, so the page is loaded from it.
+        wikiView.loadUrl(getUrl);
     }
 
     @Override

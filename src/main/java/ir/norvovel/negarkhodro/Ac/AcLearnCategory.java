@@ -209,8 +209,9 @@ public class AcLearnCategory extends BaseActivity {
 
             @Override
             public void onFailure(Call<MdlCallBackCategoryLearn> call, Throwable t) {
-                // On failure the dialog closes and the list is left unchanged, with no message.
+                // On failure the dialog closes and the list is left unchanged, with a message.
                 bd.DialogClosePliz();
+                Toast.makeText(AcLearnCategory.this, getString(R.string.error_server), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -137,6 +137,7 @@ public class AcLearnCategorySearch extends BaseActivity {
             @Override
             public void onFailure(Call<MdlCallBackCategoryLearn> call, Throwable t) {
                  bd.DialogClosePliz();
+                Toast.makeText(AcLearnCategorySearch.this, getString(R.string.error_server), Toast.LENGTH_SHORT).show();
             }
         });
     }

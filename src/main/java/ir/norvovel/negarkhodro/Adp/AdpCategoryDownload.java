@@ -79,11 +79,12 @@ public class AdpCategoryDownload extends RecyclerView.Adapter<AdpCategoryDownloa
                     holder.imgCategory
             );
             // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws
-            // IllegalArgumentException on other text. With a null color, a recycled row keeps its
-            // previous background.
+            // IllegalArgumentException on other text. With a null color, the row gets the
+            // layout's default background back, since a recycled row may hold another's.
             if (mdl.getDcColor() != null) {
             holder.linBody.setBackgroundColor(Color.parseColor(mdl.getDcColor()));
-        }
+        } else
+            holder.linBody.setBackgroundResource(R.color.colorApp2);
         holder.linBody.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -79,10 +79,11 @@ public class AdpCategoryLearn extends RecyclerView.Adapter<AdpCategoryLearn.Cust
                     holder.imgCategory
             );
             // parseColor throws on text that is not "#RRGGBB" or "#AARRGGBB". With a null color, a
-            // reused row keeps its old background.
+            // reused row gets the layout's default background back.
             if (mdl.getlColor() != null) {
             holder.linBody.setBackgroundColor(Color.parseColor(mdl.getlColor()));
-        }
+        } else
+            holder.linBody.setBackgroundResource(R.color.colorApp2);
         holder.linBody.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
