@@ -140,15 +140,21 @@ public class AcDownload extends BaseActivity {
                     for (int i = 0; i < response.body().getValue().size(); i++) {
                         adpNews.add(response.body().getValue().get(i));
                     }
-                    // Clears the adapter's loading flag only on success; after a failure or an
-                    // error code it is left set.
+                    // Clears the adapter's loading flag so the next scroll to the end can load
+                    // another page.
                     adpNews.setLoaded();
-                }
+                } else
+                    onFailure(call, null);
             }
 
             @Override
             public void onFailure(Call<MdlCallBackDownload> call, Throwable t) {
                 bd.DialogClosePliz();
+                Toast.makeText(AcDownload.this, getString(R.string.error_server), Toast.LENGTH_SHORT).show();
+                // The failed page is asked for again on the next scroll to the end.
+                if (numberPage > 1)
+                    numberPage--;
+                adpNews.setLoaded();
             }
         });
 

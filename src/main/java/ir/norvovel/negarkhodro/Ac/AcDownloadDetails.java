@@ -148,7 +148,7 @@ public class AcDownloadDetails extends BaseActivity implements Html.ImageGetter 
         }
 
         // With no network nothing is requested, so mdl stays null. The image, attach and share
-        // handlers all dereference mdl.
+        // handlers do nothing until it is loaded.
         if (bd.checkNet()) {
             addVisit();
 
@@ -178,6 +178,8 @@ public class AcDownloadDetails extends BaseActivity implements Html.ImageGetter 
         imgNews.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mdl == null)
+                    return;
                 // Hands the image to AcCustomZoom through its static list. Clearing it first makes
                 // the zoom screen show this single item only.
                 AcCustomZoom.sliderList.clear();
@@ -190,7 +192,8 @@ public class AcDownloadDetails extends BaseActivity implements Html.ImageGetter 
         bd.setOnTouch(ic_attach, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                if (mdl == null)
+                    return;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mdl.getDnFile()));
                 startActivity(Intent.createChooser(intent, "انتخاب کنید"));
             }
@@ -270,6 +273,8 @@ public class AcDownloadDetails extends BaseActivity implements Html.ImageGetter 
      * the storage permissions on API 23 and above, and shared as a file.
      */
     public void onShareNews(View view) {
+        if (mdl == null)
+            return;
         if (mdl.getShareImage().equals("")) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
@@ -411,7 +416,6 @@ public class AcDownloadDetails extends BaseActivity implements Html.ImageGetter 
         call.enqueue(new Callback<MdlCallBackAll>() {
             @Override
             public void onResponse(Call<MdlCallBackAll> call, Response<MdlCallBackAll> response) {
-                bd.DialogClosePliz();
                 if (response.isSuccessful()) {
                     response.body().getResult().equals("ok");
                 }

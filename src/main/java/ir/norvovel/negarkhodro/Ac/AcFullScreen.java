@@ -73,7 +73,10 @@ public class AcFullScreen extends BaseActivity {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             // Runs on the UI thread, which is why the background is set here and not in
-            // doInBackground.
+            // doInBackground. Once the player is prepared (the spinner is gone) the frame would
+            // cover the playing video, so it is dropped.
+            if (progressPlayStop.getVisibility() == View.GONE)
+                return;
             BitmapDrawable drawable = new BitmapDrawable(bitmap);
             videoView.setBackground(drawable);
         }
@@ -109,8 +112,8 @@ public class AcFullScreen extends BaseActivity {
         }
         videoView = findViewById(R.id.videoView);
         progressPlayStop = findViewById(R.id.progressPlayStop);
-        // The frame task and playVideo run in parallel; whichever finishes later decides the
-        // background, since playVideo clears it on prepare.
+        // The frame task and playVideo run in parallel; a frame that arrives after playVideo has
+        // prepared the video and cleared the background is not shown.
         if (onlonShow){
             // THREAD_POOL_EXECUTOR keeps the frame grab from queuing behind other AsyncTasks on
             // the default serial executor.

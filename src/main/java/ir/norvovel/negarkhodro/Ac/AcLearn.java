@@ -206,14 +206,20 @@ public class AcLearn extends BaseActivity {
                         adpNews.add(response.body().getValue().get(i));
                     }
                     // Resets the adapter's loading state so the next scroll can trigger LoadItems
-                    // again; this happens only after a successful response.
+                    // again.
                     adpNews.setLoaded();
-                }
+                } else
+                    onFailure(call, null);
             }
 
             @Override
             public void onFailure(Call<MdlCallBackLearn> call, Throwable t) {
                 bd.DialogClosePliz();
+                Toast.makeText(AcLearn.this, getString(R.string.error_server), Toast.LENGTH_SHORT).show();
+                // The failed page is asked for again on the next scroll to the end.
+                if (numberPage > 1)
+                    numberPage--;
+                adpNews.setLoaded();
             }
         });
 

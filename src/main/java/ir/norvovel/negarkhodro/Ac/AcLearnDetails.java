@@ -189,8 +189,8 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
 
     @Override
     public void _Event() {
-        // The listeners read mdl, which stays null until getNews gets a successful response. A tap
-        // before then dereferences null.
+        // The listeners read mdl, which stays null until getNews gets a successful response. The
+        // image, attachment and share taps do nothing before then; the video controls stay hidden.
         bd.setOnTouch(findViewById(R.id.imgBack), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -215,6 +215,8 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
         imgNews.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mdl == null)
+                    return;
                 // sliderList is shared and static. It is cleared first so the zoom screen shows
                 // only this item's image.
                 AcCustomZoom.sliderList.clear();
@@ -227,6 +229,8 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
         bd.setOnTouch(ic_attach, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mdl == null)
+                    return;
                 Intent i = new Intent(getApplicationContext(), AcShowPDF.class);
                 i.putExtra("path", mdl.getLnAttach());
                 startActivity(i);
@@ -297,6 +301,8 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
     }
 
     public void onShareNews(View view) {
+        if (mdl == null)
+            return;
         if (mdl.getShareImage().equals("")) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
@@ -346,7 +352,7 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
                 e.printStackTrace();
             }
         } else if (requestCode == 3000) {
-            new DownloadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mdl.getLnImage());
+            new DownloadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mdl.getShareImage());
         }
     }
 
@@ -358,7 +364,7 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleared here. The async callbacks still running after this point read mdl.
+        // Cleared here. The share download still running after this point finds it null and stops.
         mdl = null;
         if (videoView != null) {
             if (videoView.isPlaying()) {
@@ -654,7 +660,6 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
         service.apiShowNotification(idnotification + "", id, versionName).enqueue(new Callback<MdlCallBackAll>() {
             @Override
             public void onResponse(Call<MdlCallBackAll> call, Response<MdlCallBackAll> response) {
-                bd.DialogClosePliz();
                 if (response.isSuccessful()) {
                     String res = response.body().getResult();
                     if (res.equals("ok")) {
@@ -825,6 +830,9 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
 
         @Override
         protected void onPostExecute(String result) {
+            // The screen was left meanwhile: its windows are gone and there is nothing to share.
+            if (mdl == null)
+                return;
             BD.DialogClosePliz();
             Log.v("LearnDetails", result);
             // result is either a saved file path or an error message. Only an existing file leads

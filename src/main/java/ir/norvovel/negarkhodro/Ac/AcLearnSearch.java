@@ -94,8 +94,8 @@ public class AcLearnSearch extends BaseActivity {
                 // triggers one more request that returns nothing.
                 if (adpNews.getItemCount() % 10 == 0) {
                     if (bd.checkNet()) {
-                        // The page is increased before the request; if the request fails, that
-                        // page is skipped on the next load.
+                        // The page is increased before the request; if the request fails, it is
+                        // put back so the next load asks for that page again.
                         numberPage++;
                         getNews();
                     } else {
@@ -148,7 +148,7 @@ public class AcLearnSearch extends BaseActivity {
 
                     }
                     // setLoaded is called after adding items so the adapter can trigger the next
-                    // page load; on failure it is not called.
+                    // page load.
                     adpNews.setLoaded();
                     // An empty result after the first page swaps the list for the "nothing found"
                     // text.
@@ -159,12 +159,17 @@ public class AcLearnSearch extends BaseActivity {
                         txtNull.setVisibility(View.GONE);
                         recycleNews.setVisibility(View.VISIBLE);
                     }
-                }
+                } else
+                    onFailure(call, null);
             }
 
             @Override
             public void onFailure(Call<MdlCallBackLearn> call, Throwable t) {
                 bd.DialogClosePliz();
+                Toast.makeText(AcLearnSearch.this, getString(R.string.error_server), Toast.LENGTH_SHORT).show();
+                if (numberPage > 1)
+                    numberPage--;
+                adpNews.setLoaded();
             }
         });
     }

@@ -267,12 +267,19 @@ public class AcNews extends BaseActivity
                     // page.
                     adpNews.setLoaded();
                 }
+                else
+                    onFailure(call,null);
             }
 
             @Override
             public void onFailure(Call<MdlCallBackNews> call,Throwable t)
             {
                 bd.DialogClosePliz();
+                Toast.makeText(AcNews.this,getString(R.string.error_server),Toast.LENGTH_SHORT).show();
+                // The failed page is asked for again on the next scroll to the end.
+                if (numberPage > 1)
+                    numberPage = numberPage - 1;
+                adpNews.setLoaded();
             }
         });
     }

@@ -226,16 +226,21 @@ public class AcNewsDetails extends BaseActivity implements Html.ImageGetter
                 File fileVideo = new File(downloadedVideoPath);
 
 
-                // An existing local copy is played from disk and the download button is hidden.
-                // Otherwise the button is reset to idle so the user can fetch it.
+                // An existing local copy is played from disk and the download buttons are hidden.
+                // Otherwise the button is reset to idle so the user can fetch it. The thumbnail
+                // comes from the local file when present, otherwise from the remote URL.
                 if (fileVideo.exists())
                 {
                     videoView.setVideoPath(downloadedVideoPath);
                     progressPlayStop.setVisibility(View.GONE);
+                    imhDownload.setVisibility(View.GONE);
+                    new AcNewsDetails.BitmapVideo(videoView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadedVideoPath);
                 } else
                 {
                     progressPlayStop.setVisibility(View.VISIBLE);
                     progressPlayStop.setIdle();
+                    imhDownload.setVisibility(View.VISIBLE);
+                    new AcNewsDetails.BitmapVideo(videoView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mdl.getNewsFilm());
                 }
 
             } catch (Exception e)
@@ -282,9 +287,6 @@ public class AcNewsDetails extends BaseActivity implements Html.ImageGetter
             @Override
             public void onResponse(Call<MdlCallBackAll> call, Response<MdlCallBackAll> response)
             {
-                // Closes the shared wait dialog even though this call never opened it. It may
-                // close the one shown by getNews.
-                bd.DialogClosePliz();
                 if (response.isSuccessful())
                 {
                     String result = response.body().getResult();
@@ -371,6 +373,8 @@ public class AcNewsDetails extends BaseActivity implements Html.ImageGetter
             @Override
             public void onClick(View view)
             {
+                if (mdl == null)
+                    return;
                 // AcCustomZoom reads a static list, so it is cleared first to show only this news
                 // image.
                 AcCustomZoom.sliderList.clear();
@@ -391,6 +395,8 @@ public class AcNewsDetails extends BaseActivity implements Html.ImageGetter
             @Override
             public void onClick(View v)
             {
+                if (mdl == null)
+                    return;
                 Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(mdl.getNewsAttach()));
                 startActivity(Intent.createChooser(in, "انتخاب کنید.."));
             }
@@ -434,6 +440,8 @@ public class AcNewsDetails extends BaseActivity implements Html.ImageGetter
             @Override
             public void onClick(View v)
             {
+                if (mdl == null)
+                    return;
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
@@ -639,7 +647,7 @@ public class AcNewsDetails extends BaseActivity implements Html.ImageGetter
             public void onResponse(Call<MdlCallBackNewsDetails> call, Response<MdlCallBackNewsDetails> response)
             {
                 bd.DialogClosePliz();
-                if (response.isSuccessful())
+                if (response.isSuccessful() && response.body().getResult().equals("ok"))
                 {
                     mdl = response.body().getValue();
                     // The server sends the "new" flag as the string "true", not as a boolean.
@@ -825,6 +833,9 @@ public class AcNewsDetails extends BaseActivity implements Html.ImageGetter
         @Override
         protected void onPostExecute(String result)
         {
+            // The screen was left meanwhile: onDestroy cleared mdl and its windows are gone.
+            if (mdl == null)
+                return;
             baseDialog1.DialogClosePliz();
             Log.v("appdebug", result);
             File file = new File(result);

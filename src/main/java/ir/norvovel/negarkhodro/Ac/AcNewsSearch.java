@@ -150,16 +150,20 @@ public class AcNewsSearch extends BaseActivity {
                         recycleNews.setVisibility(View.VISIBLE);
                     }
 
-                }
+                } else
+                    onFailure(call, null);
             }
 
 
             @Override
             public void onFailure(Call<MdlCallBackNews> call, Throwable t) {
-                // A failed request only closes the dialog; no message is shown and the list keeps
-                // its earlier items.
+                // A failed request closes the dialog and says so; the list keeps its earlier items
+                // and the failed page is asked for again on the next scroll to the end.
                 bd.DialogClosePliz();
-
+                Toast.makeText(AcNewsSearch.this, getString(R.string.error_server), Toast.LENGTH_SHORT).show();
+                if (numberPage > 1)
+                    numberPage--;
+                adpNews.setLoaded();
             }
         });
     }

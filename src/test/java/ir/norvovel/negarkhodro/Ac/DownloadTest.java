@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static ir.norvovel.negarkhodro.Ac.LearnTest.adapter;
 import static ir.norvovel.negarkhodro.Ac.LearnTest.clickRow;
 import static ir.norvovel.negarkhodro.Ac.LearnTest.follow;
+import static ir.norvovel.negarkhodro.Ac.LearnTest.loadMoreAfterAFailure;
 
 import android.Manifest;
 import android.content.Intent;
@@ -17,6 +18,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import backend.LearnApi;
 import ir.norvovel.negarkhodro.AppTest;
@@ -52,6 +55,22 @@ public class DownloadTest extends AppTest {
         Intent view = nextStarted(a).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(stored.get("dnFile").getAsString(), view.getDataString());
+    }
+
+    @Test
+    public void aFailedPageSaysSoAndIsAskedForAgain() {
+        for (int i = 1; i <= 10; i++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("dnID", String.valueOf(100 + i));
+            d.addProperty("dnDcID", "7");
+            d.addProperty("dnTitle", "فایل " + i);
+            d.addProperty("dnIsNew", "false");
+            backend.learn.data.downloads.add(d);
+        }
+        AcDownload.dnDcID = "7";
+        AcDownload a = start(AcDownload.class);
+        waitUntil(() -> adapter(a, R.id.recycleNews).getItemCount() == 10);
+        assertEquals(List.of(2, 2), loadMoreAfterAFailure(backend, a, "Download/GetAllDownloadCategory"));
     }
 
     @Test
@@ -95,5 +114,9 @@ public class DownloadTest extends AppTest {
         waitUntil(() -> a.bd.dialPliz == null);
         assertNull(a.mdl);
         assertEquals("", text(a, R.id.txtTitle));
+        a.findViewById(R.id.imgNews).performClick();
+        tap(a.findViewById(R.id.ic_attach));
+        a.findViewById(R.id.txtShare).performClick();
+        assertNull(nextStarted(a));
     }
 }

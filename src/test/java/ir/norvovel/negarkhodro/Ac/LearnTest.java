@@ -4,12 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,12 +22,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import backend.Backend;
 import backend.LearnApi;
 import ir.norvovel.negarkhodro.Adp.AdpLearn;
 import ir.norvovel.negarkhodro.AppTest;
@@ -55,6 +65,35 @@ public class LearnTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
         r.layout(0, 0, 360, 640);
         return r;
+    }
+
+    /** Lays the list out scrolled to its row `pos`. */
+    static void scroll(Activity a, int id, int pos) {
+        layout(a, id).scrollToPosition(pos);
+        layout(a, id);
+    }
+
+    /** Makes the next request of `path` fail, then answers empty pages; gives the pages asked for. */
+    static List<Integer> failOnce(Backend backend, String path) {
+        List<Integer> pages = new CopyOnWriteArrayList<>();
+        backend.route(path, r -> {
+            pages.add(r.page());
+            if (pages.size() == 1)
+                throw new Exception("down");
+            return Backend.ok(List.of(), "");
+        });
+        return pages;
+    }
+
+    /** Scrolls to the end of a full first page whose next page fails once, then scrolls there again. */
+    static List<Integer> loadMoreAfterAFailure(Backend backend, Activity a, String path) {
+        List<Integer> pages = failOnce(backend, path);
+        scroll(a, R.id.recycleNews, 9);
+        waitForToast(a.getString(R.string.error_server));
+        scroll(a, R.id.recycleNews, 0);
+        scroll(a, R.id.recycleNews, 9);
+        waitUntil(() -> pages.size() == 2);
+        return pages;
     }
 
     /** Lays the list out and taps its row `pos`. */
@@ -136,6 +175,16 @@ public class LearnTest extends AppTest {
     }
 
     @Test
+    public void aFailedPageSaysSoAndIsAskedForAgain() {
+        for (int i = 1; i <= 10; i++)
+            course(String.valueOf(100 + i), "7", "دوره " + i, null);
+        AcLearn.lnLcID = "7";
+        AcLearn learn = start(AcLearn.class);
+        waitUntil(() -> adapter(learn, R.id.recycleNews).getItemCount() == 10);
+        assertEquals(List.of(2, 2), loadMoreAfterAFailure(backend, learn, "Learn/GetAllLearnCategory"));
+    }
+
+    @Test
     public void searchFromCategoriesFindsCoursesOrShowsNothingFound() {
         AcLearnCategory cats = start(AcLearnCategory.class);
         EditText edt = cats.findViewById(R.id.edtSearch);
@@ -186,6 +235,34 @@ public class LearnTest extends AppTest {
     }
 
     @Test
+    public void shareSendsTheShareImageAndLeavingBeforeItArrivesIsQuiet() throws Exception {
+        byte[] picture = {5, 6, 7};
+        JsonObject l = course("33", "1", "اشتراک", null);
+        l.addProperty("lnImage", backend.saveFile("a.png", new byte[]{1}));
+        l.addProperty("ShareImage", backend.saveFile("s.jpg", picture));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AcLearnDetails a = details("33");
+        a.findViewById(R.id.txtShare).performClick();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Uri stream = nextStarted(a).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        File saved = new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), stream.getLastPathSegment());
+        assertArrayEquals(picture, Files.readAllBytes(saved.toPath()));
+
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<AcLearnDetails> left = Robolectric.buildActivity(AcLearnDetails.class, a.getIntent()).setup();
+        waitUntil(() -> left.get().mdl != null);
+        left.get().findViewById(R.id.txtShare).performClick();
+        left.pause().stop().destroy();
+        assertEquals(1, held.size());
+        held.get(0).run();
+        waitUntil(() -> true);
+        assertTrue(left.get().isDestroyed());
+        assertNull(nextStarted(left.get()));
+    }
+
+    @Test
     public void folderFilmAndNoAttachmentAreHidden() {
         course("31", "1", "بی‌فیلم", null).addProperty("lnFilm", backend.fileUrl("film/"));
         AcLearnDetails a = details("31");
@@ -208,5 +285,9 @@ public class LearnTest extends AppTest {
         waitUntil(() -> a.bd.dialPliz == null);
         assertNull(a.mdl);
         assertEquals("", text(a, R.id.txtTitle));
+        a.findViewById(R.id.imgNews).performClick();
+        tap(a.findViewById(R.id.ic_attach));
+        a.findViewById(R.id.txtShare).performClick();
+        assertNull(nextStarted(a));
     }
 }

@@ -1,9 +1,12 @@
 package ir.norvovel.negarkhodro.Ac;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -12,6 +15,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import ir.norvovel.negarkhodro.AppTest;
 import ir.norvovel.negarkhodro.Mdl.MdlapiMahsulatGallery;
@@ -50,5 +57,19 @@ public class MediaTest extends AppTest {
         AcFullScreen a = start(AcFullScreen.class, i);
         assertEquals("/sdcard/v.mp4", shadowOf((VideoView) a.findViewById(R.id.videoView)).getVideoPath());
         assertEquals(android.view.View.GONE, a.findViewById(R.id.progressPlayStop).getVisibility());
+    }
+
+    @Test
+    public void fullScreenStreamKeepsAFrameGrabbedAfterPreparingOffTheVideo() {
+        List<Runnable> grabs = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(grabs::add);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AcFullScreen.class)
+                .putExtra("pathFilme", "http://localhost/v.mp4").putExtra("onlonShow", true);
+        VideoView v = start(AcFullScreen.class, i).findViewById(R.id.videoView);
+        shadowOf(v).getOnPreparedListener().onPrepared(null);
+        Drawable playing = v.getBackground();
+        grabs.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(playing, v.getBackground());
     }
 }

@@ -3,8 +3,11 @@ package ir.norvovel.negarkhodro.Ac;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import static ir.norvovel.negarkhodro.Ac.LearnTest.loadMoreAfterAFailure;
 
 import android.Manifest;
 import android.app.Activity;
@@ -88,6 +91,13 @@ public class NewsTest extends AppTest {
         Intent details = nextStarted(a);
         assertEquals(AcNewsDetails.class.getName(), details.getComponent().getClassName());
         assertEquals("12", details.getStringExtra("KEY_ID"));
+    }
+
+    @Test
+    public void aFailedPageSaysSoAndIsAskedForAgain() {
+        AcNews a = start(AcNews.class);
+        waitUntil(() -> list(a).getItemCount() >= 10);
+        assertEquals(List.of(2, 2), loadMoreAfterAFailure(backend, a, "News/GetAllNews"));
     }
 
     @Test
@@ -194,6 +204,24 @@ public class NewsTest extends AppTest {
         assertTrue(saved.getPath().endsWith("/.NegarKhodro/NewsVideo/" + film.substring(film.lastIndexOf('/') + 1)));
         waitUntil(() -> saved.length() == backend.file(film).length);
         assertArrayEquals(backend.file(film), Files.readAllBytes(saved.toPath()));
+
+        // a later visit plays the stored copy
+        AcNewsDetails again = start(AcNewsDetails.class, i);
+        waitUntil(() -> again.findViewById(R.id.frmVideo).getVisibility() == View.VISIBLE);
+        tap(again.findViewById(R.id.imhFull));
+        assertEquals(saved.getPath(), nextStarted(again).getStringExtra("pathFilme"));
+    }
+
+    @Test
+    public void unknownItemLeavesTheScreenEmptyAndIgnoresTaps() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AcNewsDetails.class).putExtra("KEY_ID", "999");
+        AcNewsDetails a = start(AcNewsDetails.class, i);
+        waitUntil(() -> a.bd.dialPliz == null);
+        assertNull(a.mdl);
+        a.findViewById(R.id.imgNews).performClick();
+        tap(a.findViewById(R.id.ic_attach));
+        a.findViewById(R.id.imgShare).performClick();
+        assertNull(nextStarted(a));
     }
 
     @Test
