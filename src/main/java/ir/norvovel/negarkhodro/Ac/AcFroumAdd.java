@@ -163,13 +163,15 @@ public class AcFroumAdd extends BaseActivity {
         bd.setOnTouch(btnOk, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Title and text must be non-empty; the category and the attachment are not
-                // checked here.
+                // Title and text must be non-empty and a category chosen (the list may have failed
+                // to load); the attachment is not checked here.
                 if (edtTitle.getText().length() == 0){
                     Toast.makeText(AcFroumAdd.this,"عنوان سوال را وارد نمایید",Toast.LENGTH_SHORT).show();
                 }else if(edtNote.getText().length() == 0){
                     Toast.makeText(AcFroumAdd.this,"متن سوال را وارد نمایید",Toast.LENGTH_SHORT).show();
 
+                }else if(spinCategory.getSelectedItemPosition() < 0){
+                    Toast.makeText(AcFroumAdd.this,"دسته سوال را انتخاب نمایید",Toast.LENGTH_SHORT).show();
                 }else {
                     if (bd.checkNet()){
                         addQustion();
@@ -315,8 +317,8 @@ public class AcFroumAdd extends BaseActivity {
     }
 
     /**
-     * Reads the DATA column for the Uri; if the query returns no cursor, or the column is null or
-     * empty, the Uri's own path is used.
+     * Reads the DATA column for the Uri; if the query returns no cursor, no row or no such column,
+     * or the column is null or empty, the Uri's own path is used.
      */
     public String getPath(Uri uri) {
         String[] projection = { MediaStore.Images.Media.DATA };
@@ -328,10 +330,10 @@ public class AcFroumAdd extends BaseActivity {
             path = uri.getPath();
         } else {
             // Only the first row is read.
-            cursor.moveToFirst();
             int column_index =
-                    cursor.getColumnIndexOrThrow(projection[0]);
-            path = cursor.getString(column_index);
+                    cursor.getColumnIndex(projection[0]);
+            if (cursor.moveToFirst() && column_index >= 0)
+                path = cursor.getString(column_index);
             cursor.close();
         }
         return ((path == null || path.isEmpty()) ? (uri.getPath()) : path);

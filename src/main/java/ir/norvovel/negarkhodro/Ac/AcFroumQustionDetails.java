@@ -692,7 +692,8 @@ public class AcFroumQustionDetails extends BaseActivity {
 
     /**
      * Resolves a content URI to a file path via the MediaStore DATA column; when the provider
-     * returns no cursor or an empty value it falls back to the URI's own path.
+     * returns no cursor, no row, no such column or an empty value it falls back to the URI's own
+     * path.
      */
     public String getPath(Uri uri) {
         String[] projection = {MediaStore.MediaColumns.DATA};
@@ -701,11 +702,10 @@ public class AcFroumQustionDetails extends BaseActivity {
         if (cursor == null) {
             path = uri.getPath();
         } else {
-            // moveToFirst's result is ignored, so an empty cursor makes getString throw instead of
-            // using the fallback.
-            cursor.moveToFirst();
-            int column_index = cursor.getColumnIndexOrThrow(projection[0]);
-            path = cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(projection[0]);
+            if (cursor.moveToFirst() && column_index >= 0) {
+                path = cursor.getString(column_index);
+            }
             cursor.close();
         }
         return ((path == null || path.isEmpty()) ? (uri.getPath()) : path);
@@ -844,8 +844,9 @@ public class AcFroumQustionDetails extends BaseActivity {
         Call<MdlapiAddQustionFroum> func = null;
         // pathFile is static and reset in _XML, so an attachment is sent only if a file was picked
         // on this screen; an empty path makes a File that does not exist, and the text-only call
-        // is used.
+        // is used. It is cleared here, so the file goes with this answer only.
         File inputFile = new File(pathFile);
+        pathFile = "";
         if (inputFile.exists()) {
             // The attachment travels as the multipart part named "file" with the file's own name.
             RequestBody requestFile = RequestBody.create(MediaType.parse("file/*"), inputFile);

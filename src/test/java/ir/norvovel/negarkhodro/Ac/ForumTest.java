@@ -244,4 +244,48 @@ public class ForumTest extends AppTest {
         row(forum, R.id.recycler, 0).performClick();
         assertEquals(theirs.ID, nextStarted(forum).getStringExtra("idQustion"));
     }
+
+    @Test
+    public void withoutCategoriesTheQuestionIsRefused() {
+        loggedIn("09120000001");
+        backend.route("Forum/Categories", r -> { throw new Exception("down"); });
+        AcFroumAdd add = start(AcFroumAdd.class);
+        type(add, R.id.edtTitle, "عنوان");
+        type(add, R.id.edtNote, "متن");
+        tap(add.findViewById(R.id.btnOk));
+        waitForToast("دسته سوال را انتخاب نمایید");
+        assertTrue(backend.forum.questions.isEmpty());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void anAnswersFileGoesWithThatAnswerOnly() throws Exception {
+        String me = loggedIn("09120000001");
+        ForumApi.Post q = question(me, "1", "نقشه سیم‌کشی", "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "map.pdf").toPath(), new byte[]{5});
+        ActivityController<AcFroumQustionDetails> c = Robolectric.buildActivity(AcFroumQustionDetails.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcFroumQustionDetails.class).putExtra("idQustion", q.ID)).setup();
+        AcFroumQustionDetails a = c.get();
+        waitUntil(() -> q.Title.equals(text(a, R.id.txtTitle)));
+
+        tap(a.findViewById(R.id.btnAnswer));
+        Dialog answer = ShadowDialog.getLatestDialog();
+        answer.findViewById(R.id.txtSelectFile).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.linFileManager).performClick();
+        AcFileManager files = start(AcFileManager.class, shadowOf(a).getNextStartedActivityForResult().intent);
+        RecyclerView rows = list(files, R.id.recycler);
+        int at = ((AdpFileManager) rows.getAdapter()).getItems(0).getName().equals("map.pdf") ? 0 : 1;
+        rows.findViewHolderForAdapterPosition(at).itemView.performClick();
+        c.pause().resume();
+        ((EditText) answer.findViewById(R.id.edtComment)).setText("نقشه پیوست است");
+        tap(answer.findViewById(R.id.btnOk));
+        waitUntil(() -> backend.forum.answers.size() == 1);
+
+        tap(a.findViewById(R.id.btnAnswer));
+        send("پاسخ بدون فایل");
+        waitUntil(() -> backend.forum.answers.size() == 2);
+        assertArrayEquals(new byte[]{5}, backend.file(backend.forum.answers.get(0).File));
+        assertEquals("", backend.forum.answers.get(1).File);
+    }
 }
