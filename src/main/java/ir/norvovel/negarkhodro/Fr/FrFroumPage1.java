@@ -33,7 +33,7 @@ public class FrFroumPage1 extends BaseFragment {
         // The all-questions tab is selected when the screen opens, so its list is loaded into
         // frmFroum11 straight away. Using replace rather than add keeps only one child list in the
         // container.
-        getFragmentManager().beginTransaction().replace(R.id.frmFroum11 , new FrFroumPage1_1()).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.frmFroum11 , new FrFroumPage1_1()).commit();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class FrFroumPage1 extends BaseFragment {
                 txtQustionCustom.setTextColor( getResources().getColor(R.color.colorAccent));
                 txtQustionCustom.setBackgroundColor(Color.WHITE);
 
-                getFragmentManager().beginTransaction().replace(R.id.frmFroum11 , new FrFroumPage1_1()).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.frmFroum11 , new FrFroumPage1_1()).commit();
             }
         });
 
@@ -67,7 +67,7 @@ public class FrFroumPage1 extends BaseFragment {
                 txtQustionAll.setTextColor( getResources().getColor(R.color.colorAccent));
                 txtQustionAll.setBackgroundColor(Color.WHITE);
 
-                getFragmentManager().beginTransaction().replace(R.id.frmFroum11 , new FrFroumPage1_2()).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.frmFroum11 , new FrFroumPage1_2()).commit();
 
 
 

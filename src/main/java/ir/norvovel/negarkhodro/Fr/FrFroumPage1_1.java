@@ -29,7 +29,8 @@ public class FrFroumPage1_1 extends BaseFragment {
     AdpFroumQustion adpFroumQustion;
     RecyclerView recycler;
     /**
-     * The page number sent to the server starts at 1 and only goes up in the load-more callback.
+     * The page number sent to the server starts at 1, goes up in the load-more callback and back
+     * down when that page's request fails.
      */
     int numberPage=1;
 
@@ -109,18 +110,26 @@ public class FrFroumPage1_1 extends BaseFragment {
             public void onResponse(Call<MdlapiFroumQustion> call, Response<MdlapiFroumQustion> response) {
                 bd.DialogClosePliz();
                 if (response.isSuccessful()){
-                    // Each page is appended to the list. setLoaded then reopens the adapter for
-                    // the next load-more trigger; it is only called after a successful response.
-                    for (int i = 0; i <response.body().getValue().size() ; i++) {
-                        adpFroumQustion.add(response.body().getValue().get(i));
+                    // Each page is appended to the list (a reply with no list adds nothing).
+                    // setLoaded then reopens the adapter for the next load-more trigger.
+                    if (response.body().getValue() != null) {
+                        for (int i = 0; i <response.body().getValue().size() ; i++) {
+                            adpFroumQustion.add(response.body().getValue().get(i));
+                        }
                     }
                     adpFroumQustion.setLoaded();
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<MdlapiFroumQustion> call, Throwable t) {
                 bd.DialogClosePliz();
+                // The page that failed is asked for again on the next load-more trigger.
+                numberPage--;
+                adpFroumQustion.setLoaded();
+                Toast.makeText(myView.getContext(), R.string.error_server, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -183,16 +183,24 @@ public class FrFroumPage1_2 extends BaseFragment {
             public void onResponse(Call<MdlapiFroumQustion> call, Response<MdlapiFroumQustion> response) {
                 bd.DialogClosePliz();
                 if (response.isSuccessful()){
-                    for (int i = 0; i <response.body().getValue().size() ; i++) {
-                        adpFroumQustion.add(response.body().getValue().get(i));
+                    if (response.body().getValue() != null) {
+                        for (int i = 0; i <response.body().getValue().size() ; i++) {
+                            adpFroumQustion.add(response.body().getValue().get(i));
+                        }
                     }
                     adpFroumQustion.setLoaded();
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<MdlapiFroumQustion> call, Throwable t) {
                 bd.DialogClosePliz();
+                // The page that failed is asked for again on the next load-more trigger.
+                numberPage--;
+                adpFroumQustion.setLoaded();
+                Toast.makeText(myView.getContext(), R.string.error_server, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -205,16 +213,24 @@ public class FrFroumPage1_2 extends BaseFragment {
             public void onResponse(Call<MdlapiFroumQustion> call, Response<MdlapiFroumQustion> response) {
                 bd.DialogClosePliz();
                 if (response.isSuccessful()){
-                    for (int i = 0; i <response.body().getValue().size() ; i++) {
-                        adpFroumQustion.add(response.body().getValue().get(i));
+                    if (response.body().getValue() != null) {
+                        for (int i = 0; i <response.body().getValue().size() ; i++) {
+                            adpFroumQustion.add(response.body().getValue().get(i));
+                        }
                     }
                     adpFroumQustion.setLoaded();
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<MdlapiFroumQustion> call, Throwable t) {
                 bd.DialogClosePliz();
+                // The page that failed is asked for again on the next load-more trigger.
+                numberPage--;
+                adpFroumQustion.setLoaded();
+                Toast.makeText(myView.getContext(), R.string.error_server, Toast.LENGTH_SHORT).show();
 
             }
         });

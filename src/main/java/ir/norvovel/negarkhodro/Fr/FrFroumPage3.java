@@ -125,6 +125,7 @@ public class FrFroumPage3 extends BaseFragment {
             @Override
             public void onFailure(Call<MdlapiFroumAnswerMe> call, Throwable t) {
                 bd.DialogClosePliz();
+                Toast.makeText(myView.getContext(), R.string.error_server, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -24,7 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import backend.Backend;
 import backend.ForumApi;
 import ir.norvovel.negarkhodro.Adp.AdpFileManager;
 import ir.norvovel.negarkhodro.Adp.AdpFroumAnswer;
@@ -287,5 +290,42 @@ public class ForumTest extends AppTest {
         waitUntil(() -> backend.forum.answers.size() == 2);
         assertArrayEquals(new byte[]{5}, backend.file(backend.forum.answers.get(0).File));
         assertEquals("", backend.forum.answers.get(1).File);
+    }
+
+    @Test
+    public void questionListsBearAFailedPageAndAnEmptyReply() {
+        String me = loggedIn("09120000001");
+        for (int i = 1; i <= 11; i++)
+            question(me, "1", "پرسش " + i, "");
+        AcForum forum = start(AcForum.class);
+        waitUntil(() -> count(forum, R.id.recycler) == 10);
+        List<Integer> asked = new CopyOnWriteArrayList<>();
+        backend.route("Forum/GetAllQuestions", r -> {
+            asked.add(r.page());
+            if (asked.size() == 1)
+                throw new Exception("down");
+            return Backend.ok(null, "");
+        });
+        scroll(forum, 5000);
+        waitForToast(forum.getString(R.string.error_server));
+        scroll(forum, -5000);
+        scroll(forum, 5000);
+        waitUntil(() -> asked.size() == 2);
+        assertEquals(List.of(2, 2), asked); // the failed page is asked for again
+
+        forum.findViewById(R.id.txtQustionCustom).performClick(); // all categories, page 1: no list
+        waitUntil(() -> asked.size() == 3);
+        assertEquals(0, count(forum, R.id.recycler));
+        backend.route("Forum/MyQuestions", r -> Backend.ok(null, ""));
+        tap(forum.findViewById(R.id.linPage2));
+        waitUntil(() -> count(forum, R.id.recycler) == 0);
+    }
+
+    /** Lays the forum's list out 400 pixels high, so that it scrolls, and scrolls it. */
+    private static void scroll(AcForum forum, int dy) {
+        RecyclerView r = forum.findViewById(R.id.recycler);
+        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        r.layout(0, 0, 1080, 400);
+        r.scrollBy(0, dy);
     }
 }
