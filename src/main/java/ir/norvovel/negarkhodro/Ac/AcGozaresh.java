@@ -207,25 +207,14 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
                                 dlg.cancel();
                                 try {
                                     // From API 23 on, runtime storage permissions are requested
-                                    // and the system document picker is opened straight away.
-                                    // Below 23 the app's own AcFileManager is used instead.
+                                    // and AcFileManager is opened from onPermissionsGranted once
+                                    // they are granted. Below 23 it is opened straight away.
                                     if (Build.VERSION.SDK_INT >= 23) {
                                         Log.w("dev_one", "linFileManager_onClick: ");
                                         requestAppPermissions(new String[]{
                                                         Manifest.permission.READ_EXTERNAL_STORAGE,
                                                         Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                 R.string._BtnTitleOk, 1000);
-
-                                        Intent openFilePickerIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-                                        openFilePickerIntent.addCategory(Intent.CATEGORY_OPENABLE);
-                                        openFilePickerIntent.setType("*/*");
-
-                                        startActivityForResult(openFilePickerIntent, 200);
-
-                                        // Makes sure the ".NegarKhodro" folder exists before the
-                                        // picked file is copied into it in onActivityResult.
-                                        createFile();
-
 
                                     } else {
                                         createFile();
@@ -246,21 +235,15 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
                                 try {
                                     dlg.cancel();
 
-                                    // From API 23 any content type can be picked through
-                                    // ACTION_GET_CONTENT. Below that, the media store picker is
-                                    // limited to images and videos.
+                                    // The media store picker, limited to images and videos, opens
+                                    // from onPermissionsGranted from API 23 on, and straight away
+                                    // below that.
                                     if (Build.VERSION.SDK_INT >= 23) {
                                         Log.w("dev_one", "linGallery_onClick: ");
                                         requestAppPermissions(new String[]{
                                                         Manifest.permission.READ_EXTERNAL_STORAGE,
                                                         Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                 R.string._BtnTitleOk, 2000);
-
-                                        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                                        intent.setType("*/*");
-
-                                        startActivityForResult(intent, 100);
-
 
                                     } else {
                                         createFile();
@@ -505,15 +488,15 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
     }
 
     /**
-     * Any successful pick is resolved to a filesystem path and copied into ".NegarKhodro".
-     * pathFile then points at the copy, and the toast shows the path in use, which is empty if
-     * nothing was picked before.
+     * Any successful pick is resolved to a filesystem path (the gallery's Uri for 100, the "Path"
+     * extra for 200) and copied into ".NegarKhodro". pathFile then points at the copy, and the
+     * toast shows the path in use, which is empty if nothing was picked before.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (resultCode == RESULT_OK) {
+            if (requestCode == 100) {
                 File f1 = new File(getPath(data.getData()));
                 File f2 = new File(BasePath2 + "/.NegarKhodro/" + f1.getName());
                 try {
@@ -525,7 +508,7 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == RESULT_OK) {
+            } else if (requestCode == 200) {
                 String path = data.getStringExtra("Path");
 
                 File f1 = new File(path);
@@ -569,17 +552,16 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
 
     /**
      * Turns a content Uri into a filesystem path through the media DATA column. The raw Uri path
-     * is returned when there is no cursor or the column is empty.
+     * is returned when there is no cursor, no row or no such column, or the column is empty.
      */
     public String getPath(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         if (cursor == null) return uri.getPath();
         else {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndexOrThrow(projection[0]);
+            int idx = cursor.getColumnIndex(projection[0]);
 
-            String s = cursor.getString(idx);
+            String s = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : null;
             cursor.close();
             if (s == null || s.isEmpty()) return uri.getPath();
             return s;

@@ -450,16 +450,16 @@ public class AcPeygiriGozareshDetails extends BaseActivity {
 
     /**
      * Asks the content resolver for the MediaStore DATA column of uri. It falls back to
-     * uri.getPath() when the query returns no cursor or the column is null or empty.
+     * uri.getPath() when the query returns no cursor, no row or no such column, or the column is
+     * null or empty.
      */
     public String getPath(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         if (cursor == null) return uri.getPath();
         else {
-            cursor.moveToFirst();
-            int column_index = cursor.getColumnIndexOrThrow(projection[0]);
-            String s = cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(projection[0]);
+            String s = cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : null;
             cursor.close();
             return (s == null || s.isEmpty()) ? uri.getPath() : s;
         }
@@ -491,10 +491,10 @@ public class AcPeygiriGozareshDetails extends BaseActivity {
                             Log.v("devlog", fileName);
                             String extension = "file";
                             try {
-                                // Only the text after the first dot is used, so "a.b.png" gives
-                                // "b" and becomes the type "file". A name with no dot throws, is
-                                // caught, and keeps the default "file".
-                                extension = fileName.split("\\.")[1].toLowerCase();
+                                // The text after the last dot is used, so "a.b.png" gives "png".
+                                // A name with no dot gives the whole name, which matches no type.
+                                String[] parts = fileName.split("\\.");
+                                extension = parts[parts.length - 1].toLowerCase();
                                 Log.v("devlog", extension);
                             } catch (Exception e) {
                                 Log.v("devlog", e.getMessage());
@@ -614,7 +614,8 @@ public class AcPeygiriGozareshDetails extends BaseActivity {
                             Log.v("devlog", fileName);
                             String extension = "file";
                             try {
-                                extension = fileName.split("\\.")[1].toLowerCase();
+                                String[] parts = fileName.split("\\.");
+                                extension = parts[parts.length - 1].toLowerCase();
                                 Log.v("devlog", extension);
                             } catch (Exception e) {
                                 Log.v("devlog", e.getMessage());

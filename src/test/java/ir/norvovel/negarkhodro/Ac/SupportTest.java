@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -80,6 +82,23 @@ public class SupportTest extends AppTest {
         return data;
     }
 
+    /**
+     * Takes the gallery option (one picker opens) and comes back with a picture whose provider
+     * has no file path column; returns the cursor the screen was given.
+     */
+    private static RoboCursor pickPhotoWithoutPath(Activity a, int opener) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(a.findViewById(opener));
+        ShadowDialog.getLatestDialog().findViewById(R.id.linGallery).performClick();
+        Intent pick = nextStarted(a);
+        assertNull(nextStarted(a));
+        Uri photo = Uri.parse("content://photos.example/1");
+        RoboCursor noPath = new RoboCursor();
+        shadowOf(a.getContentResolver()).setCursor(photo, noPath);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        return noPath;
+    }
+
     private SupportApi.Report report(String member, String type, String text) {
         SupportApi.Report r = new SupportApi.Report();
         r.rptID = backend.support.reports.size() + 1;
@@ -120,6 +139,24 @@ public class SupportTest extends AppTest {
     }
 
     @Test
+    public void eachPickerOpensOnceAndItsResultIsReadByItsRequest() throws Exception {
+        loggedIn("09120000001");
+        AcGozaresh a = start(AcGozaresh.class);
+        select(a, R.id.spinTypeReport, 2);
+        assertTrue(pickPhotoWithoutPath(a, R.id.txtSelectFile).getCloseWasCalled());
+        assertEquals("", text(a, R.id.edtSelectFile));
+
+        File log = new File(RuntimeEnvironment.getApplication().getFilesDir(), "log.txt");
+        Files.write(log.toPath(), new byte[]{1});
+        tap(a.findViewById(R.id.txtSelectFile));
+        ShadowDialog.getLatestDialog().findViewById(R.id.linFileManager).performClick();
+        Intent pick = nextStarted(a);
+        assertNull(nextStarted(a));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("Path", log.getPath()));
+        assertTrue(text(a, R.id.edtSelectFile).endsWith("/.NegarKhodro/log.txt"));
+    }
+
+    @Test
     public void reportTypeDecidesTheFieldsAndAMissingTextIsRefused() {
         loggedIn("09120000001");
         AcGozaresh a = start(AcGozaresh.class);
@@ -157,7 +194,7 @@ public class SupportTest extends AppTest {
         report(me, "تستر", "گزارش قدیمی");
         report(backend.login.memberFor("09120000002").get("mbrID").getAsString(), "رادار", "گزارش دیگری");
         SupportApi.Report newest = report(me, "مولتی پروب", "پراب جواب نمی‌دهد");
-        backend.support.reply(newest.rptID, "فیوز دستگاه را بررسی کنید", backend.saveFile("fuse.jpg", new byte[]{1}));
+        backend.support.reply(newest.rptID, "فیوز دستگاه را بررسی کنید", backend.fileUrl("fuse.v2.jpg"));
 
         AcPeygiriGozaresh reports = start(AcPeygiriGozaresh.class, fromHome(R.id.btnPeygiriGozaresh, AcPeygiriGozaresh.class));
         waitUntil(() -> count(reports, R.id.recycleBody) == 2);
@@ -198,6 +235,8 @@ public class SupportTest extends AppTest {
         ActivityController<AcPeygiriGozareshDetails> c = Robolectric.buildActivity(AcPeygiriGozareshDetails.class,
                 new Intent(RuntimeEnvironment.getApplication(), AcPeygiriGozareshDetails.class).putExtra("KEY_ID", String.valueOf(r.rptID))).setup();
         AcPeygiriGozareshDetails chat = c.get();
+        assertTrue(pickPhotoWithoutPath(chat, R.id.imgAtach).getCloseWasCalled());
+        assertEquals(View.GONE, chat.findViewById(R.id.linAttach).getVisibility());
         byte[] data = attach(c, R.id.imgAtach, "wiring.pdf");
         assertEquals(View.VISIBLE, chat.findViewById(R.id.linAttach).getVisibility());
 
