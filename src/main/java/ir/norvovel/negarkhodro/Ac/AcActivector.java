@@ -207,6 +207,7 @@ public class AcActivector extends BaseActivity {
                     @Override
                     public void onFailure(Call<MdlCallBackAll> call, Throwable t) {
                         btnOk.setShowProgress(false);
+                        Toast.makeText(getApplicationContext(), getString(R.string.error_server), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -279,6 +280,11 @@ public class AcActivector extends BaseActivity {
                                 spinNamayandegi.setAdapter(adapter);
 
                                 bd.setOnTouch(dialog.findViewById(R.id.btnNok), view -> {
+                                    // A location wait of this form ends with it, so no request
+                                    // is sent after the form is closed.
+                                    if (locList != null) {
+                                        locMan.removeUpdates(locList);
+                                    }
                                     dialog.cancel();
                                 });
 
@@ -394,8 +400,9 @@ public class AcActivector extends BaseActivity {
                         LngN = location.getLongitude() + "";
                         try {
                             // Removal comes before addCode so that a second fix from the other
-                            // provider cannot fire a duplicate request.
-                            locMan.removeUpdates(locList);
+                            // provider cannot fire a duplicate request. This listener removes
+                            // itself, not whichever one locList holds by now.
+                            locMan.removeUpdates(this);
                         } catch (Exception e) {
                         }
                         btnOk.setShowProgress(false);

@@ -323,6 +323,38 @@ public class SupportTest extends AppTest {
         assertEquals("35.7", sent.get("Lat").getAsString());
     }
 
+    @Test
+    public void aClosedActivationFormSendsNothing() {
+        loggedIn("09120000001");
+        AcActivector a = start(AcActivector.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WAKE_LOCK);
+        LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Dialog first = activationForm(a);
+        submit(first, "OBT2000411");
+        tap(first.findViewById(R.id.btnNok)); // closed while it waits for a fix
+        tap(a.findViewById(R.id.btnActive));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().findViewById(R.id.spinNamayandegi) != null);
+        submit(ShadowDialog.getLatestDialog(), "OBT2000422");
+        for (int i = 0; i < 2; i++) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(35.7);
+            fix.setLongitude(51.4);
+            shadowOf(lm).simulateLocation(fix);
+            waitUntil(() -> !backend.support.refused.isEmpty());
+        }
+        assertEquals(1, backend.support.refused.size());
+        assertEquals("OBT2000422", backend.support.refused.get(0).get("Serial").getAsString());
+    }
+
+    private static void submit(Dialog form, String serial) {
+        ((EditText) form.findViewById(R.id.edtSeryalDevice)).setText(serial);
+        ((EditText) form.findViewById(R.id.edtCodeDarkhasti)).setText("A1B2C3D4E5F6G7H8");
+        tap(form.findViewById(R.id.btnOk));
+    }
+
     private static ListView findList(View v) {
         if (v instanceof ListView)
             return (ListView) v;
