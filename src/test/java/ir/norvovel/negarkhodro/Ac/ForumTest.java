@@ -214,7 +214,7 @@ public class ForumTest extends AppTest {
     @Test
     public void pictureAttachmentZoomsAndUnknownQuestionIsReported() {
         String me = loggedIn("09120000001");
-        ForumApi.Post q = question(me, "1", "عکس مدار", backend.saveFile("board.jpg", new byte[]{1}));
+        ForumApi.Post q = question(me, "1", "عکس مدار", backend.fileUrl("board.v2.jpg"));
         AcFroumQustionDetails a = open(q);
         View attach = a.findViewById(R.id.imgAttach);
         assertEquals(View.VISIBLE, attach.getVisibility());
