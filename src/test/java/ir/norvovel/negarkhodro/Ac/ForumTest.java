@@ -106,7 +106,7 @@ public class ForumTest extends AppTest {
                 && ((Spinner) forum.findViewById(R.id.spinCategory)).getCount() == 4
                 && count(forum, R.id.recycler) == 10);
         Spinner spin = forum.findViewById(R.id.spinCategory);
-        spin.setSelection(2);
+        spin.setSelection(2, false);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         waitUntil(() -> count(forum, R.id.recycler) == 10);
         list(forum, R.id.recycler).scrollBy(0, 5000);
