@@ -24,7 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import backend.Backend;
 import backend.ForumApi;
 import ir.norvovel.negarkhodro.Adp.AdpFileManager;
 import ir.norvovel.negarkhodro.Adp.AdpFroumAnswer;
@@ -103,7 +106,7 @@ public class ForumTest extends AppTest {
                 && ((Spinner) forum.findViewById(R.id.spinCategory)).getCount() == 4
                 && count(forum, R.id.recycler) == 10);
         Spinner spin = forum.findViewById(R.id.spinCategory);
-        spin.setSelection(2);
+        spin.setSelection(2, false);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         waitUntil(() -> count(forum, R.id.recycler) == 10);
         list(forum, R.id.recycler).scrollBy(0, 5000);
@@ -211,7 +214,7 @@ public class ForumTest extends AppTest {
     @Test
     public void pictureAttachmentZoomsAndUnknownQuestionIsReported() {
         String me = loggedIn("09120000001");
-        ForumApi.Post q = question(me, "1", "عکس مدار", backend.saveFile("board.jpg", new byte[]{1}));
+        ForumApi.Post q = question(me, "1", "عکس مدار", backend.fileUrl("board.v2.jpg"));
         AcFroumQustionDetails a = open(q);
         View attach = a.findViewById(R.id.imgAttach);
         assertEquals(View.VISIBLE, attach.getVisibility());
@@ -243,5 +246,86 @@ public class ForumTest extends AppTest {
         waitUntil(() -> count(forum, R.id.recycler) == 1);
         row(forum, R.id.recycler, 0).performClick();
         assertEquals(theirs.ID, nextStarted(forum).getStringExtra("idQustion"));
+    }
+
+    @Test
+    public void withoutCategoriesTheQuestionIsRefused() {
+        loggedIn("09120000001");
+        backend.route("Forum/Categories", r -> { throw new Exception("down"); });
+        AcFroumAdd add = start(AcFroumAdd.class);
+        type(add, R.id.edtTitle, "عنوان");
+        type(add, R.id.edtNote, "متن");
+        tap(add.findViewById(R.id.btnOk));
+        waitForToast("دسته سوال را انتخاب نمایید");
+        assertTrue(backend.forum.questions.isEmpty());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void anAnswersFileGoesWithThatAnswerOnly() throws Exception {
+        String me = loggedIn("09120000001");
+        ForumApi.Post q = question(me, "1", "نقشه سیم‌کشی", "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "map.pdf").toPath(), new byte[]{5});
+        ActivityController<AcFroumQustionDetails> c = Robolectric.buildActivity(AcFroumQustionDetails.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcFroumQustionDetails.class).putExtra("idQustion", q.ID)).setup();
+        AcFroumQustionDetails a = c.get();
+        waitUntil(() -> q.Title.equals(text(a, R.id.txtTitle)));
+
+        tap(a.findViewById(R.id.btnAnswer));
+        Dialog answer = ShadowDialog.getLatestDialog();
+        answer.findViewById(R.id.txtSelectFile).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.linFileManager).performClick();
+        AcFileManager files = start(AcFileManager.class, shadowOf(a).getNextStartedActivityForResult().intent);
+        RecyclerView rows = list(files, R.id.recycler);
+        int at = ((AdpFileManager) rows.getAdapter()).getItems(0).getName().equals("map.pdf") ? 0 : 1;
+        rows.findViewHolderForAdapterPosition(at).itemView.performClick();
+        c.pause().resume();
+        ((EditText) answer.findViewById(R.id.edtComment)).setText("نقشه پیوست است");
+        tap(answer.findViewById(R.id.btnOk));
+        waitUntil(() -> backend.forum.answers.size() == 1);
+
+        tap(a.findViewById(R.id.btnAnswer));
+        send("پاسخ بدون فایل");
+        waitUntil(() -> backend.forum.answers.size() == 2);
+        assertArrayEquals(new byte[]{5}, backend.file(backend.forum.answers.get(0).File));
+        assertEquals("", backend.forum.answers.get(1).File);
+    }
+
+    @Test
+    public void questionListsBearAFailedPageAndAnEmptyReply() {
+        String me = loggedIn("09120000001");
+        for (int i = 1; i <= 11; i++)
+            question(me, "1", "پرسش " + i, "");
+        AcForum forum = start(AcForum.class);
+        waitUntil(() -> count(forum, R.id.recycler) == 10);
+        List<Integer> asked = new CopyOnWriteArrayList<>();
+        backend.route("Forum/GetAllQuestions", r -> {
+            asked.add(r.page());
+            if (asked.size() == 1)
+                throw new Exception("down");
+            return Backend.ok(null, "");
+        });
+        scroll(forum, 5000);
+        waitForToast(forum.getString(R.string.error_server));
+        scroll(forum, -5000);
+        scroll(forum, 5000);
+        waitUntil(() -> asked.size() == 2);
+        assertEquals(List.of(2, 2), asked); // the failed page is asked for again
+
+        forum.findViewById(R.id.txtQustionCustom).performClick(); // all categories, page 1: no list
+        waitUntil(() -> asked.size() == 3);
+        assertEquals(0, count(forum, R.id.recycler));
+        backend.route("Forum/MyQuestions", r -> Backend.ok(null, ""));
+        tap(forum.findViewById(R.id.linPage2));
+        waitUntil(() -> count(forum, R.id.recycler) == 0);
+    }
+
+    /** Lays the forum's list out 400 pixels high, so that it scrolls, and scrolls it. */
+    private static void scroll(AcForum forum, int dy) {
+        RecyclerView r = forum.findViewById(R.id.recycler);
+        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        r.layout(0, 0, 1080, 400);
+        r.scrollBy(0, dy);
     }
 }
