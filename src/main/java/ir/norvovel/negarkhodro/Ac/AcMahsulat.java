@@ -86,7 +86,7 @@ public class AcMahsulat extends BaseActivity {
                 // example, 30 items asks for page 4, while 27 items stops.
                 if (adpNews.getItemCount() % 10 == 0) {
                     if (bd.checkNet()) {
-                        // numberPage is increased before the call and is not undone if the call
+                        // numberPage is increased before the call and is undone if the call
                         // fails.
                         numberPage++;
                         getNews();
@@ -140,15 +140,21 @@ public class AcMahsulat extends BaseActivity {
                         adpNews.add(response.body().getValue().get(i));
 
                     }
-                    // Re-enables load-more only after a successful response; a failed call leaves
-                    // it unchanged.
-                    adpNews.setLoaded();
+                } else if (numberPage > 1) {
+                    numberPage--;
                 }
+                // Re-enables load-more after every answer; a page that failed is asked for again
+                // on the next scroll.
+                adpNews.setLoaded();
             }
 
             @Override
             public void onFailure(Call<MdlCallBackMahsulat> call, Throwable t) {
                 bd.DialogClosePliz();
+                if (numberPage > 1) {
+                    numberPage--;
+                }
+                adpNews.setLoaded();
             }
         });
     }

@@ -209,10 +209,12 @@ public class AcMahsulatDetails extends BaseActivity implements Html.ImageGetter 
         pdtIconShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // mdl is set only after getProduct succeeds, so tapping share earlier does nothing.
+                if (mdl == null) {
+                    return;
+                }
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                // mdl is set only after getProduct succeeds, so tapping share earlier has no model
-                // to read.
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, mdl.getShareText());
                 startActivity(Intent.createChooser(sharingIntent, "انتخاب کنید.."));
             }
@@ -309,7 +311,7 @@ public class AcMahsulatDetails extends BaseActivity implements Html.ImageGetter 
         // Request code 1000 matches the storage permission request in onShareNews.
         if (requestCode == 1000) {
             new DownloadTask(AcMahsulatDetails.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                    mdl.getImage());
+                    mdl.getShareImage());
         }
     }
 
@@ -353,6 +355,9 @@ public class AcMahsulatDetails extends BaseActivity implements Html.ImageGetter 
      * download starts directly.
      */
     public void onShareNews(View view) {
+        if (mdl == null) {
+            return;
+        }
         if (mdl.getShareImage().equals("")) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
@@ -376,6 +381,8 @@ public class AcMahsulatDetails extends BaseActivity implements Html.ImageGetter 
         super.onDestroy();
         // Cleared on destroy. Callbacks that arrive later find mdl null.
         mdl = null;
+        // Stops the gallery's auto-advance, which reposts itself.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -464,6 +471,10 @@ public class AcMahsulatDetails extends BaseActivity implements Html.ImageGetter 
 
         @Override
         protected void onPostExecute(String result) {
+            // The screen was left while the picture downloaded: it and its wait dialog are gone.
+            if (mdl == null) {
+                return;
+            }
             baseDialog.DialogClosePliz();
             Log.v("AppLog", result);
             File f = new File(result);
@@ -671,9 +682,9 @@ public class AcMahsulatDetails extends BaseActivity implements Html.ImageGetter 
                         if (sliderList.size() > 0) {
                             tooltip_indicator.setupViewPager(sliderList.size());
                             // Starts an auto-advance loop that moves to the next slide and
-                            // re-posts itself every 10000 ms. After the last slide it wraps to
-                            // index 0. For example, with 3 slides the order is 0, 1, 2, 0, and so
-                            // on.
+                            // re-posts itself every 10000 ms until onDestroy. After the last
+                            // slide it wraps to index 0. For example, with 3 slides the order is
+                            // 0, 1, 2, 0, and so on.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

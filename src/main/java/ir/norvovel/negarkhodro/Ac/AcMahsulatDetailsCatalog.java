@@ -102,8 +102,8 @@ public class AcMahsulatDetailsCatalog extends BaseActivity implements Html.Image
         } else {
             BasePath2 = "" + getFilesDir();
         }
-        // The receiver is registered only on API 26 and above, but onDestroy always unregisters
-        // it. On older devices that call throws IllegalArgumentException.
+        // The receiver is registered only on API 26 and above, and onDestroy unregisters it on the
+        // same versions.
         if (Build.VERSION.SDK_INT >= 26) {
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),Context.RECEIVER_EXPORTED);
         }
@@ -114,7 +114,7 @@ public class AcMahsulatDetailsCatalog extends BaseActivity implements Html.Image
             }
         });
         // The visit count and the details load only when online. Without them mdl stays null, and
-        // the share and attachment handlers dereference it.
+        // share does nothing.
         if (bd.checkNet()) {
             addVisit();
             getListMahsulatCatalog();
@@ -158,7 +158,7 @@ public class AcMahsulatDetailsCatalog extends BaseActivity implements Html.Image
         // 1000 is the request code onShareNews uses to download and share the image; 2000
         // refreshes the attachment icon from whether the local file exists.
         if(requestCode==1000) {
-            new DownloadTask(AcMahsulatDetailsCatalog.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mdl.getImage());
+            new DownloadTask(AcMahsulatDetailsCatalog.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mdl.getShareImage());
         }else if (requestCode==2000){
             createFile();
             String lastSegment = mdl.getAttach().substring(mdl.getAttach().lastIndexOf('/') + 1);
@@ -183,8 +183,12 @@ public class AcMahsulatDetailsCatalog extends BaseActivity implements Html.Image
     }
 
     public void onShareNews(View v) {
-        // From API 23 the download waits for the storage permission callback with code 1000. That
-        // path shares getImage(), while older versions share getShareImage().
+        // Nothing to share until the catalogue has loaded.
+        if (mdl == null) {
+            return;
+        }
+        // From API 23 the download of getShareImage() waits for the storage permission callback
+        // with code 1000; older versions start it here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] list = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             requestAppPermissions(list, R.string.mdtp_ok, 1000);
@@ -274,6 +278,10 @@ public class AcMahsulatDetailsCatalog extends BaseActivity implements Html.Image
 
         @Override
         protected void onPostExecute(String result) {
+            // The screen was left while the picture downloaded: it and its wait dialog are gone.
+            if (mdl == null) {
+                return;
+            }
             baseDialog1.DialogClosePliz();
             // Log.v throws on a null message, and doInBackground returns null when the task is
             // cancelled.
@@ -299,7 +307,9 @@ public class AcMahsulatDetailsCatalog extends BaseActivity implements Html.Image
     protected void onDestroy() {
         super.onDestroy();
         mdl = null;
-        unregisterReceiver(onComplete);
+        if (Build.VERSION.SDK_INT >= 26) {
+            unregisterReceiver(onComplete);
+        }
 
     }
 

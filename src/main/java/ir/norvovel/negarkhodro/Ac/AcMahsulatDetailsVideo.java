@@ -237,7 +237,7 @@ public class AcMahsulatDetailsVideo extends BaseActivity implements Html.ImageGe
         // Request codes must match the callers: 1000 comes from onShareNews and 2000 from
         // getListMahsulatVideo.
         if (requestCode == 1000) {
-            new DownloadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mdl.getImage());
+            new DownloadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mdl.getShareImage());
         } else if (requestCode == 2000) {
             // The folders must exist before the file check. Without them the download target has
             // nowhere to be written.
@@ -281,6 +281,10 @@ public class AcMahsulatDetailsVideo extends BaseActivity implements Html.ImageGe
 
 
     public void onShareNews(View view) {
+        // Nothing to share until the video has loaded.
+        if (mdl == null) {
+            return;
+        }
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestAppPermissions(new String[]{READ_EXTERNAL_STORAGE,
                             WRITE_EXTERNAL_STORAGE},
@@ -586,6 +590,10 @@ public class AcMahsulatDetailsVideo extends BaseActivity implements Html.ImageGe
 
         @Override
         protected void onPostExecute(String result) {
+            // The screen was left while the picture downloaded: it and its wait dialog are gone.
+            if (mdl == null) {
+                return;
+            }
             baseDialog1.DialogClosePliz();
 
             Log.v("shareImage", result);

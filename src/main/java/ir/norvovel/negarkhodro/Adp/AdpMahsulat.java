@@ -120,9 +120,8 @@ public class AdpMahsulat extends RecyclerView.Adapter<AdpMahsulat.CustomViewHold
     }
 
     public void clear() {
-        // The list is emptied without notifying, so views keep showing the old rows until the next
-        // add, set or remove.
         arrayList.clear();
+        notifyDataSetChanged();
     }
 
     public MdlapiMahsulat getItems(int pos) {

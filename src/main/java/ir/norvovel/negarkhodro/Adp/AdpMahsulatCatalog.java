@@ -58,9 +58,8 @@ public class AdpMahsulatCatalog extends RecyclerView.Adapter<AdpMahsulatCatalog.
     }
 
     public void clear() {
-        // The list is emptied without notifying, so views keep showing the old rows until the next
-        // add, set or remove.
         arrayList.clear();
+        notifyDataSetChanged();
     }
 
     public MdlapiMahsulatCatalog getItems(int pos) {

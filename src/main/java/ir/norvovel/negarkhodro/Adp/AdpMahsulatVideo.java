@@ -58,9 +58,8 @@ public class AdpMahsulatVideo extends RecyclerView.Adapter<AdpMahsulatVideo.Cust
     }
 
     public void clear() {
-        // The list is emptied without notifying, so views keep showing the old rows until the next
-        // add, set or remove.
         arrayList.clear();
+        notifyDataSetChanged();
     }
 
     public MdlapiMahsulatVideo getItems(int pos) {

@@ -2,11 +2,15 @@ package ir.norvovel.negarkhodro.Ac;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,10 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.ProductApi;
 import ir.norvovel.negarkhodro.AppTest;
@@ -39,6 +49,20 @@ public class ProductTest extends AppTest {
 
     private static void assertOpens(Class<?> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    private static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The bytes of the picture the screen's share sent. */
+    private static byte[] sharedPicture(Activity a) throws Exception {
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Uri stream = chosen(nextStarted(a)).getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = a.getContentResolver().openInputStream(stream)) {
+            return in.readAllBytes();
+        }
     }
 
     private static ProductApi.Product product(ProductApi p, String id) {
@@ -88,6 +112,12 @@ public class ProductTest extends AppTest {
         AcMahsulat a = start(AcMahsulat.class);
         RecyclerView rows = a.findViewById(R.id.recycleNews);
         waitUntil(() -> count(rows) == 10);
+        // a page lost to a network drop is asked for again on the next scroll
+        System.setProperty("api.base", "http://localhost:1/WebService/");
+        row(rows, 9);
+        waitUntil(() -> a.bd.dialPliz == null);
+        System.setProperty("api.base", backend.baseUrl());
+        rows.layout(0, 0, 1080, 100);
         row(rows, 9);
         waitUntil(() -> count(rows) == 13);
         row(rows, 12);
@@ -213,5 +243,67 @@ public class ProductTest extends AppTest {
         System.setProperty("api.base", "http://localhost:1/WebService/");
         AcMahsulatDetails down = start(AcMahsulatDetails.class, new Intent().putExtra("pdtID", "1"));
         waitForToast(down.getString(R.string.error_server));
+        // with nothing loaded, share does nothing
+        grantStorage();
+        AcMahsulatDetailsCatalog catalog = start(AcMahsulatDetailsCatalog.class, new Intent().putExtra("KEY_ID", "101"));
+        AcMahsulatDetailsVideo video = start(AcMahsulatDetailsVideo.class, new Intent().putExtra("KEY_ID", "201"));
+        waitUntil(() -> catalog.bd.dialPliz == null && video.bd.dialPliz == null);
+        down.findViewById(R.id.pdtIconShare).performClick();
+        down.onShareNews(null);
+        catalog.onShareNews(null);
+        video.onShareNews(null);
+        assertNull(nextStarted(down));
+        assertNull(nextStarted(catalog));
+        assertNull(nextStarted(video));
+    }
+
+    @Test
+    public void productCatalogueAndVideoShareTheirSharePicture() throws Exception {
+        grantStorage();
+        product(backend.product, "1").ShareImage = backend.saveFile("share.png", new byte[]{1});
+        backend.product.data.catalogs.get(0).ShareImage = backend.saveFile("catalog.png", new byte[]{2});
+        backend.product.data.videos.get(0).ShareImage = backend.saveFile("video.png", new byte[]{3});
+        AcMahsulatDetails p = start(AcMahsulatDetails.class, new Intent().putExtra("pdtID", "1"));
+        AcMahsulatDetailsCatalog c = start(AcMahsulatDetailsCatalog.class, new Intent().putExtra("KEY_ID", "101"));
+        AcMahsulatDetailsVideo v = start(AcMahsulatDetailsVideo.class, new Intent().putExtra("KEY_ID", "201"));
+        waitUntil(() -> p.mdl != null && c.mdl != null && v.mdl != null);
+        p.onShareNews(null);
+        assertArrayEquals(new byte[]{1}, sharedPicture(p));
+        c.onShareNews(null);
+        assertArrayEquals(new byte[]{2}, sharedPicture(c));
+        v.onShareNews(null);
+        assertArrayEquals(new byte[]{3}, sharedPicture(v));
+    }
+
+    @Test
+    public void leavingWhileThePictureDownloadsOrTheGalleryTurns() {
+        grantStorage();
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicInteger served = new AtomicInteger();
+        backend.route("slow.png", r -> {
+            left.await();
+            served.incrementAndGet();
+            return "x";
+        });
+        String slow = backend.baseUrl() + "slow.png";
+        product(backend.product, "1").ShareImage = slow;
+        backend.product.data.catalogs.get(0).ShareImage = slow;
+        backend.product.data.videos.get(0).ShareImage = slow;
+        ActivityController<AcMahsulatDetails> p = Robolectric.buildActivity(AcMahsulatDetails.class, new Intent().putExtra("pdtID", "1")).setup();
+        ActivityController<AcMahsulatDetailsCatalog> c = Robolectric.buildActivity(AcMahsulatDetailsCatalog.class, new Intent().putExtra("KEY_ID", "101")).setup();
+        ActivityController<AcMahsulatDetailsVideo> v = Robolectric.buildActivity(AcMahsulatDetailsVideo.class, new Intent().putExtra("KEY_ID", "201")).setup();
+        ViewPager pager = p.get().findViewById(R.id.pagerParex);
+        waitUntil(() -> pager.getAdapter() != null && c.get().mdl != null && v.get().mdl != null);
+        p.get().onShareNews(null);
+        c.get().onShareNews(null);
+        v.get().onShareNews(null);
+        p.pause().stop().destroy();
+        c.pause().stop().destroy();
+        v.pause().stop().destroy();
+        left.countDown();
+        waitUntil(() -> served.get() == 3);
+        int at = pager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(at, pager.getCurrentItem());
     }
 }
