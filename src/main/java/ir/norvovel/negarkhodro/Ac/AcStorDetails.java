@@ -149,6 +149,10 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
         bd.setOnTouch(txtShowFani, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The linked product is known only once the details have loaded.
+                if (mdlCallBackStorDetails == null) {
+                    return;
+                }
                 Intent intent = new Intent(getApplicationContext(), AcMahsulatDetails.class);
                 intent.putExtra("pdtID", "" + mdlCallBackStorDetails.getPdtID());
                 startActivity(intent);
@@ -195,11 +199,11 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
     @Override
     public void onPermissionsGranted(int requestCode) {
         // 1000 is the request code passed to requestAppPermissions in onShareNews. This branch
-        // downloads the first slider image, not the share image that the pre-M path uses.
+        // downloads the share image, as the pre-M path does.
         if (requestCode == 1000) {
             DownloadTask downloadTask = new DownloadTask(this);
             downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                    mdlCallBackStorDetails.getImage_().get(0).getUrl());
+                    mdlCallBackStorDetails.getShareImage());
         }
     }
 
@@ -209,6 +213,10 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
     }
 
     public void onShareNews(View view) {
+        // Nothing to share until the details have loaded.
+        if (mdlCallBackStorDetails == null) {
+            return;
+        }
         // An empty share image means the share is text only. Otherwise the image is first
         // downloaded and then shared as a stream.
         if (mdlCallBackStorDetails.getShareImage().equals("")) {
@@ -290,8 +298,7 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
                                     i++;
                                     // Wraps to page 0 after the last page, so with 3 images the
                                     // order is 0,1,2,0. The runnable reposts itself through
-                                    // mHandler every 10000 ms, and nothing in this class removes
-                                    // it.
+                                    // mHandler every 10000 ms until onDestroy removes it.
                                     if (i == list.size()) {
                                         i = 0;
                                     }
@@ -544,6 +551,13 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the slider's auto-advance, which reposts itself.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onBackPressed() {
         // Only notification launches can lead back to AcHome. Normal navigation just finishes the
         // activity.
@@ -650,6 +664,10 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
 
         @Override
         protected void onPostExecute(String result) {
+            // The screen was left while the picture downloaded: it and its wait dialog are gone.
+            if (isDestroyed()) {
+                return;
+            }
             baseDialog.DialogClosePliz();
 
             Log.v("hossein", result);

@@ -110,9 +110,8 @@ public class AdpStor extends RecyclerView.Adapter<AdpStor.CustomViewHolder> {
     }
     public void clear()
     {
-        // Does not notify the view; call notifyDataSetChanged or add items afterwards so the list
-        // refreshes.
         arrayList.clear();
+        notifyDataSetChanged();
     }
 
     public MdlapiStor getItems(int pos)

@@ -1,11 +1,15 @@
 package ir.norvovel.negarkhodro.Ac;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,13 +17,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.time.Duration;
 import java.util.List;
 
+import backend.Backend;
 import backend.ShopApi;
 import ir.norvovel.negarkhodro.Adp.AdpTranslate;
 import ir.norvovel.negarkhodro.AppTest;
@@ -228,6 +240,50 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void itemWaitsForItsDetailsStopsTurningWhenLeftAndSharesItsShareImage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // before the details arrive, share and the technical details do nothing
+        System.setProperty("api.base", "http://localhost:1/WebService/");
+        AcStorDetails down = start(AcStorDetails.class, new Intent().putExtra("pid", 1));
+        waitUntil(() -> down.bd.dialPliz == null);
+        down.findViewById(R.id.imgShare).performClick();
+        tap(down.findViewById(R.id.txtShowFani));
+        assertNull(nextStarted(down));
+        System.setProperty("api.base", backend.baseUrl());
+
+        // the slider stops turning once the screen is gone
+        ActivityController<AcStorDetails> left = Robolectric.buildActivity(AcStorDetails.class, new Intent().putExtra("pid", 1)).setup();
+        ViewPager pager = left.get().findViewById(R.id.pagerParex);
+        waitUntil(() -> pager.getAdapter() != null);
+        left.pause().stop().destroy();
+        int at = pager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(at, pager.getCurrentItem());
+
+        // an item with no pictures of its own still shares its share image
+        String share = backend.saveFile("share.png", new byte[]{5});
+        backend.route("StoreProduct/GetStoreProduct", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("ID", 3);
+            o.addProperty("Title", "قفل مرکزی ۴ درب");
+            o.add("Image", new JsonArray());
+            o.addProperty("FavState", false);
+            o.addProperty("ShareText", "قفل مرکزی ۴ درب");
+            o.addProperty("ShareImage", share);
+            return Backend.ok(o, "");
+        });
+        AcStorDetails d = start(AcStorDetails.class, new Intent().putExtra("pid", 3));
+        waitUntil(() -> ((TextView) d.findViewById(R.id.txtTitle)).length() > 0);
+        d.findViewById(R.id.imgShare).performClick();
+        waitUntil(() -> shadowOf(d).peekNextStartedActivity() != null);
+        Uri stream = ((Intent) nextStarted(d).getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = d.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(new byte[]{5}, in.readAllBytes());
+        }
+    }
+
+    @Test
     public void storePagesAKindAndATabSwitchStartsOver() {
         for (int i = 0; i < 9; i++)
             item(100 + i, "1");
@@ -267,6 +323,20 @@ public class ShopTest extends AppTest {
         backend.shop.favs.put(me, favs);
         AcMyFav a = start(AcMyFav.class);
         waitForRows(a.findViewById(R.id.recycleBody), 21);
+    }
+
+    @Test
+    public void tenPurchasesAreListedOnce() {
+        String me = loggedIn("09120000001");
+        for (int i = 0; i < 10; i++)
+            backend.shop.buy(me, 1, 1, "12,500,000", "1403/05/01");
+        AcMyMahsulat a = start(AcMyMahsulat.class);
+        RecyclerView list = a.findViewById(R.id.recycler);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        // the end of the list asks again (the call has no page) and gets the same ten
+        row(list, 9);
+        waitUntil(() -> a.bd.dialPliz == null);
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test
