@@ -120,8 +120,8 @@ public class AcStor extends BaseActivity {
                 // a full page holds 10 items; only then is another page requested
                 if (adpStor.getItemCount() % 10 == 0) {
                     if (bd.checkNet()) {
-                        // numberPage is raised before the request and is not lowered if the call
-                        // fails, so a failed page is skipped on the next scroll.
+                        // numberPage is raised before the request and lowered again if the call
+                        // fails, so a failed page is asked for again on the next scroll.
                         numberPage++;
                         getStor();
                     } else {
@@ -228,15 +228,23 @@ public class AcStor extends BaseActivity {
                     for (int i = 0; i < response.body().getValue().size(); i++) {
                         adpStor.add(response.body().getValue().get(i));
                     }
-                    // setLoaded runs only after a successful "ok" response. On failure or any
-                    // other result it is not called.
-                    adpStor.setLoaded();
+                } else {
+                    if (numberPage > 1) {
+                        numberPage--;
+                    }
+                    Toast.makeText(AcStor.this, getString(R.string.error_server), Toast.LENGTH_SHORT).show();
                 }
+                adpStor.setLoaded();
             }
 
             @Override
             public void onFailure(Call<MdlCallBackStor> call, Throwable t) {
                 bd.DialogClosePliz();
+                if (numberPage > 1) {
+                    numberPage--;
+                }
+                adpStor.setLoaded();
+                Toast.makeText(AcStor.this, getString(R.string.error_server), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -92,8 +92,7 @@ public class AdpTranslate extends RecyclerView.Adapter<AdpTranslate.CustomViewHo
             customViewHolder.txtNote.setText(mdl.getPtrNotes());
         }
 
-        // A null selection state only resets the background and keeps the text color, so a
-        // recycled row can keep white text from an earlier selected item.
+        // A null selection state is shown as not selected.
         if (mdl.isSelectPay()!=null)
         {
             if (mdl.isSelectPay())
@@ -116,6 +115,8 @@ public class AdpTranslate extends RecyclerView.Adapter<AdpTranslate.CustomViewHo
         else
         {
             customViewHolder.linBody.setBackgroundResource(R.drawable.bg_dialog);
+            customViewHolder.txtTitle.setTextColor(Color.parseColor("#000000"));
+            customViewHolder.txtNote.setTextColor(Color.parseColor("#000000"));
         }
 
         customViewHolder.linBody.setOnClickListener(new View.OnClickListener() {
