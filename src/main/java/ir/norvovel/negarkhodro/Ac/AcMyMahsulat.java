@@ -131,14 +131,11 @@ public class AcMyMahsulat extends BaseActivity {
                 bd.DialogClosePliz();
                 if (response.isSuccessful()) {
                     if (response.body().getResult().equals("ok")) {
-                        // The call has no page: every answer is the whole list, so it replaces
-                        // the rows instead of adding to them.
-                        adpAllBuy.clear();
                         for (int i = 0; i < response.body().getValue().size(); i++) {
                             adpAllBuy.add(response.body().getValue().get(i));
                         }
                         // The list and the empty text are shown one at a time, chosen from the
-                        // adapter count.
+                        // total adapter count after the append.
                         if (adpAllBuy.getItemCount()!=0){
                             txtNull.setVisibility(View.GONE);
                             recycler.setVisibility(View.VISIBLE);
@@ -155,7 +152,6 @@ public class AcMyMahsulat extends BaseActivity {
             @Override
             public void onFailure(Call<MdlCBAllBuy> call, Throwable t) {
                 bd.DialogClosePliz();
-                adpAllBuy.setLoaded();
             }
         });
     }

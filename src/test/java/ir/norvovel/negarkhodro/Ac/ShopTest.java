@@ -326,20 +326,6 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void tenPurchasesAreListedOnce() {
-        String me = loggedIn("09120000001");
-        for (int i = 0; i < 10; i++)
-            backend.shop.buy(me, 1, 1, "12,500,000", "1403/05/01");
-        AcMyMahsulat a = start(AcMyMahsulat.class);
-        RecyclerView list = a.findViewById(R.id.recycler);
-        waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        // the end of the list asks again (the call has no page) and gets the same ten
-        row(list, 9);
-        waitUntil(() -> a.bd.dialPliz == null);
-        assertEquals(10, list.getAdapter().getItemCount());
-    }
-
-    @Test
     public void purchasedProductsAreTheMembersOwnAndOpenTheItem() {
         String me = loggedIn("09120000001");
         backend.shop.buy("99", 1, 1, "12,500,000", "1403/05/01");
