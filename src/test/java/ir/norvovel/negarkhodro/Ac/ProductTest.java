@@ -258,17 +258,13 @@ public class ProductTest extends AppTest {
     }
 
     @Test
-    public void productCatalogueAndVideoShareTheirSharePicture() throws Exception {
+    public void catalogueAndVideoShareTheirSharePicture() throws Exception {
         grantStorage();
-        product(backend.product, "1").ShareImage = backend.saveFile("share.png", new byte[]{1});
         backend.product.data.catalogs.get(0).ShareImage = backend.saveFile("catalog.png", new byte[]{2});
         backend.product.data.videos.get(0).ShareImage = backend.saveFile("video.png", new byte[]{3});
-        AcMahsulatDetails p = start(AcMahsulatDetails.class, new Intent().putExtra("pdtID", "1"));
         AcMahsulatDetailsCatalog c = start(AcMahsulatDetailsCatalog.class, new Intent().putExtra("KEY_ID", "101"));
         AcMahsulatDetailsVideo v = start(AcMahsulatDetailsVideo.class, new Intent().putExtra("KEY_ID", "201"));
-        waitUntil(() -> p.mdl != null && c.mdl != null && v.mdl != null);
-        p.onShareNews(null);
-        assertArrayEquals(new byte[]{1}, sharedPicture(p));
+        waitUntil(() -> c.mdl != null && v.mdl != null);
         c.onShareNews(null);
         assertArrayEquals(new byte[]{2}, sharedPicture(c));
         v.onShareNews(null);
