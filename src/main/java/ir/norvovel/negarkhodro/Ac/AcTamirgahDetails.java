@@ -149,9 +149,9 @@ public class AcTamirgahDetails extends BaseActivity {
         LatN=mdl.getLatitude();
         LngN=mdl.getLongitude();
         locMan = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
-        // The route button shows only when both coordinate strings are non-empty. A null string
-        // throws here, not at the later null-checked parse.
-        if(!mdl.getLatitude().equals("") && !mdl.getLongitude().equals("") ){
+        // The route button shows only when both coordinate strings are present and non-empty.
+        if(mdl.getLatitude()!=null && mdl.getLongitude()!=null
+                && !mdl.getLatitude().equals("") && !mdl.getLongitude().equals("") ){
             imgRute.setVisibility(View.VISIBLE);
         }else{
             imgRute.setVisibility(View.GONE);
@@ -705,6 +705,9 @@ public class AcTamirgahDetails extends BaseActivity {
         }else {
             bd.DialogShowPliz();
             try{
+                // A new tap drops the listener of an earlier one and handles its own first fix.
+                if(locList!=null) locMan.removeUpdates(locList);
+                peydaKard=false;
                 locList = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
@@ -757,6 +760,13 @@ public class AcTamirgahDetails extends BaseActivity {
 
     @Override
     public void onPermissionsError(int requestCode) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops location updates if the screen closes before a fix arrives.
+        if(locList!=null) locMan.removeUpdates(locList);
     }
 
     @Override

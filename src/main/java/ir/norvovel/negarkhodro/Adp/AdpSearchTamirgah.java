@@ -156,9 +156,9 @@ public class AdpSearchTamirgah extends RecyclerView.Adapter<AdpSearchTamirgah.Cu
 
         cvh.txtAddress.setText(mdl.getProvince() + " - " + mdl.getCity());
 
-        // The route button is hidden for an empty or zero coordinate; this also guards parseDouble
-        // in the click handler. getLatitude and getLongitude must not be null.
-        if (mdl.getLatitude().equals("") || mdl.getLongitude().equals("") || mdl.getLatitude().equals("0") || mdl.getLongitude().equals("0") || mdl.getLatitude().equals("0.0") || mdl.getLongitude().equals("0.0")) {
+        // The route button is hidden for a missing, empty or zero coordinate; this also guards
+        // parseDouble in the click handler.
+        if (mdl.getLatitude() == null || mdl.getLongitude() == null || mdl.getLatitude().equals("") || mdl.getLongitude().equals("") || mdl.getLatitude().equals("0") || mdl.getLongitude().equals("0") || mdl.getLatitude().equals("0.0") || mdl.getLongitude().equals("0.0")) {
             cvh.btnRute.setVisibility(View.GONE);
         } else {
             cvh.btnRute.setVisibility(View.VISIBLE);
