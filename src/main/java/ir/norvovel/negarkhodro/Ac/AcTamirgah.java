@@ -139,7 +139,9 @@ public class AcTamirgah extends BaseActivity {
                 LngN = lng + "";
 
                 // Stored because the permission callback gets only a request code and needs to
-                // know which row's button shows the progress.
+                // know which row's button shows the progress. An earlier row's button stops
+                // spinning, since its listener is dropped for this one.
+                if (btnRute1 != null) btnRute1.setShowProgress(false);
                 btnRute1 = btnRute;
                 // Cleared so the listener created next handles its first fix instead of ignoring
                 // it.
@@ -251,7 +253,17 @@ public class AcTamirgah extends BaseActivity {
             public void onClick(View v) {
 
                 peydaKard = false;
-                checkLocTick();
+                // Location access is asked for at runtime from API 23, as for routing; the answer
+                // comes back through onPermissionsGranted with request code 1021.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    requestAppPermissions(new String[]{
+                                    Manifest.permission.ACCESS_COARSE_LOCATION,
+                                    Manifest.permission.ACCESS_FINE_LOCATION,
+                                    Manifest.permission.WAKE_LOCK},
+                            R.string.mdtp_ok, 1021);
+                } else {
+                    checkLocTick();
+                }
 
             }
         });
@@ -335,9 +347,12 @@ public class AcTamirgah extends BaseActivity {
     @Override
     public void onPermissionsGranted(int requestCode) {
 
-        // 1020 matches the code used when routing asked for location permissions.
+        // 1020 matches the code used when routing asked for location permissions, and 1021 the
+        // one used by the map button.
         if (requestCode == 1020) {
             checkLocTick(btnRute1);
+        } else if (requestCode == 1021) {
+            checkLocTick();
         }
     }
 
@@ -377,7 +392,7 @@ public class AcTamirgah extends BaseActivity {
 
             @Override
             public void onFailure(Call<MdlapiTitleJob> call, Throwable t) {
-                Log.v("sohrab", t.getMessage());
+                Log.v("sohrab", "" + t.getMessage());
                 bd.DialogClosePliz();
             }
         });
@@ -575,6 +590,8 @@ public class AcTamirgah extends BaseActivity {
         else {
             btnRute.setShowProgress(true);
             try {
+                // A tap made before an earlier one got its fix drops that earlier listener.
+                if (locList != null) locMan.removeUpdates(locList);
                 locList = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
@@ -662,6 +679,10 @@ public class AcTamirgah extends BaseActivity {
         }
         else {
             try {
+                // A tap made before an earlier one got its fix drops that earlier listener, and a
+                // route button waiting for it stops spinning.
+                if (locList != null) locMan.removeUpdates(locList);
+                if (btnRute1 != null) btnRute1.setShowProgress(false);
                 locList = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
