@@ -68,7 +68,6 @@ import ir.norvovel.negarkhodro.Wg.Imageutils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -287,6 +286,10 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
                     Toast.makeText(AcTamirgahAdd.this, "ساعت کاری را وارد نمایید", Toast.LENGTH_SHORT).show();
                 } else if (edtAddress.getText().length() == 0) {
                     Toast.makeText(AcTamirgahAdd.this, "آدرس را وارد نمایید", Toast.LENGTH_SHORT).show();
+                } else if (spinOstan.getSelectedItem() == null || spinShahrestan.getSelectedItem() == null) {
+                    // The province or city list never arrived (a failed or refused request), so
+                    // there is no choice to send.
+                    Toast.makeText(getApplicationContext(), getString(R.string.error_server), Toast.LENGTH_SHORT).show();
                 } else {
                     if (bd.checkNet()) {
                         String idJob = "";
@@ -369,7 +372,11 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 try {
                     if (b) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        if (!LatN.equals("")) {
+                            // A saved or picked point is kept and shown; a fix is asked for only
+                            // when there is none.
+                            linBoxLoc.setVisibility(View.VISIBLE);
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // On API 23 and above, checkLocTick runs from onPermissionsGranted
                             // with code 1020. If permission is refused, nothing happens and the
                             // box stays ticked.
@@ -379,9 +386,10 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
                         }
                     } else {
                         // Unticking clears the coordinates, so the record is sent with empty
-                        // latitude and longitude.
+                        // latitude and longitude, and stops a lookup still waiting for its fix.
                         LatN = "";
                         LngN = "";
+                        if (locList != null) locMan.removeUpdates(locList);
                     }
                 } catch (Exception e) {
                 }
@@ -549,13 +557,12 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
                                     // "0" is treated as "no location saved". When both values are
                                     // real, the checkbox is ticked and the map is centred on them.
                                     if (!baseTamirgah.getLatitude().equals("0") && !baseTamirgah.getLongitude().equals("0")) {
-                                        // Ticking the box here also runs its listener. That
-                                        // listener asks for location permission and can start a
-                                        // GPS fix, and the fix would replace LatN and LngN.
-                                        checkShowLoc.setChecked(true);
-
+                                        // The saved point is set before the box is ticked, so
+                                        // the box's listener shows it instead of asking for a
+                                        // GPS fix that would replace it.
                                         LatN = baseTamirgah.getLatitude();
                                         LngN = baseTamirgah.getLongitude();
+                                        checkShowLoc.setChecked(true);
 
                                         frmMap.getMapAsync(new OnMapReadyCallback() {
                                             @Override
@@ -857,8 +864,8 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
             @Override
             public void onFailure(Call<MdlCallBackAll> call, Throwable t) {
                 bd.DialogClosePliz();
-                // getMessage can be null, and Log.v does not accept a null message.
-                Log.v("TamirgahAdd", t.getMessage());
+                // getMessage can be null, which Log.v does not accept, so it is joined to a string.
+                Log.v("TamirgahAdd", "" + t.getMessage());
             }
         });
     }
@@ -883,6 +890,9 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
 
             try {
                 linBoxLoc.setVisibility(View.VISIBLE);
+                // Each tick drops an earlier lookup and takes its own first fix.
+                if (locList != null) locMan.removeUpdates(locList);
+                peydaKard = false;
                 locList = new LocationListener() {
                     @Override
                     public void onLocationChanged(final Location loc) {
@@ -902,8 +912,8 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
                             } catch (Exception e) {
                             }
 
-                            // The box may already be ticked. A change here would rerun
-                            // checkLocTick, but peydaKard keeps that from taking a second fix.
+                            // The box may already be ticked. A change here reruns its listener,
+                            // which keeps the point just set.
                             checkShowLoc.setChecked(true);
 
 
@@ -920,25 +930,36 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
                                 }
                             });
                             // Addresses are asked for in Persian. Geocoder does network or disk
-                            // I/O and runs here on the main thread.
+                            // I/O, so it runs off the main thread and the label is set back on it.
                             Locale mylocate = new Locale("fa");
-                            Geocoder geocoder = new Geocoder(AcTamirgahAdd.this, mylocate);
-                            List<Address> addresses = null;
-                            try {
-                                addresses = geocoder.getFromLocation(d1,
-                                        d2, 1);
-                                if (addresses != null && !addresses.isEmpty()) {
+                            final Geocoder geocoder = new Geocoder(AcTamirgahAdd.this, mylocate);
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    List<Address> addresses = null;
+                                    try {
+                                        addresses = geocoder.getFromLocation(d1,
+                                                d2, 1);
+                                        if (addresses != null && !addresses.isEmpty()) {
 
-                                    String Country = addresses.get(0).getCountryName();
-                                    String City = addresses.get(0).getAdminArea();
-                                    String Address = addresses.get(0).getLocality();
-                                    String Address2 = addresses.get(0).getThoroughfare();
-                                    if (Address2 == null) Address2 = "...";
-                                    txtShowLoc.setText(Country + " - " + City + " - " + Address + " - " + Address2);
+                                            String Country = addresses.get(0).getCountryName();
+                                            String City = addresses.get(0).getAdminArea();
+                                            String Address = addresses.get(0).getLocality();
+                                            String Address2 = addresses.get(0).getThoroughfare();
+                                            if (Address2 == null) Address2 = "...";
+                                            final String label = Country + " - " + City + " - " + Address + " - " + Address2;
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    txtShowLoc.setText(label);
+                                                }
+                                            });
+                                        }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
+                            }).start();
                         }
                     }
 
@@ -1005,31 +1026,42 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
         mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
         Locale mylocate = new Locale("fa");
-        Geocoder geocoder = new Geocoder(this, mylocate);
-        List<Address> addresses = null;
-        try {
-            addresses = geocoder.getFromLocation(
-                    Double.parseDouble(LatN),
-                    Double.parseDouble(LngN), 1);
-            // Only null is checked here. An empty list throws on get(0), and the catch does not
-            // cover that, so the exception is not caught.
-            if (addresses != null) {
+        final Geocoder geocoder = new Geocoder(this, mylocate);
+        // Geocoder does network or disk I/O, so it runs off the main thread and the label is set
+        // back on it. No address (an empty list or an error) leaves the label as it is.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<Address> addresses = null;
+                try {
+                    addresses = geocoder.getFromLocation(
+                            latLng.latitude,
+                            latLng.longitude, 1);
+                    if (addresses != null && !addresses.isEmpty()) {
 
-                String Country = addresses.get(0).getCountryName();
-                String City = addresses.get(0).getAdminArea();
-                String Address = addresses.get(0).getLocality();
-                String Address2 = addresses.get(0).getThoroughfare();
+                        String Country = addresses.get(0).getCountryName();
+                        String City = addresses.get(0).getAdminArea();
+                        String Address = addresses.get(0).getLocality();
+                        String Address2 = addresses.get(0).getThoroughfare();
 
-                // Missing parts show as "..." so the label never prints "null" for them. The
-                // country is left as it is.
-                if (City == null) City = "...";
-                if (Address == null) Address = "...";
-                if (Address2 == null) Address2 = "...";
-                txtShowLoc.setText(Country + " - " + City + " - " + Address + " - " + Address2);
+                        // Missing parts show as "..." so the label never prints "null" for them.
+                        // The country is left as it is.
+                        if (City == null) City = "...";
+                        if (Address == null) Address = "...";
+                        if (Address2 == null) Address2 = "...";
+                        final String label = Country + " - " + City + " - " + Address + " - " + Address2;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                txtShowLoc.setText(label);
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        }).start();
     }
 
 }
