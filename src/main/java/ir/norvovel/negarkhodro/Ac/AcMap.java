@@ -19,7 +19,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import ir.norvovel.negarkhodro.Base.BaseActivity;
 import ir.norvovel.negarkhodro.R;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
@@ -163,30 +162,37 @@ public class AcMap extends BaseActivity implements OnMapReadyCallback {
 
             // Address parts are requested in Persian, to match the app's texts.
             Locale loc = new Locale("fa");
-            Geocoder geocoder = new Geocoder(AcMap.this, loc);
-            List<Address> addresses;
+            final Geocoder geocoder = new Geocoder(AcMap.this, loc);
+            // Geocoding may go to the network, so it runs off the main thread; the label is set
+            // back on it unless a tap has moved the pick meanwhile.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    List<Address> addresses;
 
-            try {
-                // Geocoding is asked for a single result only. An IOException here leaves the
-                // label text unchanged.
-                addresses = geocoder.getFromLocation(lat, log, 1);
-                if (addresses != null && !addresses.isEmpty()) {
-                    if (addresses.size() > 0) {
-                        String country = addresses.get(0).getCountryName();
-                        String admin = addresses.get(0).getAdminArea();
-                        String locality = addresses.get(0).getLocality();
-                        String throughfare = addresses.get(0).getThoroughfare();
-                        if (throughfare == null) {
-                            // A missing street name shows as "..." instead of the text "null" in
-                            // the label.
-                            throughfare = "...";
+                    try {
+                        // Geocoding is asked for a single result only. An error here leaves the
+                        // label text unchanged.
+                        addresses = geocoder.getFromLocation(sydney.latitude, sydney.longitude, 1);
+                        if (addresses != null && !addresses.isEmpty()) {
+                            if (addresses.size() > 0) {
+                                String country = addresses.get(0).getCountryName();
+                                String admin = addresses.get(0).getAdminArea();
+                                String locality = addresses.get(0).getLocality();
+                                String throughfare = addresses.get(0).getThoroughfare();
+                                if (throughfare == null) {
+                                    // A missing street name shows as "..." instead of the text
+                                    // "null" in the label.
+                                    throughfare = "...";
+                                }
+                                showAddress(sydney, country + " - " + admin + " - " + locality + " - " + throughfare);
+                            }
                         }
-                        txtShowLoc.setText(country + " - " + admin + " - " + locality + " - " + throughfare);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            }).start();
         } catch (Exception e) {
         }
 
@@ -205,25 +211,45 @@ public class AcMap extends BaseActivity implements OnMapReadyCallback {
                             .title("Custom location")
                             .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
                     Locale loc = new Locale("fa");
-                    Geocoder geocoder = new Geocoder(AcMap.this, loc);
-                    List<Address> addresses;
-                    try {
-                        addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
-                        if (addresses != null) {
-                            String country = addresses.get(0).getCountryName();
-                            String admin = addresses.get(0).getAdminArea();
-                            String locality = addresses.get(0).getLocality();
-                            String throughfare = addresses.get(0).getThoroughfare();
-                            if (throughfare == null) {
-                                throughfare = "...";
+                    final Geocoder geocoder = new Geocoder(AcMap.this, loc);
+                    // Off the main thread, as above. A point with no address (an empty list or
+                    // an error) empties the label rather than leave the previous point's address.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            List<Address> addresses;
+                            String text = "";
+                            try {
+                                addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
+                                if (addresses != null && !addresses.isEmpty()) {
+                                    String country = addresses.get(0).getCountryName();
+                                    String admin = addresses.get(0).getAdminArea();
+                                    String locality = addresses.get(0).getLocality();
+                                    String throughfare = addresses.get(0).getThoroughfare();
+                                    if (throughfare == null) {
+                                        throughfare = "...";
+                                    }
+                                    text = country + " - " + admin + " - " + locality + " - " + throughfare;
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
-                            txtShowLoc.setText(country + " - " + admin + " - " + locality + " - " + throughfare);
+                            showAddress(latLng, text);
                         }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    }).start();
                 } catch (Exception e) {
                 }
+            }
+        });
+    }
+
+    /** Sets the label on the main thread, if the point is still the current pick. */
+    private void showAddress(final LatLng point, final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (point.latitude == lat && point.longitude == log)
+                    txtShowLoc.setText(text);
             }
         });
     }
