@@ -133,8 +133,13 @@ public class AdpComment extends RecyclerView.Adapter<AdpComment.CustomViewHolder
         customViewHolder.txtNameUser.setTypeface(Typeface.createFromAsset(context.getAssets(), "Fonts/IRANSansMobile.ttf"));
         customViewHolder.txtDate.setTypeface(Typeface.createFromAsset(context.getAssets(), "Fonts/IRANSansMobile.ttf"));
         customViewHolder.txtComment.setTypeface(Typeface.createFromAsset(context.getAssets(), "Fonts/IRANSansMobile.ttf"));
-        // Only filled stars are set. Recycled rows keep stars filled from an earlier bind, and a
-        // score outside "1"-"5" changes none of them.
+        // All stars are emptied first, so a recycled row keeps none filled from an earlier bind;
+        // then the score ("1"-"5") fills that many. Any other score leaves all five empty.
+        customViewHolder.star1.setImageResource(R.drawable.ic_star_1);
+        customViewHolder.star2.setImageResource(R.drawable.ic_star_1);
+        customViewHolder.star3.setImageResource(R.drawable.ic_star_1);
+        customViewHolder.star4.setImageResource(R.drawable.ic_star_1);
+        customViewHolder.star5.setImageResource(R.drawable.ic_star_1);
         if (mdl.getScore() != null)
             switch (mdl.getScore()) {
                 case "1":
