@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -132,8 +134,14 @@ public class RepairShopTest extends AppTest {
         ActivityController<AcTamirgah> c = Robolectric.buildActivity(AcTamirgah.class).setup();
         AcTamirgah a = c.get();
         waitUntil(() -> count(a, R.id.recycleNews) == 3);
-        LocationManager lm = gpsOn(a);
+        LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // Location is asked for first; the place is taken once it is allowed.
         tap(a.findViewById(R.id.txtShowMapBig));
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertNotNull(asked);
+        gpsOn(a);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         fix(lm, 32.66, 51.67);
         Intent map = nextStarted(a);
         assertEquals(AcMap.class.getName(), map.getComponent().getClassName());
@@ -151,21 +159,32 @@ public class RepairShopTest extends AppTest {
         AcTamirgah a = openList();
         LocationManager lm = gpsOn(a);
         RecyclerView list = a.findViewById(R.id.recycleNews);
+        // A second tap before the fix leaves no listener behind.
+        row(list, 2).findViewById(R.id.btnRute).performClick();
         row(list, 2).findViewById(R.id.btnRute).performClick();
         fix(lm, 35.75, 51.30);
         Uri route = nextStarted(a).getData();
         assertEquals("35.75,51.3", route.getQueryParameter("origin"));
         assertEquals("35.7006,51.3915", route.getQueryParameter("destination"));
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 
         row(list, 2).performClick();
         assertEquals(AcTamirgahDetails.class.getName(), nextStarted(a).getComponent().getClassName());
-        AcTamirgahDetails d = start(AcTamirgahDetails.class);
+        ActivityController<AcTamirgahDetails> c = Robolectric.buildActivity(AcTamirgahDetails.class).setup();
+        AcTamirgahDetails d = c.get();
         lm = gpsOn(d);
         tap(d.findViewById(R.id.imgRute));
         fix(lm, 35.76, 51.31);
         route = nextStarted(d).getData();
         assertEquals("35.76,51.31", route.getQueryParameter("origin"));
         assertEquals("35.7006,51.3915", route.getQueryParameter("destination"));
+        // A second tap routes again; leaving before a fix stops the updates.
+        tap(d.findViewById(R.id.imgRute));
+        fix(lm, 35.77, 51.32);
+        assertEquals("35.77,51.32", nextStarted(d).getData().getQueryParameter("origin"));
+        tap(d.findViewById(R.id.imgRute));
+        c.destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -211,6 +230,35 @@ public class RepairShopTest extends AppTest {
     }
 
     @Test
+    public void aShopWithNoPlaceOpensAndItsCommentRowsShowTheirOwnStars() {
+        RepairShopApi.Shop shop = backend.repairShop.shops.get(2);
+        shop.Latitude = null;
+        shop.Longitude = null;
+        for (String star : new String[]{"5", "1"}) {
+            RepairShopApi.Score sc = new RepairShopApi.Score();
+            sc.ID = star;
+            sc.MemberID = "";
+            sc.RepairShopID = shop.ID;
+            sc.Specialty = sc.Amount = sc.DeliveryTime = sc.Behavior = star;
+            backend.repairShop.scores.add(sc);
+        }
+        AcTamirgah list = openList();
+        row(list.findViewById(R.id.recycleNews), 0).performClick();
+        AcTamirgahDetails d = start(AcTamirgahDetails.class);
+        assertEquals(View.GONE, d.findViewById(R.id.imgRute).getVisibility());
+
+        // A row of five stars bound again to the one-star comment keeps one.
+        RecyclerView comments = d.findViewById(R.id.recyclerComment);
+        waitUntil(() -> count(comments) == 2);
+        RecyclerView.Adapter adp = comments.getAdapter();
+        RecyclerView.ViewHolder h = adp.createViewHolder(comments, 0);
+        adp.bindViewHolder(h, 1);
+        adp.bindViewHolder(h, 0);
+        ImageView star5 = h.itemView.findViewById(R.id.star5);
+        assertEquals(R.drawable.ic_star_1, shadowOf(star5.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void myShopIsRegisteredThenLoadedAndEdited() throws Exception {
         String me = loggedIn(MOBILE);
         AcTamirgah list = openList();
@@ -232,7 +280,12 @@ public class RepairShopTest extends AppTest {
         waitUntil(() -> city.getCount() == 4);
         city.setSelection(1);
         LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
-        ((CheckBox) a.findViewById(R.id.checkShowLoc)).setChecked(true);
+        CheckBox box = a.findViewById(R.id.checkShowLoc);
+        box.setChecked(true);
+        fix(lm, 35.70, 51.41);
+        // Unticked and ticked again, the box takes the next fix.
+        box.setChecked(false);
+        box.setChecked(true);
         fix(lm, 35.71, 51.42);
         assertEquals(View.VISIBLE, a.findViewById(R.id.linBoxLoc).getVisibility());
         tap(a.findViewById(R.id.txtShowMapBig));
@@ -254,6 +307,8 @@ public class RepairShopTest extends AppTest {
         assertEquals("برق خودرو نو", text(b, R.id.edtName));
         assertEquals(2, ((TagFlowLayout) b.findViewById(R.id.fly)).getChildCount());
         assertTrue(((CheckBox) b.findViewById(R.id.checkShowLoc)).isChecked());
+        // The saved place stays: a fix arriving now does not replace it.
+        fix((LocationManager) b.getSystemService(Context.LOCATION_SERVICE), 36.0, 52.0);
         ((Spinner) b.findViewById(R.id.spinShahrestan)).setSelection(2);
         b.findViewById(R.id.imgPhotoUser).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
@@ -266,7 +321,7 @@ public class RepairShopTest extends AppTest {
         tap(b.findViewById(R.id.btnOk));
         waitUntil(b::isFinishing);
         assertEquals(4, backend.repairShop.shops.size());
-        assertEquals("شهریار", s.City);
+        assertEquals("شهریار/35.71", s.City + "/" + s.Latitude);
         assertNotNull(backend.file(s.Image));
     }
 
@@ -297,5 +352,19 @@ public class RepairShopTest extends AppTest {
         tap(a.findViewById(R.id.btnOk));
         waitForToast("استان یا شهرستان معتبر نیست");
         assertEquals(3, backend.repairShop.shops.size());
+    }
+
+    @Test
+    public void formWhoseProvincesFailedSaysSoOnSending() {
+        backend.route("Province/GetAllProvince", r -> { throw new Exception("down"); });
+        AcTamirgahAdd a = start(AcTamirgahAdd.class);
+        waitUntil(() -> ((Spinner) a.findViewById(R.id.spinJobTitle)).getCount() > 0);
+        type(a, R.id.edtName, "تعمیرگاه");
+        type(a, R.id.edtPhone, "02155001122");
+        type(a, R.id.edtMobile, "09125551122");
+        type(a, R.id.edtTimeWork, "۸ تا ۱۶");
+        type(a, R.id.edtAddress, "خیابان انقلاب");
+        tap(a.findViewById(R.id.btnOk));
+        waitForToast("خطا در ارتباط با سرور");
     }
 }
