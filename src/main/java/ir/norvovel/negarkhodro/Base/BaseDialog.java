@@ -75,8 +75,10 @@ public class BaseDialog {
      * DialogClosePliz can close it later.
      */
     public void DialogShowPliz() {
-        // Calling this while a wait dialog is already showing overwrites dialPliz, so the earlier
-        // dialog can no longer be closed through DialogClosePliz.
+        // A wait dialog already showing is kept, so dialPliz never loses a dialog that
+        // DialogClosePliz must close.
+        if (dialPliz != null && dialPliz.isShowing())
+            return;
         dialPliz = new Dialog(context, R.style.PauseDialog);
         dialPliz.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialPliz.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -96,6 +98,8 @@ public class BaseDialog {
     }
 
     public void DialogShowPlizTime() {
+        if (dialPliz != null && dialPliz.isShowing())
+            return;
         dialPliz = new Dialog(context, R.style.PauseDialog);
         dialPliz.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialPliz.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -347,19 +351,28 @@ public class BaseDialog {
     // Shrinks the view while pressed and fires the listener on release.
     public void setOnTouch(final View view, final OnClickListener listener) {
         view.setOnTouchListener(new OnTouchListener() {
+            // Set once the finger slides off the view during the press.
+            boolean out;
+
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     // Returning true on DOWN is required so that the view keeps receiving the UP
                     // and CANCEL events of the same gesture.
                     case MotionEvent.ACTION_DOWN:
+                        out = false;
                         startScale(view);
                         return true;
-                    // The click fires on any UP, even when the finger has moved off the view
-                    // before release.
+                    // Sliding off the view cancels the click, as on a normal button.
+                    case MotionEvent.ACTION_MOVE:
+                        if (event.getX() < 0 || event.getX() > v.getWidth() || event.getY() < 0 || event.getY() > v.getHeight())
+                            out = true;
+                        return false;
+                    // The click fires on UP unless the finger slid off the view before release.
                     case MotionEvent.ACTION_UP:
                         cancelScale(view);
-                        listener.onClick(view);
+                        if (!out)
+                            listener.onClick(view);
                         return false;
                     case MotionEvent.ACTION_CANCEL:
                         cancelScale(view);
@@ -652,9 +665,9 @@ public class BaseDialog {
                             @Override
                             public void onClickOk(ButtonTanin btn) {
                                 Log.v("devlog", response.body().getValue().getAppFile());
-                                // The app code is parsed again here without the "10" fallback used
-                                // in the comparison above.
-                                onDialogPm.getVersion(response.body().getValue().getAppFile(), Integer.parseInt(response.body().getValue().getAppCode()));
+                                // The app code is parsed again here with the same "10" fallback
+                                // as in the comparison above.
+                                onDialogPm.getVersion(response.body().getValue().getAppFile(), Integer.parseInt(response.body().getValue().getAppCode() == null ? "10" : response.body().getValue().getAppCode()));
                             }
 
                             @Override

@@ -81,11 +81,6 @@ public class EditTextTanin extends LinearLayout {
         edtNote.setPadding(dp2px(10), dp2px(0), dp2px(10), dp2px(0));
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "Fonts/IRANSansMobile.ttf");
         edtNote.setTypeface(typeface);
-        // A non-empty digits string limits typing to those characters; the inputType switch below
-        // can replace this listener for type 2.
-        if(digits!=null&&!digits.equals(""))
-            edtNote.setKeyListener(DigitsKeyListener.getInstance(digits));
-
         edtNote.setText(text);
         edtNote.setTextColor(textColor);
         edtNote.setTextSize(textSize);
@@ -110,8 +105,8 @@ public class EditTextTanin extends LinearLayout {
                 break;
             case 2:
                 edtNote.setInputType(InputType.TYPE_CLASS_PHONE);
-                // For phone input this overrides any digits listener with signed, non-decimal
-                // digits.
+                // For phone input this sets signed, non-decimal digits, unless a digits string
+                // is given (below).
                 edtNote.setKeyListener(DigitsKeyListener.getInstance(false,true));
                 break;
             case 3:
@@ -120,6 +115,13 @@ public class EditTextTanin extends LinearLayout {
             case 4:
                 edtNote.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 break;
+        }
+        // A non-empty digits string limits typing to those characters. It is set after the input
+        // type, whose setInputType would replace it, and keeps that input type.
+        if(digits!=null&&!digits.equals("")) {
+            int type = edtNote.getInputType();
+            edtNote.setKeyListener(DigitsKeyListener.getInstance(digits));
+            edtNote.setRawInputType(type);
         }
         // Multi-line fields are top-aligned so the text starts at the first line; other types are
         // centered vertically. Gravity values outside 0 to 2 change nothing.

@@ -9,16 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.text.SpannableString;
+import android.text.method.DigitsKeyListener;
+import android.util.AttributeSet;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ir.norvovel.negarkhodro.AppTest;
 import ir.norvovel.negarkhodro.R;
+import ir.norvovel.negarkhodro.Wg.EditTextTanin;
 
 public class HomeTest extends AppTest {
 
@@ -39,6 +45,43 @@ public class HomeTest extends AppTest {
         assertEquals(1, shadowOf(dm).getRequestCount());
         String url = backend.home.version.get("appFile").getAsString();
         assertEquals(url, shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void aNewerBuildWithNoAppCodeIsStillDownloaded() {
+        backend.home.publish(137, "1.3.7", "1403/02/01", new byte[]{1, 2, 3});
+        backend.home.version.remove("appCode");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 5;
+        AcHome home = start(AcHome.class);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
+        assertEquals(1, shadowOf((DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
+    @Test
+    public void aVersionCheckAndHelpAtOnceLeaveNoWaitOpen() {
+        AcHome home = start(AcHome.class);
+        home.bd.checkVersion(true, true, home.onDownload);
+        home.bd.getHelp("AppHelp");
+        waitUntil(() -> shownWith(R.id.webView) && shownWith(R.id.txtNote));
+        assertFalse(shownWith(R.id.gif1));
+    }
+
+    private static boolean shownWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.findViewById(id) != null)
+                return true;
+        return false;
+    }
+
+    @Test
+    public void editTextTaninKeepsItsDigitsWithAnInputType() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.etDigits, "0123456789").addAttribute(R.attr.etInputType, "0").build();
+        EditTextTanin e = new EditTextTanin(RuntimeEnvironment.getApplication(), attrs);
+        EditText edt = (EditText) e.getChildAt(1);
+        assertEquals("12", ((DigitsKeyListener) edt.getKeyListener()).filter("1a2", 0, 3, new SpannableString(""), 0, 0).toString());
     }
 
     @Test
