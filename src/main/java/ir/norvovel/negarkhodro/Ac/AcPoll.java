@@ -100,10 +100,13 @@ public class AcPoll extends BaseActivity {
                     mdlapiPoll.getPollUserState());
 
             adpNews.add(m);
+        } else {
+            // With no poll there is nothing to answer.
+            btnOk.setVisibility(View.GONE);
         }
         // Reports the notification as seen only when the screen was opened from one. This reads
-        // mdlapiPoll, so that field must be set.
-        if (bd.checkNet() && idnotification > 0) {
+        // mdlapiPoll, so it is skipped while that field is unset.
+        if (bd.checkNet() && idnotification > 0 && mdlapiPoll != null) {
             getMyMahsulat();
         }
     }

@@ -108,6 +108,15 @@ public class PollTest extends AppTest {
     }
 
     @Test
+    public void aNotificationWithNoPollHeldOpensWithNothingToSend() {
+        loggedIn("09120000013");
+        AcPoll.mdlapiPoll = null;
+        AcPoll poll = start(AcPoll.class, new Intent().putExtra("idnotification", 9));
+        assertEquals(0, count(poll, R.id.recyclePoll));
+        assertEquals(View.GONE, poll.findViewById(R.id.btnOk).getVisibility());
+    }
+
+    @Test
     public void aPollFromANotificationIsMarkedSeenAndBackGoesHome() {
         String me = loggedIn("09120000013");
         AcPoll.mdlapiPoll = null;
