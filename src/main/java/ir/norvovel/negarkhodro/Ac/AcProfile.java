@@ -563,13 +563,17 @@ public class AcProfile extends BaseActivity implements ImageAttachmentListener {
                 btn.setShowProgress(false);
                 if (response.isSuccessful()) {
                     Toast.makeText(AcProfile.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
-                    SharedPreferences.Editor myshareEd = myshare.edit();
-                    // Clears the first-entry flag so the profile step counts as done, and caches
-                    // the full name for display elsewhere.
-                    myshareEd.putBoolean("KEY_ONE_ENTER_APP", false);
-                    myshareEd.putString("KEY_NAME", edtName + " " + edtFamili);
-                    myshareEd.apply();
-                    onBackPressed();
+                    // Only a saved profile ("ok") counts; otherwise the message shows and the form
+                    // stays open.
+                    if (response.body().getResult().equals("ok")) {
+                        SharedPreferences.Editor myshareEd = myshare.edit();
+                        // Clears the first-entry flag so the profile step counts as done, and caches
+                        // the full name for display elsewhere.
+                        myshareEd.putBoolean("KEY_ONE_ENTER_APP", false);
+                        myshareEd.putString("KEY_NAME", edtName + " " + edtFamili);
+                        myshareEd.apply();
+                        onBackPressed();
+                    }
                 } else {
                     Toast.makeText(AcProfile.this, response.errorBody() + "", Toast.LENGTH_SHORT).show();
                 }

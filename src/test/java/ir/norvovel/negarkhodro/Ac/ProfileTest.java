@@ -132,6 +132,14 @@ public class ProfileTest extends AppTest {
         assertFalse(m.has("mbrName"));
 
         city.setSelection(2);
+        // A server that does not know the member saves nothing: the form stays, nothing is stored.
+        String id = prefs().getString("ID_USER", "");
+        backend.members.remove(id);
+        tap(a.findViewById(R.id.btnOk));
+        waitForToast("کاربر یافت نشد");
+        assertFalse(a.isFinishing());
+        assertFalse(prefs().contains("KEY_NAME"));
+        backend.members.put(id, m);
         tap(a.findViewById(R.id.btnOk));
         waitUntil(a::isFinishing);
         assertEquals("فارس", m.get("mbrProvince").getAsString());
