@@ -92,8 +92,8 @@ public class AcBackAmper extends BaseActivity {
                 if (adpBackAmper.getItemCount() % 24 == 0) {
                     if (bd.checkNet()) {
                         // The page number is advanced before the request because
-                        // getCategoryLisearn reads numberPage; a failed request still leaves it
-                        // advanced.
+                        // getCategoryLisearn reads numberPage; a request that cannot reach the
+                        // server lowers it again.
                         numberPage++;
                         getCategoryLisearn();
                     } else {
@@ -161,6 +161,10 @@ public class AcBackAmper extends BaseActivity {
             @Override
             public void onFailure(Call<MdlapiBackAmper> call, Throwable t) {
                 bd.DialogClosePliz();
+                Toast.makeText(AcBackAmper.this, getString(R.string.error_server), Toast.LENGTH_SHORT).show();
+                // The failed page is asked for again on the next scroll.
+                numberPage--;
+                adpBackAmper.setLoaded();
             }
         });
     }

@@ -363,6 +363,7 @@ public class AcParametrStandard extends BaseActivity {
             @Override
             public void onFailure(Call<MdlapiParametrStandard> call, Throwable t) {
                 bd.DialogClosePliz();
+                Toast.makeText(getApplicationContext(), getString(R.string.error_server), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -192,7 +192,7 @@ public class AcSearchPelak extends BaseActivity {
             @Override
             public void onFailure(Call<MdlapiSearchPelak> call, Throwable t) {
                 bd.DialogClosePliz();
-
+                Toast.makeText(getApplicationContext(), getString(R.string.error_server), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -37,6 +37,8 @@ public class AcServiceNote extends BaseActivity {
     ButtonTanin btnAddServise;
     AdpServiceNote adpServiceNote;
     int numberPage = 1;
+    // Notes the server has sent, which adding or deleting a note here does not change.
+    int received = 0;
 
     Dialog dlgAdd;
     int _YEAR;
@@ -115,10 +117,10 @@ public class AcServiceNote extends BaseActivity {
             @Override
             public void LoadItems() {
                 // only ask for another page when the loaded pages were full
-                if (adpServiceNote.getItemCount() % 10 == 0) {
+                if (received % 10 == 0) {
                     if (bd.checkNet()) {
-                        // The page number is raised before the call and is not lowered if the
-                        // request fails, so a failed page is skipped on the next scroll.
+                        // The page number is raised before the call and lowered again if the
+                        // request fails, so a failed page is asked for again on the next scroll.
                         numberPage++;
                         getServiceNote();
                     } else
@@ -273,7 +275,7 @@ public class AcServiceNote extends BaseActivity {
 
     /**
      * Fetches the page in numberPage for the stored user and appends its items; setLoaded lets the
-     * adapter ask for more on the next scroll.
+     * adapter ask for more on the next scroll, also after a failed page.
      */
     private void getServiceNote() {
 
@@ -294,15 +296,18 @@ public class AcServiceNote extends BaseActivity {
                     for (int i = 0; i < response.body().getValue().size(); i++) {
                         adpServiceNote.add(response.body().getValue().get(i));
                     }
-
-                    adpServiceNote.setLoaded();
-                }
+                    received += response.body().getValue().size();
+                } else
+                    numberPage--;
+                adpServiceNote.setLoaded();
 
             }
 
             @Override
             public void onFailure(Call<MdlapiServiceNote> call, Throwable t) {
                 bd.DialogClosePliz();
+                numberPage--;
+                adpServiceNote.setLoaded();
             }
         });
     }

@@ -28,8 +28,8 @@ public class AcWeb extends BaseActivity {
         setSupportActionBar(toolbar);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            path = extras.getString("path");
-            pathHelp = extras.getString("pathHelp");
+            path = extras.getString("path", "");
+            pathHelp = extras.getString("pathHelp", "");
         }
         // With no "path" extra, or an empty one, the page falls back to the fixed home page. This
         // keeps the WebView and the title from being blank.

@@ -15,6 +15,8 @@ import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -24,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import backend.Backend;
 import backend.ToolsApi;
 import ir.he.meowdatetimepicker.date.DatePickerDialog;
 import ir.he.meowdatetimepicker.utils.PersianCalendar;
@@ -74,6 +77,9 @@ public class CarToolsTest extends AppTest {
         assertEquals("help_app_carkhalafi", web.getStringExtra("pathHelp"));
         tap(me.findViewById(R.id.onNomreMenus));
         assertEquals("help_app_nomrehmanfi", nextStarted(me).getStringExtra("pathHelp"));
+        // With only a help topic, the page falls back to the home page.
+        AcWeb w = start(AcWeb.class, new Intent().putExtra("pathHelp", "help_app_carkhalafi"));
+        assertEquals("http://www.homepage.example", text(w, R.id.txtLink));
     }
 
     @Test
@@ -226,6 +232,48 @@ public class CarToolsTest extends AppTest {
         waitUntil(() -> a.adpServiceNote.getItemCount() == 1);
         assertEquals(2, backend.tools.notes.size());
         assertEquals("تعویض روغن", a.adpServiceNote.getItems(0).getTitle());
+    }
+
+    @Test
+    public void serviceNotebookPagesOnAfterAFailedPageAndADelete() {
+        String me = loggedIn("09121110000");
+        for (int i = 1; i <= 25; i++)
+            backend.tools.notes.add(note(String.valueOf(i), me, "1402/07/15"));
+        AcServiceNote a = start(AcServiceNote.class);
+        waitUntil(() -> a.adpServiceNote.getItemCount() == 10);
+
+        // Page 2 fails once; the next scroll asks for it again.
+        backend.route("CarTools/GetAllCarServices", r -> {
+            throw new Exception("down");
+        });
+        scrollToEnd(a.recycler);
+        waitUntil(() -> a.bd.dialPliz == null);
+        backend.route("CarTools/GetAllCarServices", r -> Backend.ok(Backend.page(backend.tools.notes, r.page(), 10), ""));
+        scrollToEnd(a.recycler);
+        waitUntil(() -> a.adpServiceNote.getItemCount() == 20);
+        assertEquals("سرویس 20", a.adpServiceNote.getItems(19).getTitle());
+
+        // After a delete leaves 19 rows, the last page still follows.
+        show(a.recycler, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDelete).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
+        waitUntil(() -> a.adpServiceNote.getItemCount() == 19);
+        scrollToEnd(a.recycler);
+        waitUntil(() -> "سرویس 25".equals(a.adpServiceNote.getItems(a.adpServiceNote.getItemCount() - 1).getTitle()));
+    }
+
+    /** Scrolls the list, shown 200 px high, to this position. */
+    private static RecyclerView show(RecyclerView r, int pos) {
+        r.scrollToPosition(pos);
+        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        r.layout(0, 0, 1080, 200);
+        return r;
+    }
+
+    /** Scrolls from the list's top to its end, as a user's scroll does. */
+    private static void scrollToEnd(RecyclerView r) {
+        show(r, 0);
+        show(r, count(r) - 1);
     }
 
     private static ToolsApi.ServiceNote note(String id, String member, String date) {
