@@ -165,6 +165,7 @@ public class AcMyMessage extends BaseActivity {
             @Override
             public void onFailure(Call<MdlCallBackNotificationAll> call, Throwable t) {
                 bd.DialogClosePliz();
+                Toast.makeText(AcMyMessage.this, getString(R.string.error_server), Toast.LENGTH_SHORT).show();
                 // Log.v rejects a null message, so the failure text is made null-safe
                 Log.v("appdebug", String.valueOf(t.getMessage()));
             }

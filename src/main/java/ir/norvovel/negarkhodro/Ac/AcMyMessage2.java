@@ -168,6 +168,7 @@ public class AcMyMessage2 extends BaseActivity {
             @Override
             public void onFailure(Call<MdlCallBackNotification> call, Throwable t) {
                 bd.DialogClosePliz();
+                Toast.makeText(AcMyMessage2.this, getString(R.string.error_server), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -1,5 +1,6 @@
 package ir.norvovel.negarkhodro.Ac;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -100,7 +101,11 @@ public class AcShowNotifi extends BaseActivity implements Html.ImageGetter {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String urlNewString) {
                 Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(urlNewString));
-                startActivity(intent);
+                // A link that no installed app opens is left as it is.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
         });

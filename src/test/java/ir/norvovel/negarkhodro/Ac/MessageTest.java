@@ -1,15 +1,19 @@
 package ir.norvovel.negarkhodro.Ac;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import ir.norvovel.negarkhodro.AppTest;
 import ir.norvovel.negarkhodro.R;
@@ -34,6 +38,11 @@ public class MessageTest extends AppTest {
         assertEquals(AcShowNotifi.class.getName(), show.getComponent().getClassName());
         AcShowNotifi s = start(AcShowNotifi.class, show);
         assertEquals("تخفیف ویژه", ((TextView) s.findViewById(R.id.txtTitleNotifi)).getText().toString());
+        // A link in the body that no installed app opens leaves the message as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView w = s.findViewById(R.id.webView);
+        assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "noapp://offer"));
+        assertFalse(s.isFinishing());
         waitUntil(() -> !backend.poll.views.isEmpty());
         assertEquals(String.valueOf(id), backend.poll.views.get(0).ID);
         assertEquals(me, backend.poll.views.get(0).UserID);
