@@ -37,8 +37,8 @@ public class AcOpenApp extends BaseActivity {
             // "/GetNews/12" url is ["", "GetNews", "12"].
             url = getIntent().getData().getPath().split("/");
             Intent intent;
-            // A path with no segment after "/" makes url[1] index past the end of the array.
-            switch (url[1]) {
+            // A path without both a screen name and an id goes home, like an unknown one.
+            switch (url.length > 2 ? url[1] : "") {
                 case "GetProduct":
                     intent = new Intent(getApplicationContext(), AcMahsulatDetails.class);
                     intent.putExtra("pdtID", url[2]);

@@ -83,6 +83,7 @@ public class AcQavanin extends BaseActivity {
             @Override
             public void onFailure(Call<MdlCallBackView> call, Throwable t) {
                 bd.DialogClosePliz();
+                Toast.makeText(getApplicationContext(), getString(R.string.error_server), Toast.LENGTH_SHORT).show();
             }
         });
     }

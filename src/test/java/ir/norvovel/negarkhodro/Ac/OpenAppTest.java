@@ -45,6 +45,7 @@ public class OpenAppTest extends AppTest {
     @Test
     public void anyOtherPathOpensHomeAndNoLinkNothing() {
         assertEquals(AcHome.class.getName(), opened("/GetForum/1").getComponent().getClassName());
+        assertEquals(AcHome.class.getName(), opened("/").getComponent().getClassName());
         AcOpenApp a = start(AcOpenApp.class);
         assertFalse(a.isFinishing());
         assertNull(nextStarted(a));
