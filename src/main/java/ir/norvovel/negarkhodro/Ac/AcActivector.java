@@ -151,8 +151,10 @@ public class AcActivector extends BaseActivity {
             public void onResponse(Call<MdlapiActBack> call, Response<MdlapiActBack> response) {
                 bd.DialogClosePliz();
                 if (response.isSuccessful()) {
-                    for (int i = 0; i < response.body().getValue().size(); i++) {
-                        adpActBack.add(response.body().getValue().get(i));
+                    if (response.body().getValue() != null) {
+                        for (int i = 0; i < response.body().getValue().size(); i++) {
+                            adpActBack.add(response.body().getValue().get(i));
+                        }
                     }
                     adpActBack.setLoaded();
                 }

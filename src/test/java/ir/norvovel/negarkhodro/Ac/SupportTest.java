@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
+import backend.Backend;
 import backend.SupportApi;
 import ir.norvovel.negarkhodro.Adp.AdpFileManager;
 import ir.norvovel.negarkhodro.AppTest;
@@ -321,6 +322,15 @@ public class SupportTest extends AppTest {
         assertEquals("2", sent.get("AgentID").getAsString());
         assertEquals("دستگاه پرتابل OBD Tools 2", sent.get("DeviceName").getAsString());
         assertEquals("35.7", sent.get("Lat").getAsString());
+    }
+
+    @Test
+    public void anActivationReplyWithNoListLeavesItEmpty() {
+        loggedIn("09120000001");
+        backend.route("DeviceActivations/GetDeviceActivationMember", r -> Backend.ok(null, ""));
+        AcActivector a = start(AcActivector.class);
+        waitUntil(() -> a.bd.dialPliz == null);
+        assertEquals(0, count(a, R.id.recycle));
     }
 
     @Test
