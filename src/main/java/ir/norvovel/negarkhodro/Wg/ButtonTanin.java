@@ -117,15 +117,14 @@ public class ButtonTanin extends LinearLayout {
         TypedArray a = getContext().obtainStyledAttributes(attributeSet,
                 R.styleable.ButtonTanin, 0, 0);
         try {
-            // indices into the R.styleable.ButtonTanin attribute set
-            text = a.getString(2);
-            textColor = a.getColor(3, Color.BLACK);
-            tintIconColor = a.getColor(1, Color.WHITE);
-            progressColor = a.getColor(6, Color.WHITE);
+            text = a.getString(R.styleable.ButtonTanin_btLabel);
+            textColor = a.getColor(R.styleable.ButtonTanin_btLabelColor, Color.BLACK);
+            tintIconColor = a.getColor(R.styleable.ButtonTanin_btIconTint, Color.WHITE);
+            progressColor = a.getColor(R.styleable.ButtonTanin_btProgressColor, Color.WHITE);
             // Read as a plain integer and passed to setTextSize, so it is in sp, not a dimension.
-            textSize = a.getInteger(4, 14);
-            showProgress = a.getBoolean(5, false);
-            icons = a.getResourceId(0, R.mipmap.ic_launcher);
+            textSize = a.getInteger(R.styleable.ButtonTanin_btLabelSize, 14);
+            showProgress = a.getBoolean(R.styleable.ButtonTanin_btProgress, false);
+            icons = a.getResourceId(R.styleable.ButtonTanin_btIcon, R.mipmap.ic_launcher);
         } finally {
             a.recycle();
         }

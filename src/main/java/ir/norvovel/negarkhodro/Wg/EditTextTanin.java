@@ -204,27 +204,27 @@ public class EditTextTanin extends LinearLayout {
         try {
             // getString returns null when the attribute is absent, so text, hint and digits may be
             // null after this; init() checks digits for null before use.
-            text = typedArray.getString(10);
-            hint = typedArray.getString(4);
-            digits = typedArray.getString(2);
-            icons = typedArray.getResourceId(6, R.mipmap.ic_launcher);
-            showIcon = typedArray.getBoolean(9, true);
-            textColor = typedArray.getColor(11, Color.BLACK);
-            hintColor = typedArray.getColor(5, Color.BLACK);
-            showClose = typedArray.getBoolean(8, true);
+            text = typedArray.getString(R.styleable.EditTextTanin_etText);
+            hint = typedArray.getString(R.styleable.EditTextTanin_etHint);
+            digits = typedArray.getString(R.styleable.EditTextTanin_etDigits);
+            icons = typedArray.getResourceId(R.styleable.EditTextTanin_etIcon, R.mipmap.ic_launcher);
+            showIcon = typedArray.getBoolean(R.styleable.EditTextTanin_etShowIcon, true);
+            textColor = typedArray.getColor(R.styleable.EditTextTanin_etTextColor, Color.BLACK);
+            hintColor = typedArray.getColor(R.styleable.EditTextTanin_etHintColor, Color.BLACK);
+            showClose = typedArray.getBoolean(R.styleable.EditTextTanin_etShowClose, true);
             // Read as a plain integer and later passed to setTextSize, which treats it as sp; 14
             // means 14sp.
-            textSize = typedArray.getInteger(13, 14);
-            textMaxLenght = typedArray.getInteger(12, 50);
-            bgIcon = typedArray.getResourceId(1, R.drawable.ic_null);
-            bgClose = typedArray.getResourceId(0, R.drawable.ic_null);
-            gravity=typedArray.getInteger(3,0);
-            inputType=typedArray.getInteger(7,0);
-            tintIconColor = typedArray.getColor(15, Color.WHITE);
-            tintCloseColor = typedArray.getColor(14, Color.WHITE);
+            textSize = typedArray.getInteger(R.styleable.EditTextTanin_etTextSize, 14);
+            textMaxLenght = typedArray.getInteger(R.styleable.EditTextTanin_etTextMaxLength, 50);
+            bgIcon = typedArray.getResourceId(R.styleable.EditTextTanin_etBgIcon, R.drawable.ic_null);
+            bgClose = typedArray.getResourceId(R.styleable.EditTextTanin_etBgClose, R.drawable.ic_null);
+            gravity=typedArray.getInteger(R.styleable.EditTextTanin_etGravity,0);
+            inputType=typedArray.getInteger(R.styleable.EditTextTanin_etInputType,0);
+            tintIconColor = typedArray.getColor(R.styleable.EditTextTanin_etTintIcon, Color.WHITE);
+            tintCloseColor = typedArray.getColor(R.styleable.EditTextTanin_etTintClose, Color.WHITE);
             // The width is in dp and is converted in init(); the default 50 gives a 50dp column
             // for each image.
-            widthIcon = typedArray.getInteger(16, 50);
+            widthIcon = typedArray.getInteger(R.styleable.EditTextTanin_etWidthIcon, 50);
         } finally {
             // Recycle in finally so the TypedArray is released even if reading an attribute
             // throws.
