@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,7 +21,7 @@ import ir.norvovel.negarkhodro.R;
  */
 public class ButtonTanin extends LinearLayout {
     public TextView txtLbl;
-    public ProgressBar progss;
+    public ProgressBar progressBar;
     public ImageView imgIcon;
     String text = "";
     int textSize = 14;
@@ -52,14 +53,14 @@ public class ButtonTanin extends LinearLayout {
     private void init() {
         txtLbl = new TextView(getContext());
         imgIcon = new ImageView(getContext());
-        progss = new ProgressBar(getContext());
+        progressBar = new ProgressBar(getContext());
 
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        LayoutParams params1 = new LayoutParams(dp2px(30), dp2px(30));
+        LayoutParams iconParams = new LayoutParams(dp2px(30), dp2px(30));
 
         txtLbl.setLayoutParams(params);
-        imgIcon.setLayoutParams(params1);
-        progss.setLayoutParams(params1);
+        imgIcon.setLayoutParams(iconParams);
+        progressBar.setLayoutParams(iconParams);
 
         txtLbl.setText(text);
         txtLbl.setTextColor(textColor);
@@ -70,18 +71,18 @@ public class ButtonTanin extends LinearLayout {
         imgIcon.setImageResource(icons);
         imgIcon.setColorFilter(tintIconColor);
 
-        progss.setPadding(dp2px(3), dp2px(3), dp2px(3), dp2px(3));
-        progss.setVisibility(GONE);
+        progressBar.setPadding(dp2px(3), dp2px(3), dp2px(3), dp2px(3));
+        progressBar.setVisibility(GONE);
         // MULTIPLY keeps the spinner's shading while tinting it with progressColor.
-        progss.getIndeterminateDrawable().setColorFilter(progressColor, PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(progressColor, PorterDuff.Mode.MULTIPLY);
 
         // Applies the XML showProgress value; later changes go through setShowProgress.
         if (showProgress) {
             imgIcon.setVisibility(GONE);
-            progss.setVisibility(VISIBLE);
+            progressBar.setVisibility(VISIBLE);
         } else {
             imgIcon.setVisibility(VISIBLE);
-            progss.setVisibility(GONE);
+            progressBar.setVisibility(GONE);
         }
 
         setOrientation(LinearLayout.HORIZONTAL);
@@ -90,7 +91,7 @@ public class ButtonTanin extends LinearLayout {
         // place.
         addView(txtLbl);
         addView(imgIcon);
-        addView(progss);
+        addView(progressBar);
     }
 
     public boolean isShowProgress() {
@@ -102,10 +103,10 @@ public class ButtonTanin extends LinearLayout {
 
         if (showProgress) {
             imgIcon.setVisibility(GONE);
-            progss.setVisibility(VISIBLE);
+            progressBar.setVisibility(VISIBLE);
         } else {
             imgIcon.setVisibility(VISIBLE);
-            progss.setVisibility(GONE);
+            progressBar.setVisibility(GONE);
         }
     }
 
@@ -133,6 +134,6 @@ public class ButtonTanin extends LinearLayout {
     public int dp2px(int dp) {
         // Uses xdpi, the physical horizontal density, rather than the density bucket; e.g. 30dp at
         // xdpi 320 gives 60px.
-        return Math.round(dp * (getContext().getResources().getDisplayMetrics().xdpi / 160f));
+        return Math.round(dp * (getContext().getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 }
