@@ -79,8 +79,7 @@ public class EditTextTanin extends LinearLayout {
         imgClose.setLayoutParams(lpIcon);
         imgIcons.setLayoutParams(lpIcon);
         edtNote.setPadding(dp2px(10), dp2px(0), dp2px(10), dp2px(0));
-        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "Fonts/IRANSansMobile.ttf");
-        edtNote.setTypeface(typeface);
+        edtNote.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Fonts/IRANSansMobile.ttf"));
         edtNote.setText(text);
         edtNote.setTextColor(textColor);
         edtNote.setTextSize(textSize);
