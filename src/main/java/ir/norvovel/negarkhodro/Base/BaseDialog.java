@@ -85,7 +85,7 @@ public class BaseDialog {
         dialPliz.setContentView(R.layout.lay_pliz);
         dialPliz.setCancelable(false);
         dialPliz.show();
-        GifImageView gifFromResource = (GifImageView) dialPliz.findViewById(R.id.gif1);
+        GifImageView gifFromResource = dialPliz.findViewById(R.id.gif1);
         try {
             // If the GIF resource cannot be read, the dialog still shows, just without the
             // animation.
@@ -106,7 +106,7 @@ public class BaseDialog {
         dialPliz.setContentView(R.layout.lay_pliz);
         dialPliz.setCancelable(false);
         dialPliz.show();
-        GifImageView gifFromResource = (GifImageView) dialPliz.findViewById(R.id.gif1);
+        GifImageView gifFromResource = dialPliz.findViewById(R.id.gif1);
         try {
             GifDrawable gifDrawable = new GifDrawable(context.getResources(), R.drawable.ic_pliz);
             gifDrawable.start();
@@ -502,11 +502,11 @@ public class BaseDialog {
             @Override
             public void controlPage(final Dialog dlg) {
 
-                final TextView txtTitle = (TextView) dlg.findViewById(R.id.txtTitle);
-                final TextView txtNote = (TextView) dlg.findViewById(R.id.txtNote);
+                final TextView txtTitle = dlg.findViewById(R.id.txtTitle);
+                final TextView txtNote = dlg.findViewById(R.id.txtNote);
 
-                final ButtonTanin btnOk = (ButtonTanin) dlg.findViewById(R.id.btnOk);
-                final ButtonTanin btnNok = (ButtonTanin) dlg.findViewById(R.id.btnNok);
+                final ButtonTanin btnOk = dlg.findViewById(R.id.btnOk);
+                final ButtonTanin btnNok = dlg.findViewById(R.id.btnNok);
 
                 if (title != null)
                     txtTitle.setText(title);
@@ -556,12 +556,12 @@ public class BaseDialog {
             @Override
             public void controlPage(final Dialog dlg) {
 
-                TextView txtTitle = (TextView) dlg.findViewById(R.id.txtTitle);
-                TextView txtNullNot = (TextView) dlg.findViewById(R.id.txtNullNot);
-                final ButtonTanin btnOk = (ButtonTanin) dlg.findViewById(R.id.btnOk);
-                final ButtonTanin btnNok = (ButtonTanin) dlg.findViewById(R.id.btnNok);
+                TextView txtTitle = dlg.findViewById(R.id.txtTitle);
+                TextView txtNullNot = dlg.findViewById(R.id.txtNullNot);
+                final ButtonTanin btnOk = dlg.findViewById(R.id.btnOk);
+                final ButtonTanin btnNok = dlg.findViewById(R.id.btnNok);
 
-                WebView webView = (WebView) dlg.findViewById(R.id.webView);
+                WebView webView = dlg.findViewById(R.id.webView);
                 webView.getSettings();
                 webView.setBackgroundColor(Color.TRANSPARENT);
                 // A null body shows the text view for missing content in place of the web view; an
