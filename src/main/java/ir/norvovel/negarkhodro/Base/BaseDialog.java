@@ -176,38 +176,38 @@ public class BaseDialog {
     public String CV3Number(String number) {
         if (number == null)
             return "0";
-        String string = "";
+        String grouped = "";
         if (number.equals("")) {
-            string = "0";
+            grouped = "0";
 
         } else {
             // Only spaces are removed; other separators or a sign stay in place and are grouped as
             // digits.
             number = number.replace(" ", "");
-            ArrayList<String> li = new ArrayList<String>();
+            ArrayList<String> chunks = new ArrayList<String>();
             // Walks from the right end in steps of three, so the shortest group lands at the
             // front. For example, "1234567" yields the chunks "567", "234", "1".
             for (int i = number.length(); i > 0; ) {
-                int s = i - 3;
-                if (s < 0) {
-                    s = 0;
+                int start = i - 3;
+                if (start < 0) {
+                    start = 0;
                 }
-                String y = number.substring(s, i);
-                li.add(y);
-                i = s;
+                String y = number.substring(start, i);
+                chunks.add(y);
+                i = start;
             }
             // Prepending each chunk reverses the list back into reading order with a trailing
             // comma, which the next line strips: "1,234,567,".
-            for (int i = 0; i < li.size(); i++)
-                string = li.get(i) + "," + string;
-            string = string.substring(0, string.length() - 1);
+            for (int i = 0; i < chunks.size(); i++)
+                grouped = chunks.get(i) + "," + grouped;
+            grouped = grouped.substring(0, grouped.length() - 1);
         }
-        return string;
+        return grouped;
     }
 
     // Turns a numeric Persian date into {year, month name, day}.
     public String[] CVDateToWrite(String date) {
-        String s = "";
+        String month = "";
         String year = "";
         String day = "";
         String dat[] = date.split("/");
@@ -224,55 +224,55 @@ public class BaseDialog {
         // yields an empty name.
         switch (CV2Number(Integer.parseInt(dat[1]))) {
             case "01":
-                s = "فروردین";
+                month = "فروردین";
                 break;
             case "02":
-                s = "اردیبهشت";
+                month = "اردیبهشت";
                 break;
             case "03":
-                s = "خرداد";
+                month = "خرداد";
                 break;
             case "04":
-                s = "تیر";
+                month = "تیر";
                 break;
             case "05":
-                s = "مرداد";
+                month = "مرداد";
                 break;
             case "06":
-                s = "شهریور";
+                month = "شهریور";
                 break;
             case "07":
-                s = "مهر";
+                month = "مهر";
                 break;
             case "08":
-                s = "آبان";
+                month = "آبان";
                 break;
             case "09":
-                s = "آذر";
+                month = "آذر";
                 break;
             case "10":
-                s = "دی";
+                month = "دی";
                 break;
             case "11":
-                s = "بهمن";
+                month = "بهمن";
                 break;
             case "12":
-                s = "اسفند";
+                month = "اسفند";
                 break;
             default:
-                s = "";
+                month = "";
                 break;
         }
         String s1 = day;
         String s2 = year;
-        String s3 = s;
+        String s3 = month;
         String a[] = {s2, s3, s1};
         return a;
     }
 
     // Turns a written Persian date into {year, two-digit month, day}.
     public String[] CVDateToNumber(String date) {
-        String s = "";
+        String month = "";
         String year = "";
         String day = "";
         // The parts must be separated by exactly two spaces; a single space leaves one part, and
@@ -287,48 +287,48 @@ public class BaseDialog {
         }
         switch (dat[1]) {
             case "فروردین":
-                s = "01";
+                month = "01";
                 break;
             case "اردیبهشت":
-                s = "02";
+                month = "02";
                 break;
             case "خرداد":
-                s = "03";
+                month = "03";
                 break;
             case "تیر":
-                s = "04";
+                month = "04";
                 break;
             case "مرداد":
-                s = "05";
+                month = "05";
                 break;
             case "شهریور":
-                s = "06";
+                month = "06";
                 break;
             case "مهر":
-                s = "07";
+                month = "07";
                 break;
             case "آبان":
-                s = "08";
+                month = "08";
                 break;
             case "آذر":
-                s = "09";
+                month = "09";
                 break;
             case "دی":
-                s = "10";
+                month = "10";
                 break;
             case "بهمن":
-                s = "11";
+                month = "11";
                 break;
             case "اسفند":
-                s = "12";
+                month = "12";
                 break;
             default:
-                s = "";
+                month = "";
                 break;
         }
         String s1 = day;
         String s2 = year;
-        String s3 = s;
+        String s3 = month;
         String a[] = {s2, s3, s1};
         return a;
     }
@@ -496,9 +496,9 @@ public class BaseDialog {
 
     }
 
-    public void DialogBox(boolean isStop, final String title, final String txt, final String namebtn1, final String namebtn2, final boolean showbtn, final OnDialogPm onDialogPm) {
+    public void DialogBox(boolean cancelable, final String title, final String txt, final String namebtn1, final String namebtn2, final boolean showbtn, final OnDialogPm onDialogPm) {
 
-        DialogShow(isStop, new IF_Dialog() {
+        DialogShow(cancelable, new IF_Dialog() {
             @Override
             public void controlPage(final Dialog dlg) {
 
@@ -608,13 +608,13 @@ public class BaseDialog {
         });
     }
 
-    public void checkVersion(final boolean showDailog, final boolean canselable, final On_Download_version onDialogPm) {
+    public void checkVersion(final boolean showDailog, final boolean canselable, final On_Download_version onDownloadVersion) {
         if (showDailog)
             DialogShowPliz();
         ApiService serv = ApiClient.retrofit(context).create(ApiService.class);
 
-        Call<MdlCallBackVersion> rulls = serv.apiLastVersion();
-        rulls.enqueue(new Callback<MdlCallBackVersion>() {
+        Call<MdlCallBackVersion> call = serv.apiLastVersion();
+        call.enqueue(new Callback<MdlCallBackVersion>() {
             @Override
             public void onResponse(Call<MdlCallBackVersion> call, final Response<MdlCallBackVersion> response) {
                 // The wait dialog is closed before checking success, so it never stays open after
@@ -667,7 +667,7 @@ public class BaseDialog {
                                 Log.v("devlog", response.body().getValue().getAppFile());
                                 // The app code is parsed again here with the same "10" fallback
                                 // as in the comparison above.
-                                onDialogPm.getVersion(response.body().getValue().getAppFile(), Integer.parseInt(response.body().getValue().getAppCode() == null ? "10" : response.body().getValue().getAppCode()));
+                                onDownloadVersion.getVersion(response.body().getValue().getAppFile(), Integer.parseInt(response.body().getValue().getAppCode() == null ? "10" : response.body().getValue().getAppCode()));
                             }
 
                             @Override
@@ -692,20 +692,20 @@ public class BaseDialog {
         DialogShowPliz();
         ApiService serv = ApiClient.retrofit(context).create(ApiService.class);
 
-        Call<MdlCallBackView> rulls = serv.apiGetHelp(key);
-        rulls.enqueue(new Callback<MdlCallBackView>() {
+        Call<MdlCallBackView> call = serv.apiGetHelp(key);
+        call.enqueue(new Callback<MdlCallBackView>() {
             @Override
             public void onResponse(Call<MdlCallBackView> call, final Response<MdlCallBackView> response) {
                 DialogClosePliz();
                 if (response.isSuccessful()) {
 
-                    String str = null;
+                    String html = null;
                     // A response without a value passes null on, which makes DialogHelp show its
                     // text for missing content.
                     if (response.body().getValue() != null)
-                        str = response.body().getValue().getViewBody();
-                    Log.v("devlog", String.valueOf(str));
-                    DialogHelp("راهنما", str, new OnDialogPm() {
+                        html = response.body().getValue().getViewBody();
+                    Log.v("devlog", String.valueOf(html));
+                    DialogHelp("راهنما", html, new OnDialogPm() {
                         @Override
                         public void onClickOk(ButtonTanin btn) {
 
@@ -730,18 +730,18 @@ public class BaseDialog {
         DialogShowPliz();
         ApiService serv = ApiClient.retrofit(context).create(ApiService.class);
 
-        Call<MdlCallBackView> rulls = serv.apiGetHelp(key);
-        rulls.enqueue(new Callback<MdlCallBackView>() {
+        Call<MdlCallBackView> call = serv.apiGetHelp(key);
+        call.enqueue(new Callback<MdlCallBackView>() {
             @Override
             public void onResponse(Call<MdlCallBackView> call, final Response<MdlCallBackView> response) {
                 DialogClosePliz();
                 if (response.isSuccessful()) {
 
-                    String str = null;
+                    String html = null;
                     if (response.body().getValue() != null)
-                        str = response.body().getValue().getViewBody();
-                    Log.v("devlog", String.valueOf(str));
-                    DialogHelp("راهنما", str, new OnDialogPm() {
+                        html = response.body().getValue().getViewBody();
+                    Log.v("devlog", String.valueOf(html));
+                    DialogHelp("راهنما", html, new OnDialogPm() {
                         @Override
                         public void onClickOk(ButtonTanin btn) {
 
@@ -766,17 +766,17 @@ public class BaseDialog {
         DialogShowPliz();
         ApiService serv = ApiClient.retrofit(context).create(ApiService.class);
 
-        Call<MdlCallBackView> rulls = serv.apiGetHelp("app_about");
-        rulls.enqueue(new Callback<MdlCallBackView>() {
+        Call<MdlCallBackView> call = serv.apiGetHelp("app_about");
+        call.enqueue(new Callback<MdlCallBackView>() {
             @Override
             public void onResponse(Call<MdlCallBackView> call, final Response<MdlCallBackView> response) {
                 DialogClosePliz();
                 if (response.isSuccessful()) {
 
-                    String str = null;
+                    String html = null;
                     if (response.body().getValue() != null)
-                        str = response.body().getValue().getViewBody();
-                    DialogHelp("درباره ما", str, new OnDialogPm() {
+                        html = response.body().getValue().getViewBody();
+                    DialogHelp("درباره ما", html, new OnDialogPm() {
                         @Override
                         public void onClickOk(ButtonTanin btn) {
 
@@ -801,17 +801,17 @@ public class BaseDialog {
         DialogShowPliz();
         ApiService serv = ApiClient.retrofit(context).create(ApiService.class);
 
-        Call<MdlCallBackView> rulls = serv.apiGetHelp("app_contact");
-        rulls.enqueue(new Callback<MdlCallBackView>() {
+        Call<MdlCallBackView> call = serv.apiGetHelp("app_contact");
+        call.enqueue(new Callback<MdlCallBackView>() {
             @Override
             public void onResponse(Call<MdlCallBackView> call, final Response<MdlCallBackView> response) {
                 DialogClosePliz();
                 if (response.isSuccessful()) {
 
-                    String str = null;
+                    String html = null;
                     if (response.body().getValue() != null)
-                        str = response.body().getValue().getViewBody();
-                    DialogHelp("تماس با ما", str, new OnDialogPm() {
+                        html = response.body().getValue().getViewBody();
+                    DialogHelp("تماس با ما", html, new OnDialogPm() {
                         @Override
                         public void onClickOk(ButtonTanin btn) {
 
