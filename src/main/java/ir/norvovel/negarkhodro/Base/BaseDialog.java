@@ -192,8 +192,7 @@ public class BaseDialog {
                 if (start < 0) {
                     start = 0;
                 }
-                String y = number.substring(start, i);
-                chunks.add(y);
+                chunks.add(number.substring(start, i));
                 i = start;
             }
             // Prepending each chunk reverses the list back into reading order with a trailing
@@ -263,11 +262,7 @@ public class BaseDialog {
                 month = "";
                 break;
         }
-        String s1 = day;
-        String s2 = year;
-        String s3 = month;
-        String a[] = {s2, s3, s1};
-        return a;
+        return new String[]{year, month, day};
     }
 
     // Turns a written Persian date into {year, two-digit month, day}.
@@ -326,11 +321,7 @@ public class BaseDialog {
                 month = "";
                 break;
         }
-        String s1 = day;
-        String s2 = year;
-        String s3 = month;
-        String a[] = {s2, s3, s1};
-        return a;
+        return new String[]{year, month, day};
     }
 
     /**
@@ -852,8 +843,7 @@ public class BaseDialog {
         request.setDestinationInExternalPublicDir(path, fileName);
 
         // The returned id identifies this download in DownloadManager for later status queries.
-        long id = downloadManager.enqueue(request);
-        return id;
+        return downloadManager.enqueue(request);
     }
 
     public Bitmap retriveVideoFrameFromVideo(String videoPath)
