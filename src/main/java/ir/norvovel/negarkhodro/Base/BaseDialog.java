@@ -424,7 +424,7 @@ public class BaseDialog {
                 setOnTouch(txtWeb, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.carshop.example"));
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.carshop.example"));
                         context.startActivity(Intent.createChooser(browserIntent, "انتخاب کنید.."));
                     }
                 });
