@@ -230,7 +230,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("Upload/ReportFile")
-    Call<MdlCallBackAll> apiFile(@Query("ID") String UserID, @Part MultipartBody.Part image);
+    Call<MdlCallBackAll> apiFile(@Query("ID") String reportID, @Part MultipartBody.Part image);
     /**
      * Same path as apiSetReportChat. This overload adds a file part, and the other sends only the
      * message as a query parameter. Because Message is in the URL, long messages make the URL
@@ -397,14 +397,13 @@ public interface ApiService {
                                                  @Query("city") String search2);
 
     /**
-     * The parameter named city is sent as "provine" and search2 as "city". The query keys, not the
-     * Java names, decide what the server receives.
+     * The province is sent under the key "provine".
      */
     @POST("RepairShop/GetAllRepairShop")
     Call<MdlapiSearchTamirgah> apiSearchTamirgah(@Query("page") String page,@Query("search") String search,
                                                  @Query("filter") String filter,
-                                                 @Query("provine") String city,
-                                                 @Query("city") String search2,
+                                                 @Query("provine") String province,
+                                                 @Query("city") String city,
                                                  @Query("latitude") String lat,
                                                  @Query("longitude") String longi);
 
