@@ -408,8 +408,7 @@ public interface ApiService {
                                                  @Query("longitude") String longi);
 
     /**
-     * Four String parameters, like the five-argument overload in count of strings but a distinct
-     * signature. Retrofit keys on the annotations, so "provine" here carries the province.
+     * Retrofit keys on the annotations, so "provine" here carries the province.
      */
     @POST("RepairShop/GetAllRepairShop")
     Call<MdlapiSearchTamirgah> apiSearchTamirgah(@Query("page") String page,
@@ -428,8 +427,7 @@ public interface ApiService {
     Call<MdlCallBackOstanMini> apiGetCitiesProvince(@Query("ProvinceID") String ProvinceID);
 
     /**
-     * A single declaration line with no blank separator; the edit overloads below take the shop ID
-     * that this lookup can supply.
+     * The edit overloads below take the shop ID that this lookup can supply.
      */
     @POST("RepairShop/GetRepairShopByMemberID")
     Call<MdlapiTamirgah> apiGetTamirgah(@Query("MemberID") String MemberID);
