@@ -20,7 +20,7 @@ public class MdlCallBackAll {
     /**
      * The arguments are ignored, and every field stays null.
      */
-    public MdlCallBackAll(String message, String result, String value) {
+    public MdlCallBackAll(String result, String value, String message) {
     }
 
     /**
