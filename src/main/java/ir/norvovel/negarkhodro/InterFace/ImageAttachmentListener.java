@@ -8,5 +8,5 @@ import android.net.Uri;
  * Uri.
  */
 public interface ImageAttachmentListener {
-    void image_attachment(int from, String filename, Bitmap file, Uri uri);
+    void image_attachment(int from, String filename, Bitmap bitmap, Uri uri);
 }
