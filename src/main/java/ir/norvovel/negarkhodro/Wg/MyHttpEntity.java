@@ -72,7 +72,7 @@ public class MyHttpEntity extends HttpEntityWrapper {
 
     public static interface ProgressListener {
 
-        void transferred(float num);
+        void transferred(float percent);
 
 
     }
