@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): Learn and Download (issue 5). Course and download
+ * Part of the backend stand-in (see Backend): Learn and Download. Course and download
  * categories, the courses and downloads of each (paged by 10), one item, a course search and the
  * visit counters, all from the lists below (started from stubs/data/learn.json). Items carry the
  * fields the app reads (lcID/lnID/dcID/dnID...); their media fields are absolute URLs or "".

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): News (issue 4): the list (newest first, paged by 10,
+ * Part of the backend stand-in (see Backend): News: the list (newest first, paged by 10,
  * filtered by category), search in title and body, and one item, whose visits it counts. Starts
  * from stubs/data/news.json; the files it names (stubs/data/news/) are served under /files/.
  */
