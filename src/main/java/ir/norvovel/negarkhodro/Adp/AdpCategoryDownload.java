@@ -25,13 +25,13 @@ import java.util.ArrayList;
 public class AdpCategoryDownload extends RecyclerView.Adapter<AdpCategoryDownload.CustomViewHolder> {
 
     Context context;
-    OnAdpCategoryDownload onAdpCategoryLearn;
+    OnAdpCategoryDownload onAdpCategoryDownload;
     ArrayList<MdlapiCategoryDownload> arrayList;
     LayoutInflater inflater;
 
-    public AdpCategoryDownload(Context context, OnAdpCategoryDownload onAdpCategoryLearn) {
+    public AdpCategoryDownload(Context context, OnAdpCategoryDownload onAdpCategoryDownload) {
         this.context = context;
-        this.onAdpCategoryLearn = onAdpCategoryLearn;
+        this.onAdpCategoryDownload = onAdpCategoryDownload;
         arrayList = new ArrayList<>();
         inflater = LayoutInflater.from(context);
     }
@@ -61,7 +61,7 @@ public class AdpCategoryDownload extends RecyclerView.Adapter<AdpCategoryDownloa
     }
 
     @Override
-    public CustomViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+    public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
                 return new CustomViewHolder(inflater.inflate(R.layout.lay_adp_category_learn, parent, false));
     }
@@ -89,7 +89,7 @@ public class AdpCategoryDownload extends RecyclerView.Adapter<AdpCategoryDownloa
             @Override
             public void onClick(View v) {
                 // Reports the bind-time position together with the category record.
-                onAdpCategoryLearn.onClickOneNews(pos, mdl);
+                onAdpCategoryDownload.onClickOneNews(pos, mdl);
             }
         });
     }
@@ -107,9 +107,9 @@ public class AdpCategoryDownload extends RecyclerView.Adapter<AdpCategoryDownloa
 
         public CustomViewHolder(View view) {
             super(view);
-            linBody = (LinearLayout) view.findViewById(R.id.linBody);
-            txtCategory = (TextView) view.findViewById(R.id.txtCategory);
-            imgCategory = (ImageView) view.findViewById(R.id.imgCategory);
+            linBody = view.findViewById(R.id.linBody);
+            txtCategory = view.findViewById(R.id.txtCategory);
+            imgCategory = view.findViewById(R.id.imgCategory);
 
 
         }
