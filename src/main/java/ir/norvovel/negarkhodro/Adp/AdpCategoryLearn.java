@@ -60,7 +60,7 @@ public class AdpCategoryLearn extends RecyclerView.Adapter<AdpCategoryLearn.Cust
     }
 
     @Override
-    public CustomViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+    public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
                 return new CustomViewHolder(inflater.inflate(R.layout.lay_adp_category_learn, parent, false));
     }
@@ -80,8 +80,8 @@ public class AdpCategoryLearn extends RecyclerView.Adapter<AdpCategoryLearn.Cust
             );
             // parseColor throws on text that is not "#RRGGBB" or "#AARRGGBB". With a null color, a
             // reused row gets the layout's default background back.
-            if (mdl.getlColor() != null) {
-            holder.linBody.setBackgroundColor(Color.parseColor(mdl.getlColor()));
+            if (mdl.getLcColor() != null) {
+            holder.linBody.setBackgroundColor(Color.parseColor(mdl.getLcColor()));
         } else
             holder.linBody.setBackgroundResource(R.color.colorApp2);
         holder.linBody.setOnClickListener(new View.OnClickListener() {
@@ -106,9 +106,9 @@ public class AdpCategoryLearn extends RecyclerView.Adapter<AdpCategoryLearn.Cust
 
         public CustomViewHolder(View view) {
             super(view);
-            linBody = (LinearLayout) view.findViewById(R.id.linBody);
-            txtCategory = (TextView) view.findViewById(R.id.txtCategory);
-            imgCategory = (ImageView) view.findViewById(R.id.imgCategory);
+            linBody = view.findViewById(R.id.linBody);
+            txtCategory = view.findViewById(R.id.txtCategory);
+            imgCategory = view.findViewById(R.id.imgCategory);
 
 
         }

@@ -24,10 +24,7 @@ public class MdlapiCategoryLearn {
     @Expose
     private String lcRank;
 
-    /**
-     * The getter name getlColor does not follow the other getters' pattern; it returns lcColor.
-     */
-    public String getlColor() {
+    public String getLcColor() {
         return lcColor;
     }
 
