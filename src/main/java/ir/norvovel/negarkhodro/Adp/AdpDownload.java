@@ -31,11 +31,11 @@ public class AdpDownload extends RecyclerView.Adapter<AdpDownload.CustomViewHold
     Context context;
     ArrayList<MdlapiDownload> arrayList;
     LayoutInflater inflater;
-    OnAdpDownload onAdpNews;
+    OnAdpDownload onAdpDownload;
 
-    public AdpDownload(Context context, RecyclerView mRecyclerView, OnAdpDownload onAdpNews) {
+    public AdpDownload(Context context, RecyclerView mRecyclerView, OnAdpDownload onAdpDownload) {
         this.context = context;
-        this.onAdpNews = onAdpNews;
+        this.onAdpDownload = onAdpDownload;
         arrayList = new ArrayList<>();
         inflater = LayoutInflater.from(context);
         // Requires a LinearLayoutManager to be set on the RecyclerView before this adapter is
@@ -108,7 +108,7 @@ public class AdpDownload extends RecyclerView.Adapter<AdpDownload.CustomViewHold
     }
 
     @Override
-    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CustomViewHolder(inflater.inflate(R.layout.lay_adp_news, viewGroup, false));
     }
 
@@ -140,7 +140,7 @@ public class AdpDownload extends RecyclerView.Adapter<AdpDownload.CustomViewHold
         customViewHolder.linBody.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAdpNews.onClickOneNews(pos, mdl);
+                onAdpDownload.onClickOneNews(pos, mdl);
             }
         });
     }
