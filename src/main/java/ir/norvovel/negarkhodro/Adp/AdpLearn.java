@@ -41,12 +41,12 @@ public class AdpLearn extends RecyclerView.Adapter<AdpLearn.CustomViewHolder> {
     Context context;
     ArrayList<MdlapiLearn> arrayList;
     LayoutInflater inflater;
-    OnAdpLearn onAdpNews;
+    OnAdpLearn onAdpLearn;
 
     public AdpLearn(Context context, RecyclerView recyclerView,
-                   OnAdpLearn mOnAdpSupport) {
+                   OnAdpLearn onAdpLearn) {
         this.context = context;
-        this.onAdpNews = mOnAdpSupport;
+        this.onAdpLearn = onAdpLearn;
         this.arrayList = new ArrayList<>();
         inflater = LayoutInflater.from(context);
 
@@ -163,7 +163,7 @@ public class AdpLearn extends RecyclerView.Adapter<AdpLearn.CustomViewHolder> {
         // On API 24 and later the flagged overload is used, since the single-argument form is
         // deprecated there; if parsing throws, the raw body text is shown instead.
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 holder.txtNoteNews.setText(Html.fromHtml(mdl.getLnBody(), 0 | Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE | Html.FROM_HTML_MODE_COMPACT | Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE));
             } else {
                 holder.txtNoteNews.setText(Html.fromHtml(mdl.getLnBody()));
@@ -196,7 +196,7 @@ public class AdpLearn extends RecyclerView.Adapter<AdpLearn.CustomViewHolder> {
             public void onClick(View v) {
                 // pos is captured at bind time, so after a remove without a rebind it can point at
                 // a different row.
-                onAdpNews.onClickOneNews(pos, mdl);
+                onAdpLearn.onClickOneNews(pos, mdl);
             }
         });
 
