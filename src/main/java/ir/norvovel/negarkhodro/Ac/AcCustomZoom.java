@@ -102,7 +102,7 @@ public class AcCustomZoom extends BaseActivity {
             public void onPageScrollStateChanged(int state) {
                 // State 0 is the idle state; snapping here settles the full-size pager on a whole
                 // page after the pixel-by-pixel mirroring.
-                if(state==0)
+                if(state==ViewPager.SCROLL_STATE_IDLE)
                     bindingPager.setCurrentItem(index);
 
             }
@@ -154,7 +154,7 @@ public class AcCustomZoom extends BaseActivity {
             });
             view.setPositionChangeListener(new Function3<Integer, Integer, Float, Unit>() {
                 @Override
-                public Unit invoke(Integer integer, Integer integer2, Float fraction) {
+                public Unit invoke(Integer top, Integer left, Float fraction) {
                     // Fades the black background as the page is dragged: fraction 0.25 gives alpha
                     // round(255 * 0.75) = 191.
                     view.setBackgroundColor(Color.argb(Math.round(255f * (1 - fraction)), 0, 0, 0));
