@@ -36,7 +36,7 @@ public class AcDownload extends BaseActivity {
 
 
     RecyclerView recycleNews;
-    AdpDownload adpNews;
+    AdpDownload adpDownload;
 
 
     /**
@@ -63,7 +63,7 @@ public class AcDownload extends BaseActivity {
         recycleNews = findViewById(R.id.recycleNews);
         recycleNews.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        adpNews = new AdpDownload(this, recycleNews, new OnAdpDownload() {
+        adpDownload = new AdpDownload(this, recycleNews, new OnAdpDownload() {
             @Override
             public void onClickOneNews(int pos, MdlapiDownload model) {
                 Intent intent = new Intent(getApplicationContext(), AcDownloadDetails.class);
@@ -71,11 +71,11 @@ public class AcDownload extends BaseActivity {
                 startActivity(intent);
             }
         });
-        recycleNews.setAdapter(adpNews);
+        recycleNews.setAdapter(adpDownload);
 
 
         if (bd.checkNet()) {
-            getNews();
+            getDownloads();
         } else
             Toast.makeText(getApplicationContext(), getString(R.string._NONET), Toast.LENGTH_SHORT).show();
 
@@ -85,21 +85,21 @@ public class AcDownload extends BaseActivity {
     @Override
     public void _Event() {
 
-        adpNews.setOnLoadMoreListener(new OnLoadMoreItems() {
+        adpDownload.setOnLoadMoreListener(new OnLoadMoreItems() {
             @Override
             public void LoadItems() {
 
                 // More pages are requested only when the item count is a multiple of 10, taken as
                 // the page size; a shorter last page means nothing is left to load. An empty list
                 // (0) also passes this check.
-                if (adpNews.getItemCount() % 10 == 0) {
+                if (adpDownload.getItemCount() % 10 == 0) {
                     if (bd.checkNet()) {
 
 
                         // The page number is advanced only when a request is sent, so a load-more
                         // without a network connection does not skip a page.
                         numberPage++;
-                        getNews();
+                        getDownloads();
 
 
                     } else
@@ -126,7 +126,7 @@ public class AcDownload extends BaseActivity {
 
     }
 
-    private void getNews() {
+    private void getDownloads() {
         bd.DialogShowPliz();
         // Pages through the downloads of the category selected in dnDcID.
         Call<MdlCallBackDownload> negarCallback = ApiClient.retrofit(getApplicationContext()).create(ApiService.class).apiGetAllDownloadCategory(dnDcID, String.valueOf(numberPage));
@@ -138,11 +138,11 @@ public class AcDownload extends BaseActivity {
 
                     // Assumes a successful response has a non-null body and value list.
                     for (int i = 0; i < response.body().getValue().size(); i++) {
-                        adpNews.add(response.body().getValue().get(i));
+                        adpDownload.add(response.body().getValue().get(i));
                     }
                     // Clears the adapter's loading flag so the next scroll to the end can load
                     // another page.
-                    adpNews.setLoaded();
+                    adpDownload.setLoaded();
                 } else
                     onFailure(call, null);
             }
@@ -154,7 +154,7 @@ public class AcDownload extends BaseActivity {
                 // The failed page is asked for again on the next scroll to the end.
                 if (numberPage > 1)
                     numberPage--;
-                adpNews.setLoaded();
+                adpDownload.setLoaded();
             }
         });
 
