@@ -28,7 +28,7 @@ public class AcDownloadCategory extends BaseActivity {
 
 
     RecyclerView recycleCategoryLearn;
-    AdpCategoryDownload adpCategoryLearn;
+    AdpCategoryDownload adpCategoryDownload;
 
 
     @Override
@@ -56,7 +56,7 @@ public class AcDownloadCategory extends BaseActivity {
         recycleCategoryLearn = findViewById(R.id.recycleCategoryLearn);
         // A one-column grid, which lays the categories out like a vertical list.
         recycleCategoryLearn.setLayoutManager(new GridLayoutManager(this, 1));
-        adpCategoryLearn = new AdpCategoryDownload(this, new OnAdpCategoryDownload() {
+        adpCategoryDownload = new AdpCategoryDownload(this, new OnAdpCategoryDownload() {
             @Override
             public void onClickOneNews(int pos, MdlapiCategoryDownload model) {
 
@@ -69,11 +69,11 @@ public class AcDownloadCategory extends BaseActivity {
 
             }
         });
-        recycleCategoryLearn.setAdapter(adpCategoryLearn);
+        recycleCategoryLearn.setAdapter(adpCategoryDownload);
 
 
         if (bd.checkNet()) {
-            getCategoryLisearn();
+            getCategoryDownload();
         } else
             Toast.makeText(getApplicationContext(), getString(R.string._NONET), Toast.LENGTH_SHORT).show();
 
@@ -97,7 +97,7 @@ public class AcDownloadCategory extends BaseActivity {
      * Loads all download categories in one request, with no paging, and shows a blocking dialog
      * until a response or failure arrives.
      */
-    private void getCategoryLisearn() {
+    private void getCategoryDownload() {
         bd.DialogShowPliz();
         Call<MdlCallBackCategoryDownload> negarCallback = ApiClient.retrofit(getApplicationContext()).create(ApiService.class).apiGetAllDownloadCategory();
         negarCallback.enqueue(new Callback<MdlCallBackCategoryDownload>() {
@@ -109,7 +109,7 @@ public class AcDownloadCategory extends BaseActivity {
                     // Assumes a successful response has a non-null body and value list;
                     // non-success responses only close the dialog and add nothing.
                     for (int i = 0; i < response.body().getValue().size(); i++) {
-                        adpCategoryLearn.add(response.body().getValue().get(i));
+                        adpCategoryDownload.add(response.body().getValue().get(i));
                     }
 
                 }
