@@ -26,7 +26,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import com.squareup.picasso.Picasso;
@@ -102,21 +101,21 @@ public class AcDownloadDetails extends BaseActivity implements Html.ImageGetter 
         SharedPreferences.Editor editor = myshare.edit();
         editor.putString("KEY_ALL_ID_NITIFICATION", valId);
         editor.commit();
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ImageView imgHelp = findViewById(R.id.imgHelp);
         imgHelp.setVisibility(View.GONE);
 
 
-        imgNews = (ImageView) findViewById(R.id.imgNews);
-        txtCounterView = (TextView) findViewById(R.id.txtCounterView);
-        txtSender = (TextView) findViewById(R.id.txtSender);
-        txtDateNews = (TextView) findViewById(R.id.txtDateNews);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        txtNoteNews = (TextView) findViewById(R.id.txtNoteNews);
+        imgNews = findViewById(R.id.imgNews);
+        txtCounterView = findViewById(R.id.txtCounterView);
+        txtSender = findViewById(R.id.txtSender);
+        txtDateNews = findViewById(R.id.txtDateNews);
+        txtTitle = findViewById(R.id.txtTitle);
+        txtNoteNews = findViewById(R.id.txtNoteNews);
 
         ic_attach = findViewById(R.id.ic_attach);
-        txtNews = (TextView) findViewById(R.id.txtNews);
-        txtPrice = (TextView) findViewById(R.id.txtPrice);
+        txtNews = findViewById(R.id.txtNews);
+        txtPrice = findViewById(R.id.txtPrice);
         linMahsulat = findViewById(R.id.linMahsulat);
         imgSender = findViewById(R.id.imgSender);
         scrollBody = findViewById(R.id.scrollBody);
@@ -152,11 +151,11 @@ public class AcDownloadDetails extends BaseActivity implements Html.ImageGetter 
         if (bd.checkNet()) {
             addVisit();
 
-            getNews();
+            getDownload();
 
             // The show-notification report is sent only for launches from a notification.
             if (idnotification > 0)
-                getMyMahsulat();
+                reportNotificationShown();
         }
 
     }
@@ -320,7 +319,7 @@ public class AcDownloadDetails extends BaseActivity implements Html.ImageGetter 
      * Loads the item and fills the views. The wait dialog is closed on every callback path, but an
      * "ok"-less body leaves the views empty.
      */
-    private void getNews() {
+    private void getDownload() {
         bd.DialogShowPliz();
 
         ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
@@ -356,7 +355,7 @@ public class AcDownloadDetails extends BaseActivity implements Html.ImageGetter 
                     txtCounterView.setText("" + mdl.getDnVisit());
                     txtTitle.setText(mdl.getDnTitle());
 
-                    WebView webView = (WebView) findViewById(R.id.webView);
+                    WebView webView = findViewById(R.id.webView);
                     webView.getSettings();
 
                     webView.setBackgroundColor(Color.TRANSPARENT);
@@ -395,7 +394,7 @@ public class AcDownloadDetails extends BaseActivity implements Html.ImageGetter 
      * Reports the notification as shown, sending the notification id, the stored user id and the
      * app's versionName.
      */
-    private void getMyMahsulat() {
+    private void reportNotificationShown() {
 
         PackageManager manager = getPackageManager();
         PackageInfo info = null;
@@ -406,13 +405,13 @@ public class AcDownloadDetails extends BaseActivity implements Html.ImageGetter 
         }
         // info stays null if the own-package lookup throws, and this line would then throw.
         int version = info.versionCode;
-        String value = info.versionName;
+        String versionName = info.versionName;
         String idUser = myshare.getString("ID_USER", "");
 
         ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
         Log.v("tracelog", "" + idUser);
-        Log.v("tracelog", "" + value);
-        Call<MdlCallBackAll> call = apiService.apiShowNotification("" + idnotification, idUser, value);
+        Log.v("tracelog", "" + versionName);
+        Call<MdlCallBackAll> call = apiService.apiShowNotification("" + idnotification, idUser, versionName);
         call.enqueue(new Callback<MdlCallBackAll>() {
             @Override
             public void onResponse(Call<MdlCallBackAll> call, Response<MdlCallBackAll> response) {
@@ -433,9 +432,9 @@ public class AcDownloadDetails extends BaseActivity implements Html.ImageGetter 
     public Drawable getDrawable(String source) {
         // Returned at once with no image. Picasso fills it later through the Target callbacks, and
         // checkBounds resizes it.
-        Drawable mdrawable = new BitmapDrawablePlaceHolder();
+        BitmapDrawablePlaceHolder mdrawable = new BitmapDrawablePlaceHolder();
 
-        Picasso.with(AcDownloadDetails.this).load(source).error(R.drawable.ic_news_2).into((BitmapDrawablePlaceHolder) mdrawable);
+        Picasso.with(AcDownloadDetails.this).load(source).error(R.drawable.ic_news_2).into(mdrawable);
         return mdrawable;
     }
 
@@ -480,10 +479,10 @@ public class AcDownloadDetails extends BaseActivity implements Html.ImageGetter 
                 input = connection.getInputStream();
                 // The timestamp keeps each download a new file, so an earlier share is never
                 // overwritten.
-                String path = "ads_convert_" + System.currentTimeMillis() + ".jpg";
-                String fileUri = (getExternalFilesDir(Environment.DIRECTORY_PICTURES)) + "/" + path;
+                String fileName = "ads_convert_" + System.currentTimeMillis() + ".jpg";
+                String filePath = (getExternalFilesDir(Environment.DIRECTORY_PICTURES)) + "/" + fileName;
                 // Output stream
-                output = new FileOutputStream(fileUri);
+                output = new FileOutputStream(filePath);
 
 
                 byte data[] = new byte[4096];
@@ -503,7 +502,7 @@ public class AcDownloadDetails extends BaseActivity implements Html.ImageGetter 
                 }
 
 
-                return fileUri;
+                return filePath;
             } catch (Exception e) {
                 return e.toString();
             } finally {
