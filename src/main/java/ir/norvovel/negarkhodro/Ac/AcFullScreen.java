@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.HashMap;
 
 /**
- * Plays a video full screen in one of two modes chosen by the "onlonShow" extra: playVideo() with
+ * Plays a video full screen in one of two modes chosen by the "onlonShow" extra: playvideo() with
  * a spinner, or a plain VideoView with seek-to-position and auto-start.
  */
 public class AcFullScreen extends BaseActivity {
@@ -112,7 +112,7 @@ public class AcFullScreen extends BaseActivity {
         }
         videoView = findViewById(R.id.videoView);
         progressPlayStop = findViewById(R.id.progressPlayStop);
-        // The frame task and playVideo run in parallel; a frame that arrives after playVideo has
+        // The frame task and playvideo run in parallel; a frame that arrives after playvideo has
         // prepared the video and cleared the background is not shown.
         if (onlonShow){
             // THREAD_POOL_EXECUTOR keeps the frame grab from queuing behind other AsyncTasks on
@@ -140,7 +140,7 @@ public class AcFullScreen extends BaseActivity {
                     // resized video.
                     mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                         @Override
-                        public void onVideoSizeChanged(MediaPlayer mp, int i, int i1) {
+                        public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
                             mediaController.setAnchorView(videoView);
                         }
                     });
