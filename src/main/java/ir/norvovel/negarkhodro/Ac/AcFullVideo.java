@@ -86,7 +86,7 @@ public class AcFullVideo extends BaseActivity {
                 videoView.seekTo(positionPlayer);
                 mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                     @Override
-                    public void onVideoSizeChanged(MediaPlayer mp, int i, int i1) {
+                    public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
                         // Keeps the controller anchored to the view after the video's size
                         // changes.
                         mediaController.setAnchorView(videoView);
