@@ -44,7 +44,7 @@ public class AcLearn extends BaseActivity {
      */
     public static String lnLcID = "";
     public static String lcTitle ="";
-    AdpLearn adpNews;
+    AdpLearn adpLearn;
     /**
      * Page numbers are 1-based and sent to the API as a string.
      */
@@ -68,20 +68,20 @@ public class AcLearn extends BaseActivity {
         recycleNews = findViewById(R.id.recycleNews);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recycleNews.setLayoutManager(mLayoutManager);
-        adpNews = new AdpLearn(this, recycleNews, new OnAdpLearn() {
+        adpLearn = new AdpLearn(this, recycleNews, new OnAdpLearn() {
             @Override
-            public void onClickOneNews(int position, MdlapiLearn mb) {
+            public void onClickOneNews(int position, MdlapiLearn item) {
                 Intent i = new Intent(getApplicationContext(), AcLearnDetails.class);
-                i.putExtra("KEY_ID", mb.getLnID());
+                i.putExtra("KEY_ID", item.getLnID());
                 startActivity(i);
 
             }
         });
-        recycleNews.setAdapter(adpNews);
+        recycleNews.setAdapter(adpLearn);
         // The first page is requested only when a connection is available; otherwise only a toast
         // is shown.
         if (bd.checkNet()) {
-            getNews();
+            getLearns();
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string._NONET), Toast.LENGTH_SHORT).show();
         }
@@ -89,18 +89,18 @@ public class AcLearn extends BaseActivity {
 
     @Override
     public void _Event() {
-        adpNews.setOnLoadMoreListener(new OnLoadMoreItems() {
+        adpLearn.setOnLoadMoreListener(new OnLoadMoreItems() {
             @Override
             public void LoadItems() {
                 // Assumes pages of 10: more is requested only when the count is a multiple of 10,
                 // e.g. 20 items request page 3, while 17 items mean the last page was short and
                 // loading stops. A count of 0 also passes.
-                if (adpNews.getItemCount() % 10 == 0) {
+                if (adpLearn.getItemCount() % 10 == 0) {
                     if (bd.checkNet()) {
                         // The page is incremented only when a request is actually sent, so an
                         // offline attempt does not skip a page.
                         numberPage++;
-                        getNews();
+                        getLearns();
                     } else {
                         Toast.makeText(getApplicationContext(), getString(R.string._NONET), Toast.LENGTH_SHORT).show();
                     }
@@ -190,7 +190,7 @@ public class AcLearn extends BaseActivity {
      * Fetches page numberPage of the category and appends its items to the adapter, showing a
      * blocking dialog during the call.
      */
-    private void getNews() {
+    private void getLearns() {
         bd.DialogShowPliz();
 
         ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
@@ -203,11 +203,11 @@ public class AcLearn extends BaseActivity {
                 bd.DialogClosePliz();
                 if (response.isSuccessful()) {
                     for (int i = 0; i < response.body().getValue().size(); i++) {
-                        adpNews.add(response.body().getValue().get(i));
+                        adpLearn.add(response.body().getValue().get(i));
                     }
                     // Resets the adapter's loading state so the next scroll can trigger LoadItems
                     // again.
-                    adpNews.setLoaded();
+                    adpLearn.setLoaded();
                 } else
                     onFailure(call, null);
             }
@@ -219,7 +219,7 @@ public class AcLearn extends BaseActivity {
                 // The failed page is asked for again on the next scroll to the end.
                 if (numberPage > 1)
                     numberPage--;
-                adpNews.setLoaded();
+                adpLearn.setLoaded();
             }
         });
 
