@@ -33,7 +33,7 @@ import retrofit2.Response;
 public class AcLearnSearch extends BaseActivity {
 
     RecyclerView recycleNews;
-    AdpLearn adpNews;
+    AdpLearn adpLearn;
     LinearLayout linSearch;
     TextView txtNull;
     String searchNote = "";
@@ -66,18 +66,18 @@ public class AcLearnSearch extends BaseActivity {
         recycleNews = findViewById(R.id.recycleNews);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recycleNews.setLayoutManager(layoutManager);
-        adpNews = new AdpLearn(this, recycleNews, new OnAdpLearn() {
+        adpLearn = new AdpLearn(this, recycleNews, new OnAdpLearn() {
             @Override
-            public void onClickOneNews(int position, MdlapiLearn currentNews) {
+            public void onClickOneNews(int position, MdlapiLearn currentLearn) {
                 Intent intent = new Intent(getApplicationContext(), AcLearnDetails.class);
-                intent.putExtra("KEY_ID", currentNews.getLnID());
+                intent.putExtra("KEY_ID", currentLearn.getLnID());
                 startActivity(intent);
             }
         });
-        recycleNews.setAdapter(adpNews);
+        recycleNews.setAdapter(adpLearn);
 
         if (bd.checkNet()) {
-            getNews();
+            getLearns();
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string._NONET), Toast.LENGTH_SHORT).show();
         }
@@ -86,18 +86,18 @@ public class AcLearnSearch extends BaseActivity {
 
     @Override
     public void _Event() {
-        adpNews.setOnLoadMoreListener(new OnLoadMoreItems() {
+        adpLearn.setOnLoadMoreListener(new OnLoadMoreItems() {
             @Override
             public void LoadItems() {
                 // Another page is requested only when the item count is a multiple of 10, so a
                 // short page (e.g. 23 items) ends paging. A final page of exactly 10 items still
                 // triggers one more request that returns nothing.
-                if (adpNews.getItemCount() % 10 == 0) {
+                if (adpLearn.getItemCount() % 10 == 0) {
                     if (bd.checkNet()) {
                         // The page is increased before the request; if the request fails, it is
                         // put back so the next load asks for that page again.
                         numberPage++;
-                        getNews();
+                        getLearns();
                     } else {
                         Toast.makeText(getApplicationContext(), getString(R.string._NONET), Toast.LENGTH_SHORT).show();
                     }
@@ -132,7 +132,7 @@ public class AcLearnSearch extends BaseActivity {
     /**
      * Requests the current numberPage for searchNote and appends the result to the list.
      */
-    private void getNews() {
+    private void getLearns() {
         bd.DialogShowPliz();
         ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
         Call<MdlCallBackLearn> call = apiService.apiGetAllLearnSearch(String.valueOf(numberPage), searchNote);
@@ -144,15 +144,15 @@ public class AcLearnSearch extends BaseActivity {
 
 
                     for (int i = 0; i < response.body().getValue().size(); i++) {
-                        adpNews.add(response.body().getValue().get(i));
+                        adpLearn.add(response.body().getValue().get(i));
 
                     }
                     // setLoaded is called after adding items so the adapter can trigger the next
                     // page load.
-                    adpNews.setLoaded();
+                    adpLearn.setLoaded();
                     // An empty result after the first page swaps the list for the "nothing found"
                     // text.
-                    if (adpNews.getItemCount() == 0) {
+                    if (adpLearn.getItemCount() == 0) {
                         txtNull.setVisibility(View.VISIBLE);
                         recycleNews.setVisibility(View.GONE);
                     } else {
@@ -169,7 +169,7 @@ public class AcLearnSearch extends BaseActivity {
                 Toast.makeText(AcLearnSearch.this, getString(R.string.error_server), Toast.LENGTH_SHORT).show();
                 if (numberPage > 1)
                     numberPage--;
-                adpNews.setLoaded();
+                adpLearn.setLoaded();
             }
         });
     }
