@@ -85,7 +85,7 @@ public class AcLearnCategory extends BaseActivity {
         // Without a connection the list stays empty and only a toast is shown; nothing retries
         // later.
         if (bd.checkNet()) {
-            getCategoryLisearn();
+            getCategoryLearn();
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string._NONET), Toast.LENGTH_SHORT).show();
         }
@@ -186,7 +186,7 @@ public class AcLearnCategory extends BaseActivity {
      * Fetches all categories in one request and appends them to the adapter; there is no paging,
      * so each call adds the whole list again.
      */
-    private void getCategoryLisearn() {
+    private void getCategoryLearn() {
         bd.DialogShowPliz();
         ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
         Call<MdlCallBackCategoryLearn> call = apiService.apiGetAllLearnCategory();

@@ -76,7 +76,7 @@ public class AcLearnCategorySearch extends BaseActivity {
         recycleCategoryLearn.setAdapter(adpCategoryLearn);
 
         if (bd.checkNet()) {
-            getCategoryLisearn();
+            getCategoryLearn();
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string._NONET), Toast.LENGTH_SHORT).show();
         }
@@ -115,7 +115,7 @@ public class AcLearnCategorySearch extends BaseActivity {
     /**
      * Loads every category in one request; the dialog closes on both success and failure.
      */
-    private void getCategoryLisearn() {
+    private void getCategoryLearn() {
          bd.DialogShowPliz();
         ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
         Call<MdlCallBackCategoryLearn> call = apiService.apiGetAllLearnCategory();
