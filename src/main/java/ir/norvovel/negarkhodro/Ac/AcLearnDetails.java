@@ -36,7 +36,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import com.github.abdularis.buttonprogress.DownloadButtonProgress;
@@ -97,8 +96,8 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
         // has finished; the download id read below does not affect what happens.
         onComplete = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
-                long downloadId = arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            public void onReceive(Context context, Intent intent) {
+                long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 imhDownload.clearAnimation();
                 imhDownload.setVisibility(View.GONE);
             }
@@ -128,28 +127,28 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
         SharedPreferences.Editor SE = myshare.edit();
         SE.putString("KEY_ALL_ID_NITIFICATION", IdNit);
         SE.apply();
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ImageView imgHelp = findViewById(R.id.imgHelp);
         imgHelp.setVisibility(View.GONE);
-        mWebView = (WebView) findViewById(R.id.webview1);
-        imhDownload = (ImageView) findViewById(R.id.imhDownload);
-        imhFull = (ImageView) findViewById(R.id.imhFull);
-        imgNews = (ImageView) findViewById(R.id.imgNews);
-        txtCounterView = (TextView) findViewById(R.id.txtCounterView);
-        txtSender = (TextView) findViewById(R.id.txtSender);
-        txtDateNews = (TextView) findViewById(R.id.txtDateNews);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        txtNoteNews = (TextView) findViewById(R.id.txtNoteNews);
-        ic_attach = (TextView) findViewById(R.id.ic_attach);
-        frmVideo = (FrameLayout) findViewById(R.id.frmVideo);
-        videoView = (VideoView) findViewById(R.id.videoView);
-        txtNews = (TextView) findViewById(R.id.txtNews);
-        txtPrice = (TextView) findViewById(R.id.txtPrice);
-        linMahsulat = (LinearLayout) findViewById(R.id.linMahsulat);
-        imgSender = (ImageView) findViewById(R.id.imgSender);
-        txtExist = (TextView) findViewById(R.id.txtExist);
-        progressPlayStop = (DownloadButtonProgress) findViewById(R.id.progressPlayStop);
-        scrollBody = (ScrollView) findViewById(R.id.scrollBody);
+        mWebView = findViewById(R.id.webview1);
+        imhDownload = findViewById(R.id.imhDownload);
+        imhFull = findViewById(R.id.imhFull);
+        imgNews = findViewById(R.id.imgNews);
+        txtCounterView = findViewById(R.id.txtCounterView);
+        txtSender = findViewById(R.id.txtSender);
+        txtDateNews = findViewById(R.id.txtDateNews);
+        txtTitle = findViewById(R.id.txtTitle);
+        txtNoteNews = findViewById(R.id.txtNoteNews);
+        ic_attach = findViewById(R.id.ic_attach);
+        frmVideo = findViewById(R.id.frmVideo);
+        videoView = findViewById(R.id.videoView);
+        txtNews = findViewById(R.id.txtNews);
+        txtPrice = findViewById(R.id.txtPrice);
+        linMahsulat = findViewById(R.id.linMahsulat);
+        imgSender = findViewById(R.id.imgSender);
+        txtExist = findViewById(R.id.txtExist);
+        progressPlayStop = findViewById(R.id.progressPlayStop);
+        scrollBody = findViewById(R.id.scrollBody);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // The receiver is registered only on Android O and above, and onDestroy unregisters it
             // under the same check. Both checks must change together, or unregistering will throw
@@ -177,11 +176,11 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
         Log.v("LearnDetails", BasePath2);
         if (bd.checkNet()) {
             addVisit();
-            getNews();
+            getLearn();
             // Only a positive notification id causes the server to be told that the notification
             // was shown.
             if (idnotification > 0) {
-                getMyMahsulat();
+                reportNotificationShown();
             }
         }
 
@@ -189,7 +188,7 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
 
     @Override
     public void _Event() {
-        // The listeners read mdl, which stays null until getNews gets a successful response. The
+        // The listeners read mdl, which stays null until getLearn gets a successful response. The
         // image, attachment and share taps do nothing before then; the video controls stay hidden.
         bd.setOnTouch(findViewById(R.id.imgBack), new View.OnClickListener() {
             @Override
@@ -282,12 +281,12 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
         // or the app was already open. Otherwise it starts AcHome in a cleared task, so back does
         // not leave the user with no screen.
         if (idnotification > 0) {
-            boolean NotifiAddon = myshare.getBoolean("APP_OPEN", false);
+            boolean appOpen = myshare.getBoolean("APP_OPEN", false);
             // A missing flag counts as true, so by default the screen just finishes.
-            boolean ListAddon = myshare.getBoolean("NOTIFI_LIST_OPEN", true);
-            if (ListAddon) {
+            boolean notifiListOpen = myshare.getBoolean("NOTIFI_LIST_OPEN", true);
+            if (notifiListOpen) {
                 finish();
-            } else if (NotifiAddon) {
+            } else if (appOpen) {
                 finish();
             } else {
                 Intent i = new Intent(getApplicationContext(), AcHome.class);
@@ -311,10 +310,10 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
             startActivity(Intent.createChooser(sendIntent, "انتخاب کنید.."));
         } else {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                final String[] PERMISSIONS_PHONE = {android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                final String[] PERMISSIONS_STORAGE = {android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 // Request code 3000 sends the result to the image-share branch of
                 // onPermissionsGranted.
-                requestAppPermissions(PERMISSIONS_PHONE, R.string.mdtp_ok, 3000);
+                requestAppPermissions(PERMISSIONS_STORAGE, R.string.mdtp_ok, 3000);
             } else {
                 new DownloadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mdl.getShareImage());
             }
@@ -324,7 +323,7 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
 
     @Override
     public void onPermissionsGranted(int requestCode) {
-        // 2000 is the request made in getNews for the video. 3000 is the request made in
+        // 2000 is the request made in getLearn for the video. 3000 is the request made in
         // onShareNews for sharing.
         if (requestCode == 2000) {
             createFile();
@@ -497,7 +496,7 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
         }).start();
     }
 
-    private void getNews() {
+    private void getLearn() {
         bd.DialogShowPliz();
         ApiClient.retrofit(getApplicationContext()).create(ApiService.class).GetLearn(KEY_ID).enqueue(new Callback<MdlCallBackLearnDetails>() {
             @Override
@@ -523,7 +522,7 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
                         txtCounterView.setText(mdl.getLnVisit());
                         txtTitle.setText(mdl.getLnTitle());
 
-                        WebView simpleWebView = (WebView) findViewById(R.id.webView);
+                        WebView simpleWebView = findViewById(R.id.webView);
                         WebSettings ws = simpleWebView.getSettings();
                         simpleWebView.setBackgroundColor(Color.TRANSPARENT);
                         // A null base URL loads the body as standalone HTML with no origin for
@@ -544,8 +543,8 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
                                 frmVideo.setVisibility(View.VISIBLE);
                                 // Permission
                                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                                    final String[] PERMISSIONS_PHONE = {android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                                    requestAppPermissions(PERMISSIONS_PHONE, R.string._BtnTitleOk, 2000);
+                                    final String[] PERMISSIONS_STORAGE = {android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                                    requestAppPermissions(PERMISSIONS_STORAGE, R.string._BtnTitleOk, 2000);
                                 } else {
                                     createFile();
                                     try {
@@ -602,8 +601,8 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
     public class BitmapVideo extends AsyncTask<String, String, Bitmap> {
         VideoView videoView;
 
-        public BitmapVideo(VideoView iv) {
-            videoView = iv;
+        public BitmapVideo(VideoView view) {
+            videoView = view;
         }
 
         @Override
@@ -636,13 +635,13 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             // bitmap is null when extraction failed.
-            BitmapDrawable ob = new BitmapDrawable(bitmap);
-            videoView.setBackground(ob);
+            BitmapDrawable drawable = new BitmapDrawable(bitmap);
+            videoView.setBackground(drawable);
 
         }
     }
 
-    private void getMyMahsulat() {
+    private void reportNotificationShown() {
         PackageManager manager = this.getPackageManager();
         PackageInfo info = null;
         try {
