@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +58,7 @@ public class AcNews extends BaseActivity
     @Override
     public void _XML(Bundle savedInstanceState)
     {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         ImageView imgHelp = findViewById(R.id.imgHelp);
         RelativeLayout relBuy = findViewById(R.id.relBuy);
@@ -162,13 +161,13 @@ public class AcNews extends BaseActivity
         edtSearch.addTextChangedListener(new TextWatcher()
         {
             @Override
-            public void beforeTextChanged(CharSequence charSequence,int i,int i1,int i2)
+            public void beforeTextChanged(CharSequence charSequence,int start,int count,int after)
             {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence,int i,int i1,int i2)
+            public void onTextChanged(CharSequence charSequence,int start,int before,int count)
             {
                 if (charSequence.length() == 0)
                     imgCloseSearch.setVisibility(View.INVISIBLE);
@@ -216,20 +215,20 @@ public class AcNews extends BaseActivity
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener()
         {
             @Override
-            public boolean onEditorAction(TextView textView,int i,KeyEvent keyEvent)
+            public boolean onEditorAction(TextView textView,int actionId,KeyEvent keyEvent)
             {
                 // The IME Done action runs the same search as the icon. Returning true consumes it
                 // even when the box is empty, so the keyboard is not dismissed by default
                 // handling.
-                if (i == EditorInfo.IME_ACTION_DONE)
+                if (actionId == EditorInfo.IME_ACTION_DONE)
                 {
                     if (edtSearch.getText().length() > 0)
                     {
                         if (bd.checkNet())
                         {
-                            Intent i1 = new Intent(getApplicationContext(),AcNewsSearch.class);
-                            i1.putExtra("searchNote",edtSearch.getText().toString());
-                            startActivity(i1);
+                            Intent i = new Intent(getApplicationContext(),AcNewsSearch.class);
+                            i.putExtra("searchNote",edtSearch.getText().toString());
+                            startActivity(i);
                         }
                         else
                         {
