@@ -127,34 +127,34 @@ public class AcNewsDetails extends BaseActivity implements Html.ImageGetter
             idnotification = extras.getInt("idnotification");
         }
 
-        String nitificationId = myshare.getString("KEY_ALL_ID_NITIFICATION", "0");
+        String allIds = myshare.getString("KEY_ALL_ID_NITIFICATION", "0");
         // Appends this id to a comma-separated list whose first entry is "0". For example, "0"
         // followed by id 15 and then 22 gives "0,15,22". Ids already in the list are appended
         // again.
-        String value = nitificationId + "," + KEY_ID;
+        String value = allIds + "," + KEY_ID;
         SharedPreferences.Editor editor = myshare.edit();
         editor.putString("KEY_ALL_ID_NITIFICATION", value);
         editor.apply();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ((ImageView) findViewById(R.id.imgHelp)).setVisibility(View.GONE);
-        imhDownload = (ImageView) findViewById(R.id.imhDownload);
-        imhFull = (ImageView) findViewById(R.id.imhFull);
-        imgNews = (ImageView) findViewById(R.id.imgNews);
-        txtCounterView = (TextView) findViewById(R.id.txtCounterView);
-        txtSender = (TextView) findViewById(R.id.txtSender);
-        txtDateNews = (TextView) findViewById(R.id.txtDateNews);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        txtNoteNews = (TextView) findViewById(R.id.txtNoteNews);
-        ic_attach = (TextView) findViewById(R.id.ic_attach);
-        frmVideo = (FrameLayout) findViewById(R.id.frmVideo);
-        videoView = (VideoView) findViewById(R.id.videoView);
-        txtNews = (TextView) findViewById(R.id.txtNews);
-        txtPrice = (TextView) findViewById(R.id.txtPrice);
-        linMahsulat = (LinearLayout) findViewById(R.id.linMahsulat);
-        txtExist = (TextView) findViewById(R.id.txtExist);
-        progressPlayStop = (DownloadButtonProgress) findViewById(R.id.progressPlayStop);
-        scrollBody = (ScrollView) findViewById(R.id.scrollBody);
+        findViewById(R.id.imgHelp).setVisibility(View.GONE);
+        imhDownload = findViewById(R.id.imhDownload);
+        imhFull = findViewById(R.id.imhFull);
+        imgNews = findViewById(R.id.imgNews);
+        txtCounterView = findViewById(R.id.txtCounterView);
+        txtSender = findViewById(R.id.txtSender);
+        txtDateNews = findViewById(R.id.txtDateNews);
+        txtTitle = findViewById(R.id.txtTitle);
+        txtNoteNews = findViewById(R.id.txtNoteNews);
+        ic_attach = findViewById(R.id.ic_attach);
+        frmVideo = findViewById(R.id.frmVideo);
+        videoView = findViewById(R.id.videoView);
+        txtNews = findViewById(R.id.txtNews);
+        txtPrice = findViewById(R.id.txtPrice);
+        linMahsulat = findViewById(R.id.linMahsulat);
+        txtExist = findViewById(R.id.txtExist);
+        progressPlayStop = findViewById(R.id.progressPlayStop);
+        scrollBody = findViewById(R.id.scrollBody);
 
         // The receiver is registered only on API 26+. onDestroy unregisters it under the same
         // check, so the two conditions must stay in step.
@@ -194,7 +194,7 @@ public class AcNewsDetails extends BaseActivity implements Html.ImageGetter
             // Only items opened from a notification are reported back to the server.
             if (idnotification > 0)
             {
-                getMyMahsulat();
+                reportNotificationShown();
             }
         } else
         {
@@ -264,7 +264,7 @@ public class AcNewsDetails extends BaseActivity implements Html.ImageGetter
      * Reports to the server that notification idnotification was opened, sending the user id and
      * the app's versionName.
      */
-    private void getMyMahsulat()
+    private void reportNotificationShown()
     {
         PackageManager pm = getPackageManager();
         PackageInfo pInfo = null;
@@ -384,8 +384,8 @@ public class AcNewsDetails extends BaseActivity implements Html.ImageGetter
                         mdl.getNewsImage(),
                         "",
                         ""));
-                Intent i2 = new Intent(getApplicationContext(), AcCustomZoom.class);
-                startActivity(i2);
+                Intent intent = new Intent(getApplicationContext(), AcCustomZoom.class);
+                startActivity(intent);
 
             }
         });
@@ -520,11 +520,11 @@ public class AcNewsDetails extends BaseActivity implements Html.ImageGetter
     };
 
     /**
-     * Downloads dlLink into the NewsVideo folder under the name format, driving progressPlayStop
+     * Downloads dlLink into the NewsVideo folder under the name fileName, driving progressPlayStop
      * through ProgressManager. The listener is keyed by the URL and is added before the download
      * thread starts, so no early progress is missed.
      */
-    private void startDownload(String dlLink, String format)
+    private void startDownload(String dlLink, String fileName)
     {
         progressPlayStop.setIndeterminate();
         this.mOkHttpClient = ((BaseApp) getApplicationContext()).getOkHttpClient();
@@ -562,7 +562,7 @@ public class AcNewsDetails extends BaseActivity implements Html.ImageGetter
                     progressPlayStop.setIdle();
                     try
                     {
-                        String downloadedVideoPath = BasePath2 + "/.NegarKhodro/NewsVideo/" + format;
+                        String downloadedVideoPath = BasePath2 + "/.NegarKhodro/NewsVideo/" + fileName;
                         File fileVideo = new File(downloadedVideoPath);
                         if (fileVideo.exists())
                         {
@@ -611,7 +611,7 @@ public class AcNewsDetails extends BaseActivity implements Html.ImageGetter
                     // The response stream only reports progress because the client comes from
                     // BaseApp's OkHttpClient, which is shared with ProgressManager.
                     BufferedInputStream inputStream = new BufferedInputStream(mOkHttpClient.newCall(request).execute().body().byteStream());
-                    File file = new File(BasePath2 + "/.NegarKhodro/NewsVideo", format);
+                    File file = new File(BasePath2 + "/.NegarKhodro/NewsVideo", fileName);
                     FileOutputStream outputStream = new FileOutputStream(file);
                     byte[] data = new byte[1024];
                     int count;
@@ -758,13 +758,13 @@ public class AcNewsDetails extends BaseActivity implements Html.ImageGetter
     private class DownloadTask extends AsyncTask<String, Integer, String>
     {
         Activity activity;
-        BaseDialog baseDialog1;
+        BaseDialog baseDialog;
 
         public DownloadTask(Activity activity)
         {
             this.activity = activity;
-            baseDialog1 = new BaseDialog(activity);
-            baseDialog1.DialogShowPliz();
+            baseDialog = new BaseDialog(activity);
+            baseDialog.DialogShowPliz();
         }
 
         @Override
@@ -836,7 +836,7 @@ public class AcNewsDetails extends BaseActivity implements Html.ImageGetter
             // The screen was left meanwhile: onDestroy cleared mdl and its windows are gone.
             if (mdl == null)
                 return;
-            baseDialog1.DialogClosePliz();
+            baseDialog.DialogClosePliz();
             Log.v("appdebug", result);
             File file = new File(result);
             String shareText = mdl.getShareText();
