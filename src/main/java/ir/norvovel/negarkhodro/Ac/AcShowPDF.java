@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -40,7 +38,7 @@ public class AcShowPDF extends BaseActivity {
     public void _XML(Bundle savedInstanceState) {
         if (getIntent().getExtras() != null)
             path = getIntent().getExtras().getString("path", "");
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         findViewById(R.id.imgHelp).setVisibility(View.GONE);
         linPages = findViewById(R.id.linPages);
         if (bd.checkNet()) {
