@@ -96,8 +96,8 @@ public class AcDownloadDetails extends BaseActivity implements Html.ImageGetter 
         // Appends this id to a comma-joined history without checking whether it is already there,
         // so opening the same item twice stores it twice. Starting from the "0" default, the first
         // visit to item 12 stores "0,12".
-        String tmpAddId = myshare.getString("KEY_ALL_ID_NITIFICATION", "0");
-        String valId = tmpAddId + "," + KEY_ID;
+        String allIds = myshare.getString("KEY_ALL_ID_NITIFICATION", "0");
+        String valId = allIds + "," + KEY_ID;
         SharedPreferences.Editor editor = myshare.edit();
         editor.putString("KEY_ALL_ID_NITIFICATION", valId);
         editor.commit();
