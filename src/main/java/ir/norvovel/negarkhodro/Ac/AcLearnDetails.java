@@ -119,13 +119,13 @@ public class AcLearnDetails extends BaseActivity implements Html.ImageGetter {
 
         }
         // save idNotification
-        String IdNit = myshare.getString("KEY_ALL_ID_NITIFICATION", "0");
+        String allIds = myshare.getString("KEY_ALL_ID_NITIFICATION", "0");
         // Appends this item's id to a comma-separated list kept in preferences. The default is
         // "0", so the first visit to id 15 stores "0,15". Every visit appends again, so the same
         // id can appear more than once.
-        IdNit = IdNit + "," + KEY_ID;
+        allIds = allIds + "," + KEY_ID;
         SharedPreferences.Editor SE = myshare.edit();
-        SE.putString("KEY_ALL_ID_NITIFICATION", IdNit);
+        SE.putString("KEY_ALL_ID_NITIFICATION", allIds);
         SE.apply();
         setSupportActionBar(findViewById(R.id.toolbar));
         ImageView imgHelp = findViewById(R.id.imgHelp);
