@@ -54,9 +54,8 @@ public class NewsApi extends Part {
                     r.page(), 10), "");
         });
         backend.route("News/SearchNews", r -> {
-            String s = r.p("search").trim();
-            String s2 = s.toLowerCase();
-            return Backend.ok(Backend.page(list(n -> (n.newsTitle + " " + n.newsBody).toLowerCase().contains(s2)), r.page(), 10), "");
+            String query = r.p("search").trim().toLowerCase();
+            return Backend.ok(Backend.page(list(n -> (n.newsTitle + " " + n.newsBody).toLowerCase().contains(query)), r.page(), 10), "");
         });
         backend.route("News/GetNews", r -> {
             for (News n : data.news)
