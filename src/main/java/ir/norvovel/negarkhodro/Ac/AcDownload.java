@@ -129,8 +129,8 @@ public class AcDownload extends BaseActivity {
     private void getDownloads() {
         bd.DialogShowPliz();
         // Pages through the downloads of the category selected in dnDcID.
-        Call<MdlCallBackDownload> negarCallback = ApiClient.retrofit(getApplicationContext()).create(ApiService.class).apiGetAllDownloadCategory(dnDcID, String.valueOf(numberPage));
-        negarCallback.enqueue(new Callback<MdlCallBackDownload>() {
+        Call<MdlCallBackDownload> call = ApiClient.retrofit(getApplicationContext()).create(ApiService.class).apiGetAllDownloadCategory(dnDcID, String.valueOf(numberPage));
+        call.enqueue(new Callback<MdlCallBackDownload>() {
             @Override
             public void onResponse(Call<MdlCallBackDownload> call, Response<MdlCallBackDownload> response) {
                 bd.DialogClosePliz();
