@@ -99,8 +99,8 @@ public class AcDownloadCategory extends BaseActivity {
      */
     private void getCategoryDownload() {
         bd.DialogShowPliz();
-        Call<MdlCallBackCategoryDownload> negarCallback = ApiClient.retrofit(getApplicationContext()).create(ApiService.class).apiGetAllDownloadCategory();
-        negarCallback.enqueue(new Callback<MdlCallBackCategoryDownload>() {
+        Call<MdlCallBackCategoryDownload> call = ApiClient.retrofit(getApplicationContext()).create(ApiService.class).apiGetAllDownloadCategory();
+        call.enqueue(new Callback<MdlCallBackCategoryDownload>() {
             @Override
             public void onResponse(Call<MdlCallBackCategoryDownload> call, Response<MdlCallBackCategoryDownload> response) {
                 bd.DialogClosePliz();
