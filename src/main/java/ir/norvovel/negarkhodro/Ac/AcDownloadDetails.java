@@ -577,16 +577,16 @@ public class AcDownloadDetails extends BaseActivity implements Html.ImageGetter 
             // Scales the image down to the text width, keeping the aspect ratio and never scaling
             // up. For example, 800x400 in a 600 px view gives width 600 and height 300, centred in
             // bounds 600 wide.
-            float ratio = (float) drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight();
-            float widthNew = (float) Math.min(txtNoteNews.getWidth(), drawable.getIntrinsicWidth());
+            float ratio = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
+            float widthNew = Math.min(txtNoteNews.getWidth(), drawable.getIntrinsicWidth());
             int newHeight = (int) (widthNew / ratio);
 
             // Resizes only when the bounds change, because the setText below lays the view out
             // again and would otherwise repeat.
             if (getBounds().right != txtNoteNews.getWidth() || getBounds().bottom != newHeight) {
                 setBounds(0, 0, txtNoteNews.getWidth(), newHeight);
-                int centerX = (int) ((float) getBounds().right / (float) 2);
-                int halfWidth = (int) (widthNew / (float) 2);
+                int centerX = (int) ((float) getBounds().right / 2);
+                int halfWidth = (int) (widthNew / 2);
                 drawable.setBounds(centerX - halfWidth, 0, centerX + halfWidth, newHeight);
                 // re-set the text so the text view lays out again with the new bounds
                 txtNoteNews.setText(txtNoteNews.getText());
