@@ -896,7 +896,7 @@ public class AcNewsDetails extends BaseActivity implements Html.ImageGetter
          */
         private void checkBounds()
         {
-            final float imgRatio = (float) drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight();
+            final float imgRatio = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
             final float width = Math.min(txtNoteNews.getWidth(), drawable.getIntrinsicWidth());
             final int height = (int) (width / imgRatio);
             if (getBounds().right != txtNoteNews.getWidth() || getBounds().bottom != height)
