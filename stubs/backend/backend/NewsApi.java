@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): News (issue 4): the list (newest first, paged by 10,
+ * Part of the backend stand-in (see Backend): News: the list (newest first, paged by 10,
  * filtered by category), search in title and body, and one item, whose visits it counts. Starts
  * from stubs/data/news.json; the files it names (stubs/data/news/) are served under /files/.
  */
@@ -54,9 +54,8 @@ public class NewsApi extends Part {
                     r.page(), 10), "");
         });
         backend.route("News/SearchNews", r -> {
-            String s = r.p("search").trim();
-            String s2 = s.toLowerCase();
-            return Backend.ok(Backend.page(list(n -> (n.newsTitle + " " + n.newsBody).toLowerCase().contains(s2)), r.page(), 10), "");
+            String query = r.p("search").trim().toLowerCase();
+            return Backend.ok(Backend.page(list(n -> (n.newsTitle + " " + n.newsBody).toLowerCase().contains(query)), r.page(), 10), "");
         });
         backend.route("News/GetNews", r -> {
             for (News n : data.news)
