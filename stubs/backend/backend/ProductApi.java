@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): the product catalogue (issue 6): categories, their
+ * Part of the backend stand-in (see Backend): the product catalogue: categories, their
  * products (paged), a product with its gallery, catalogues and videos, and visit counts. Starts from
  * stubs/data/product.json; its file names (stubs/data/product/) are served under /files/.
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): Store, favourites, basket, purchases, credit code (issue 7).
+ * Part of the backend stand-in (see Backend): Store, favourites, basket, purchases, credit code.
  * Store items and transport options start from stubs/data/shop.json (item pictures are files of
  * stubs/data). Purchases are only read here: the shop makes none, so a test adds its own.
  * CodeDehi/GetCode stands in for the vendor's licence server, which can't be had: it always refuses.
