@@ -32,7 +32,7 @@ import retrofit2.Response;
 public class AcMahsulat extends BaseActivity {
 
     RecyclerView recycleNews;
-    AdpMahsulat adpNews;
+    AdpMahsulat adpMahsulat;
     int numberPage = 1;
     /**
      * Set by the caller before this screen starts; if it is not set, the initial "" is sent as the
@@ -58,18 +58,18 @@ public class AcMahsulat extends BaseActivity {
         recycleNews = findViewById(R.id.recycleNews);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recycleNews.setLayoutManager(layoutManager);
-        adpNews = new AdpMahsulat(this, recycleNews, new OnAdpMahsulat() {
+        adpMahsulat = new AdpMahsulat(this, recycleNews, new OnAdpMahsulat() {
             @Override
-            public void onClickOneNews(int position, MdlapiMahsulat currentNews) {
+            public void onClickOneNews(int position, MdlapiMahsulat mahsulat) {
                 Intent intent = new Intent(getApplicationContext(), AcMahsulatDetails.class);
-                intent.putExtra("pdtID", currentNews.getID());
+                intent.putExtra("pdtID", mahsulat.getID());
                 startActivity(intent);
             }
         });
-        recycleNews.setAdapter(adpNews);
+        recycleNews.setAdapter(adpMahsulat);
 
         if (bd.checkNet()) {
-            getNews();
+            getMahsulat();
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string._NONET), Toast.LENGTH_SHORT).show();
         }
@@ -79,17 +79,17 @@ public class AcMahsulat extends BaseActivity {
 
     @Override
     public void _Event() {
-        adpNews.setOnLoadMoreListener(new OnLoadMoreItems() {
+        adpMahsulat.setOnLoadMoreListener(new OnLoadMoreItems() {
             @Override
             public void LoadItems() {
                 // A new page is requested only when the item count is a multiple of 10. For
                 // example, 30 items asks for page 4, while 27 items stops.
-                if (adpNews.getItemCount() % 10 == 0) {
+                if (adpMahsulat.getItemCount() % 10 == 0) {
                     if (bd.checkNet()) {
                         // numberPage is increased before the call and is undone if the call
                         // fails.
                         numberPage++;
-                        getNews();
+                        getMahsulat();
                     } else {
                         Toast.makeText(getApplicationContext(), getString(R.string._NONET), Toast.LENGTH_SHORT).show();
                     }
@@ -125,7 +125,7 @@ public class AcMahsulat extends BaseActivity {
      * Fetches page numberPage of category dnDcID and appends it. An empty result shows no
      * empty-state text here, unlike AcLearnSearch.
      */
-    private void getNews() {
+    private void getMahsulat() {
         bd.DialogShowPliz();
         ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
         Call<MdlCallBackMahsulat> call = apiService.apiGetAllProductCategory(dnDcID, String.valueOf(numberPage));
@@ -137,7 +137,7 @@ public class AcMahsulat extends BaseActivity {
 
 
                     for (int i = 0; i < response.body().getValue().size(); i++) {
-                        adpNews.add(response.body().getValue().get(i));
+                        adpMahsulat.add(response.body().getValue().get(i));
 
                     }
                 } else if (numberPage > 1) {
@@ -145,7 +145,7 @@ public class AcMahsulat extends BaseActivity {
                 }
                 // Re-enables load-more after every answer; a page that failed is asked for again
                 // on the next scroll.
-                adpNews.setLoaded();
+                adpMahsulat.setLoaded();
             }
 
             @Override
@@ -154,7 +154,7 @@ public class AcMahsulat extends BaseActivity {
                 if (numberPage > 1) {
                     numberPage--;
                 }
-                adpNews.setLoaded();
+                adpMahsulat.setLoaded();
             }
         });
     }
