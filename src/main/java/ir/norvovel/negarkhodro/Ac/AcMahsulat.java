@@ -26,7 +26,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Paged product list for the category in the static dnDcID; a tap opens AcMahsulatDetails with the
+ * Paged product list for the category in the static categoryID; a tap opens AcMahsulatDetails with the
  * item's ID under "pdtID".
  */
 public class AcMahsulat extends BaseActivity {
@@ -38,7 +38,7 @@ public class AcMahsulat extends BaseActivity {
      * Set by the caller before this screen starts; if it is not set, the initial "" is sent as the
      * category id.
      */
-    public static String dnDcID = "";
+    public static String categoryID = "";
     public static String dnTitle = "";
 
     @Override
@@ -122,13 +122,13 @@ public class AcMahsulat extends BaseActivity {
     }
 
     /**
-     * Fetches page numberPage of category dnDcID and appends it. An empty result shows no
+     * Fetches page numberPage of category categoryID and appends it. An empty result shows no
      * empty-state text here, unlike AcLearnSearch.
      */
     private void getMahsulat() {
         bd.DialogShowPliz();
         ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
-        Call<MdlCallBackMahsulat> call = apiService.apiGetAllProductCategory(dnDcID, String.valueOf(numberPage));
+        Call<MdlCallBackMahsulat> call = apiService.apiGetAllProductCategory(categoryID, String.valueOf(numberPage));
         call.enqueue(new Callback<MdlCallBackMahsulat>() {
             @Override
             public void onResponse(Call<MdlCallBackMahsulat> call, Response<MdlCallBackMahsulat> response) {

@@ -84,7 +84,7 @@ public class ProductTest extends AppTest {
         waitUntil(() -> count(list) == 2);
         row(list, 1).performClick();
         assertOpens(AcMahsulat.class, nextStarted(categories));
-        assertEquals("2", AcMahsulat.dnDcID);
+        assertEquals("2", AcMahsulat.categoryID);
 
         AcMahsulat products = start(AcMahsulat.class);
         RecyclerView rows = products.findViewById(R.id.recycleNews);
@@ -108,7 +108,7 @@ public class ProductTest extends AppTest {
             p.IsNew = "false";
             backend.product.data.products.add(p);
         }
-        AcMahsulat.dnDcID = "2";
+        AcMahsulat.categoryID = "2";
         AcMahsulat a = start(AcMahsulat.class);
         RecyclerView rows = a.findViewById(R.id.recycleNews);
         waitUntil(() -> count(rows) == 10);
