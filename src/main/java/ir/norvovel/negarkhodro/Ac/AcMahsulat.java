@@ -39,7 +39,7 @@ public class AcMahsulat extends BaseActivity {
      * category id.
      */
     public static String categoryID = "";
-    public static String dnTitle = "";
+    public static String categoryTitle = "";
 
     @Override
     public int getLayout() {

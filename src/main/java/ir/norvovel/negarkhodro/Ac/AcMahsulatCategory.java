@@ -59,7 +59,7 @@ public class AcMahsulatCategory extends BaseActivity {
                 // AcMahsulat reads these static fields instead of Intent extras, so they have to
                 // be set before startActivity runs.
                 AcMahsulat.categoryID=categoryLearn.getID();
-                AcMahsulat.dnTitle=categoryLearn.getTitle();
+                AcMahsulat.categoryTitle=categoryLearn.getTitle();
 
                 startActivity(new Intent(getApplicationContext(), AcMahsulat.class));
             }
