@@ -29,7 +29,7 @@ import retrofit2.Response;
  * category.
  */
 public class AcMahsulatCategory extends BaseActivity {
-    private AdpCategoryMahsulat adpCategoryLearn;
+    private AdpCategoryMahsulat adpCategoryMahsulat;
     private RecyclerView recycleCategoryLearn;
 
     @Override
@@ -52,23 +52,23 @@ public class AcMahsulatCategory extends BaseActivity {
         // enough to show more columns.
         recycleCategoryLearn= findViewById(R.id.recycleCategoryLearn);
         recycleCategoryLearn.setLayoutManager(new GridLayoutManager(this, 1));
-        adpCategoryLearn = new AdpCategoryMahsulat(this, new OnAdpCategoryMahsulat() {
+        adpCategoryMahsulat = new AdpCategoryMahsulat(this, new OnAdpCategoryMahsulat() {
             @Override
-            public void onClickOneNews(int position, MdlapiCategoryMahsulat categoryLearn) {
+            public void onClickOneNews(int position, MdlapiCategoryMahsulat category) {
 
                 // AcMahsulat reads these static fields instead of Intent extras, so they have to
                 // be set before startActivity runs.
-                AcMahsulat.categoryID=categoryLearn.getID();
-                AcMahsulat.categoryTitle=categoryLearn.getTitle();
+                AcMahsulat.categoryID=category.getID();
+                AcMahsulat.categoryTitle=category.getTitle();
 
                 startActivity(new Intent(getApplicationContext(), AcMahsulat.class));
             }
         });
-        recycleCategoryLearn.setAdapter(adpCategoryLearn);
+        recycleCategoryLearn.setAdapter(adpCategoryMahsulat);
         // Without a connection the list stays empty and nothing retries; the user must reopen the
         // screen.
         if (bd.checkNet()) {
-            getCategoryLisearn();
+            getCategoryMahsulat();
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string._NONET), Toast.LENGTH_SHORT).show();
         }
@@ -86,13 +86,13 @@ public class AcMahsulatCategory extends BaseActivity {
 
     }
 
-    private void getCategoryLisearn() {
+    private void getCategoryMahsulat() {
         // The progress dialog opened here is closed in both onResponse and onFailure, so each
         // enqueue needs exactly one close.
         bd.DialogShowPliz();
         ApiService service = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
-        Call<MdlCallBackCategoryMahsulat> Call = service.apiGetAllProductCategory();
-        Call.enqueue(new Callback<MdlCallBackCategoryMahsulat>() {
+        Call<MdlCallBackCategoryMahsulat> call = service.apiGetAllProductCategory();
+        call.enqueue(new Callback<MdlCallBackCategoryMahsulat>() {
             @Override
             public void onResponse(Call<MdlCallBackCategoryMahsulat> call, Response<MdlCallBackCategoryMahsulat> response) {
                 bd.DialogClosePliz();
@@ -101,7 +101,7 @@ public class AcMahsulatCategory extends BaseActivity {
                     // Items are appended one by one to whatever the adapter already holds, so
                     // calling this twice would list every category twice.
                     for (int i = 0; i < response.body().getValue().size(); i++) {
-                        adpCategoryLearn.add(response.body().getValue().get(i));
+                        adpCategoryMahsulat.add(response.body().getValue().get(i));
                   
                     }
                 }
