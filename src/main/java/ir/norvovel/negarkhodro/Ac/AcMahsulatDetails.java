@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -202,14 +203,14 @@ public class AcMahsulatDetails extends BaseActivity implements Html.ImageGetter 
             // The notification is reported as shown only when the screen was opened from a
             // notification.
             if (idnotification > 0) {
-                getMyMahsulat();
+                reportNotificationShown();
             }
         }
         View pdtIconShare = findViewById(R.id.pdtIconShare);
         pdtIconShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mdl is set only after getProduct succeeds, so tapping share earlier does nothing.
+                // mdl is set only after getMahsulat succeeds, so tapping share earlier does nothing.
                 if (mdl == null) {
                     return;
                 }
@@ -283,25 +284,25 @@ public class AcMahsulatDetails extends BaseActivity implements Html.ImageGetter 
 
         pagerParex.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tooltip_indicator.selectPage(i);
+            public void onPageSelected(int position) {
+                tooltip_indicator.selectPage(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
         bd.setOnTouch(ic_attach, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent iAto = new Intent(Intent.ACTION_VIEW, Uri.parse(mdl.getAttach()));
-                startActivity(Intent.createChooser(iAto, "انتخاب کنید.."));
+                Intent iAttach = new Intent(Intent.ACTION_VIEW, Uri.parse(mdl.getAttach()));
+                startActivity(Intent.createChooser(iAttach, "انتخاب کنید.."));
             }
         });
     }
@@ -363,7 +364,7 @@ public class AcMahsulatDetails extends BaseActivity implements Html.ImageGetter 
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra(Intent.EXTRA_TEXT, mdl.getShareText());
             startActivity(Intent.createChooser(sharingIntent, "انتخاب کنید.."));
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestAppPermissions(new
                             String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -477,24 +478,24 @@ public class AcMahsulatDetails extends BaseActivity implements Html.ImageGetter 
             }
             baseDialog.DialogClosePliz();
             Log.v("AppLog", result);
-            File f = new File(result);
-            String sh = mdl.getShareText();
+            File file = new File(result);
+            String shareText = mdl.getShareText();
             int l = mdl.getBody().length();
             // The file's existence is what separates a download that succeeded from an error
             // message.
-            if (f.exists()) {
+            if (file.exists()) {
                 // The authority must match the FileProvider declared for this package, or
                 // getUriForFile throws.
-                Uri myUri = FileProvider.getUriForFile(AcMahsulatDetails.this, "ir.norvovel.negarkhodro.provider", f);
+                Uri myUri = FileProvider.getUriForFile(AcMahsulatDetails.this, "ir.norvovel.negarkhodro.provider", file);
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("image/*");
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, myUri);
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, sh);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 startActivity(Intent.createChooser(sharingIntent, "انتخاب کنید.."));
             } else {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, sh);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 startActivity(Intent.createChooser(sharingIntent, "انتخاب کنید.."));
             }
         }
@@ -570,7 +571,7 @@ public class AcMahsulatDetails extends BaseActivity implements Html.ImageGetter 
                         WebView webView = findViewById(R.id.webView);
                         WebSettings settings = webView.getSettings();
                         // Transparent background so the layout colour shows behind the HTML body.
-                        webView.setBackgroundColor(0x00000000);
+                        webView.setBackgroundColor(Color.TRANSPARENT);
                         // A null base URL means relative links in the body do not resolve against
                         // any host.
                         webView.loadDataWithBaseURL(null, mdl.getBody()
@@ -735,7 +736,7 @@ public class AcMahsulatDetails extends BaseActivity implements Html.ImageGetter 
      * Reports the notification as shown, sending the notification ID, the stored user ID (empty
      * when missing) and the app versionName.
      */
-    private void getMyMahsulat() {
+    private void reportNotificationShown() {
         PackageManager manager = this.getPackageManager();
         PackageInfo info = null;
         try {
