@@ -104,7 +104,7 @@ public class AcMahsulatDetailsCatalog extends BaseActivity implements Html.Image
         }
         // The receiver is registered only on API 26 and above, and onDestroy unregisters it on the
         // same versions.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),Context.RECEIVER_EXPORTED);
         }
         runOnUiThread(new Runnable() {
@@ -117,7 +117,7 @@ public class AcMahsulatDetailsCatalog extends BaseActivity implements Html.Image
         // share does nothing.
         if (bd.checkNet()) {
             addVisit();
-            getListMahsulatCatalog();
+            getMahsulatCatalog();
         } else {
             Toast.makeText(AcMahsulatDetailsCatalog.this, getString(R.string._NONET), Toast.LENGTH_SHORT).show();
         }
@@ -144,9 +144,8 @@ public class AcMahsulatDetailsCatalog extends BaseActivity implements Html.Image
                 // computed but not passed on.
                 String lastSegment = mdl.getAttach().substring(mdl.getAttach().lastIndexOf('/') + 1);
 
-                String path = mdl.getAttach();
                 Intent intent = new Intent(getApplicationContext(), AcShowPDF.class);
-                intent.putExtra("path", path);
+                intent.putExtra("path", mdl.getAttach());
                 startActivity(intent);
 
             }
@@ -205,14 +204,14 @@ public class AcMahsulatDetailsCatalog extends BaseActivity implements Html.Image
      */
     private class DownloadTask extends AsyncTask<String, Integer, String> {
         Activity activity;
-        BaseDialog baseDialog1;
+        BaseDialog baseDialog;
 
         public DownloadTask(Activity activity) {
             this.activity = activity;
             // The dialog opens on construction, before execution, and closes only in
             // onPostExecute. A cancelled task skips onPostExecute and leaves it open.
-            baseDialog1 = new BaseDialog(activity);
-            baseDialog1.DialogShowPliz();
+            baseDialog = new BaseDialog(activity);
+            baseDialog.DialogShowPliz();
         }
 
         @Override
@@ -282,14 +281,14 @@ public class AcMahsulatDetailsCatalog extends BaseActivity implements Html.Image
             if (mdl == null) {
                 return;
             }
-            baseDialog1.DialogClosePliz();
+            baseDialog.DialogClosePliz();
             // Log.v throws on a null message, and doInBackground returns null when the task is
             // cancelled.
             Log.v("devlog", result);
-            File pdfFile = new File(result);
+            File imageFile = new File(result);
             String shareBody = mdl.getShareText();
-            if (pdfFile.exists()) {
-                Uri uri = FileProvider.getUriForFile(AcMahsulatDetailsCatalog.this, "ir.norvovel.negarkhodro.provider", pdfFile);
+            if (imageFile.exists()) {
+                Uri uri = FileProvider.getUriForFile(AcMahsulatDetailsCatalog.this, "ir.norvovel.negarkhodro.provider", imageFile);
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("image/*");
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -307,7 +306,7 @@ public class AcMahsulatDetailsCatalog extends BaseActivity implements Html.Image
     protected void onDestroy() {
         super.onDestroy();
         mdl = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             unregisterReceiver(onComplete);
         }
 
@@ -315,8 +314,8 @@ public class AcMahsulatDetailsCatalog extends BaseActivity implements Html.Image
 
     private void addVisit() {
         ApiService service = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
-        Call<MdlCallBackAll> Call = service.apiAddVisitProduct("" + KEY_ID);
-        Call.enqueue(new retrofit2.Callback<MdlCallBackAll>() {
+        Call<MdlCallBackAll> call = service.apiAddVisitProduct("" + KEY_ID);
+        call.enqueue(new retrofit2.Callback<MdlCallBackAll>() {
             @Override
             public void onResponse(Call<MdlCallBackAll> call, Response<MdlCallBackAll> response) {
                 response.isSuccessful();
@@ -330,24 +329,22 @@ public class AcMahsulatDetailsCatalog extends BaseActivity implements Html.Image
 
     private Drawable empty;
 
-    private void getListMahsulatCatalog() {
+    private void getMahsulatCatalog() {
         bd.DialogShowPliz();
         ApiService service = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
-        Call<MdlCallBackMahsulatCatalogDetails> Call = service.apiGetProductCatalog("" + KEY_ID);
-        Call.enqueue(new retrofit2.Callback<MdlCallBackMahsulatCatalogDetails>() {
+        Call<MdlCallBackMahsulatCatalogDetails> call = service.apiGetProductCatalog("" + KEY_ID);
+        call.enqueue(new retrofit2.Callback<MdlCallBackMahsulatCatalogDetails>() {
             @Override
             public void onResponse(Call<MdlCallBackMahsulatCatalogDetails> call, Response<MdlCallBackMahsulatCatalogDetails> response) {
                 bd.DialogClosePliz();
                 if (response.isSuccessful()) {
                     if (response.body().getResult().equals("ok")) {
-                        // The cast assumes getValue() holds a MdlapiMahsulatCatalog; any other
-                        // type throws ClassCastException here.
-                        mdl = (MdlapiMahsulatCatalog) response.body().getValue();
+                        mdl = response.body().getValue();
                         txtCounterView.setText(mdl.getVisit());
                         txtTitle.setText(mdl.getTitle());
                         bd.fillImage(mdl.getImage(), R.drawable.ic_news_2, imgNews);
 
-                        WebView webView = (WebView) findViewById(R.id.webView);
+                        WebView webView = findViewById(R.id.webView);
                         WebSettings set = webView.getSettings();
                         webView.setBackgroundColor(Color.TRANSPARENT);
                         // A null base URL means relative links in the body do not resolve against
@@ -394,9 +391,9 @@ public class AcMahsulatDetailsCatalog extends BaseActivity implements Html.Image
     };
 
     @Override
-    public Drawable getDrawable(String s) {
+    public Drawable getDrawable(String source) {
         BitmapDrawablePlaceHolder drawable = new BitmapDrawablePlaceHolder();
-        Picasso.with(this).load(s).error(R.drawable.ic_news_2).into(drawable);
+        Picasso.with(this).load(source).error(R.drawable.ic_news_2).into(drawable);
         return drawable;
     }
 
@@ -476,9 +473,9 @@ public class AcMahsulatDetailsCatalog extends BaseActivity implements Html.Image
             folder.mkdir();//If there is no folder it will be created.
         }
 
-        File folder2= new File(BasePath2 + "/.NegarKhodro", "Catalog");
-        if (!folder2.exists()) {
-            folder2.mkdir();//If there is no folder it will be created.
+        File catalogFolder= new File(BasePath2 + "/.NegarKhodro", "Catalog");
+        if (!catalogFolder.exists()) {
+            catalogFolder.mkdir();//If there is no folder it will be created.
         }
     }
 
