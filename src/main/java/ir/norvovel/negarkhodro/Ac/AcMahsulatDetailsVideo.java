@@ -165,11 +165,11 @@ public class AcMahsulatDetailsVideo extends BaseActivity implements Html.ImageGe
             BasePath2 = "" + getFilesDir();
         }
 
-        // Both requests are skipped offline, so mdl stays null until getListMahsulatVideo
+        // Both requests are skipped offline, so mdl stays null until getMahsulatVideo
         // succeeds.
         if (bd.checkNet()) {
             addVisit();
-            getListMahsulatVideo();
+            getMahsulatVideo();
         } else {
             Toast.makeText(this, getString(R.string._NONET), Toast.LENGTH_SHORT).show();
         }
@@ -235,7 +235,7 @@ public class AcMahsulatDetailsVideo extends BaseActivity implements Html.ImageGe
     @Override
     public void onPermissionsGranted(int requestCode) {
         // Request codes must match the callers: 1000 comes from onShareNews and 2000 from
-        // getListMahsulatVideo.
+        // getMahsulatVideo.
         if (requestCode == 1000) {
             new DownloadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mdl.getShareImage());
         } else if (requestCode == 2000) {
@@ -268,14 +268,14 @@ public class AcMahsulatDetailsVideo extends BaseActivity implements Html.ImageGe
 
     private void createFile() {
         // mkdir creates only one level, so the parent folder must be created before NewsVideo.
-        File intoDostoor = new File(BasePath2, ".NegarKhodro");
-        if (!intoDostoor.exists()) {
-            intoDostoor.mkdir();
+        File appFolder = new File(BasePath2, ".NegarKhodro");
+        if (!appFolder.exists()) {
+            appFolder.mkdir();
         }
 
-        File mageFolder = new File(BasePath2 + "/.NegarKhodro", "NewsVideo");
-        if (!mageFolder.exists()) {
-            mageFolder.mkdir();
+        File videoFolder = new File(BasePath2 + "/.NegarKhodro", "NewsVideo");
+        if (!videoFolder.exists()) {
+            videoFolder.mkdir();
         }
     }
 
@@ -348,12 +348,12 @@ public class AcMahsulatDetailsVideo extends BaseActivity implements Html.ImageGe
                 if (progressInfo.getId() > mLastDownloadingInfo.getId()) {
                     mLastDownloadingInfo = progressInfo;
                 }
-                int pro = mLastDownloadingInfo.getPercent();
+                int percent = mLastDownloadingInfo.getPercent();
 
                 // The bar stays indeterminate until a positive percent is reported.
-                if (pro > 0) {
+                if (percent > 0) {
                     progressPlayStop.setDeterminate();
-                    progressPlayStop.setProgress(pro);
+                    progressPlayStop.setProgress(percent);
                 }
 
                 // On finish, the file on disk decides the state. If it exists it is loaded into
@@ -428,7 +428,7 @@ public class AcMahsulatDetailsVideo extends BaseActivity implements Html.ImageGe
     }
 
 
-    private void getListMahsulatVideo() {
+    private void getMahsulatVideo() {
         bd.DialogShowPliz();
         ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
 
@@ -445,7 +445,7 @@ public class AcMahsulatDetailsVideo extends BaseActivity implements Html.ImageGe
                         txtCounterView.setText(mdl.getVisit());
                         txtTitle.setText(mdl.getTitle());
                         bd.fillImage(mdl.getImage(), R.drawable.ic_news_2, imgNews);
-                        WebView webview = (WebView) findViewById(R.id.webView);
+                        WebView webview = findViewById(R.id.webView);
                         webview.getSettings();
                         webview.setBackgroundColor(Color.TRANSPARENT);
                         // The body is HTML and is rendered in the WebView with no base URL.
@@ -516,12 +516,12 @@ public class AcMahsulatDetailsVideo extends BaseActivity implements Html.ImageGe
     private class DownloadTask extends AsyncTask<String, Integer, String> {
 
         Activity activity;
-        BaseDialog baseDialog1;
+        BaseDialog baseDialog;
 
         public DownloadTask(Activity activity) {
             this.activity = activity;
-            baseDialog1 = new BaseDialog(activity);
-            baseDialog1.DialogShowPliz();
+            baseDialog = new BaseDialog(activity);
+            baseDialog.DialogShowPliz();
         }
 
         @Override
@@ -594,7 +594,7 @@ public class AcMahsulatDetailsVideo extends BaseActivity implements Html.ImageGe
             if (mdl == null) {
                 return;
             }
-            baseDialog1.DialogClosePliz();
+            baseDialog.DialogClosePliz();
 
             Log.v("shareImage", result);
             File fileWithinMyDir = new File(result);
@@ -605,11 +605,11 @@ public class AcMahsulatDetailsVideo extends BaseActivity implements Html.ImageGe
             if (fileWithinMyDir.exists()) {
 
                 Uri contentUri = FileProvider.getUriForFile(AcMahsulatDetailsVideo.this, "ir.norvovel.negarkhodro.provider", fileWithinMyDir);
-                final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                emailIntent.setType("image/*");
-                emailIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-                emailIntent.putExtra(Intent.EXTRA_TEXT, shareText);
-                startActivity(Intent.createChooser(emailIntent, "انتخاب کنید.."));
+                final Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                sharingIntent.setType("image/*");
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                startActivity(Intent.createChooser(sharingIntent, "انتخاب کنید.."));
             } else {
                 final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
@@ -638,9 +638,8 @@ public class AcMahsulatDetailsVideo extends BaseActivity implements Html.ImageGe
                 // Passing a header map lets the same call accept either an http URL or a file
                 // path.
                 mediaMetadataRetriever.setDataSource(strings[0], new HashMap<String, String>());
-                // Time -1 leaves the frame choice to the retriever. Option 3 is
-                // MediaMetadataRetriever.OPTION_CLOSEST.
-                bitmap = mediaMetadataRetriever.getFrameAtTime(-1, 3);
+                // Time -1 leaves the frame choice to the retriever.
+                bitmap = mediaMetadataRetriever.getFrameAtTime(-1, MediaMetadataRetriever.OPTION_CLOSEST);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
