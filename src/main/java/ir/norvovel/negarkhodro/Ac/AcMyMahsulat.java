@@ -88,10 +88,10 @@ public class AcMyMahsulat extends BaseActivity {
             @Override
             public void LoadItems() {
                 try {
-                    int s = adpAllBuy.getItemCount();
+                    int itemCount = adpAllBuy.getItemCount();
                     // A further load is tried only when the count is a multiple of 10. For
                     // example, 10 items triggers it and 9 does not.
-                    if (s % 10 == 0) {
+                    if (itemCount % 10 == 0) {
                         if (bd.checkNet()) {
                             numberPage = numberPage + 1;
                             getMyMahsulat();
