@@ -36,13 +36,13 @@ import retrofit2.Response;
 public class AcMySabadKharid extends BaseActivity {
 
     RecyclerView recycleBody;
-    AdpSabad adpStor;
+    AdpSabad adpSabad;
 
     @Override
     public void _XML(Bundle savedInstanceState) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ImageView imgHelp = (ImageView) findViewById(R.id.imgHelp);
+        ImageView imgHelp = findViewById(R.id.imgHelp);
         imgHelp.setVisibility(View.VISIBLE);
         imgHelp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,9 +51,9 @@ public class AcMySabadKharid extends BaseActivity {
             }
         });
 
-        recycleBody = (RecyclerView) findViewById(R.id.recycleBody);
+        recycleBody = findViewById(R.id.recycleBody);
         recycleBody.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adpStor = new AdpSabad(this, true, new OnAdpStor() {
+        adpSabad = new AdpSabad(this, true, new OnAdpStor() {
             @Override
             public void onClickOneNews(int position, MdlapiStor mDataWS) {
 
@@ -69,10 +69,10 @@ public class AcMySabadKharid extends BaseActivity {
                         if (bd.checkNet()) {
                             String mId = myshare.getString("ID_USER", "");
                             bd.DialogShowPliz();
-                            ApiService retrofit = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
+                            ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
                             // The delete request uses the row's SpID, while the quantity calls use
                             // the row's ID, so the two ids are not interchangeable.
-                            retrofit.apiRemoveSabadKharid(mDataWS.getSpID() + "", mId).enqueue(new Callback<MdlCallBackBuy>() {
+                            apiService.apiRemoveSabadKharid(mDataWS.getSpID() + "", mId).enqueue(new Callback<MdlCallBackBuy>() {
                                 @Override
                                 public void onResponse(Call<MdlCallBackBuy> call, Response<MdlCallBackBuy> response) {
                                     bd.DialogClosePliz();
@@ -97,7 +97,7 @@ public class AcMySabadKharid extends BaseActivity {
                                             // runs. getStor() appends items, so skipping the clear
                                             // would show every item twice.
                                             recycleBody.removeAllViews();
-                                            adpStor.clear();
+                                            adpSabad.clear();
                                             getStor();
 
                                         }
@@ -131,14 +131,14 @@ public class AcMySabadKharid extends BaseActivity {
                 mCountBuy += 1;
                 if (bd.checkNet()) {
                     bd.DialogShowPliz();
-                    ApiService retrofit = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
-                    retrofit.apiPlusSabadKharid(mDataWS.getID() + "", mCountBuy + "").enqueue(new Callback<MdlCallBackCountSabad>() {
+                    ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
+                    apiService.apiPlusSabadKharid(mDataWS.getID() + "", mCountBuy + "").enqueue(new Callback<MdlCallBackCountSabad>() {
                         @Override
                         public void onResponse(Call<MdlCallBackCountSabad> call, Response<MdlCallBackCountSabad> response) {
                             bd.DialogClosePliz();
                             if (response.isSuccessful() && response.body().getResult().equals("ok")) {
                                 mDataWS.setCount(response.body().getValue());
-                                adpStor.notifyDataSetChanged();
+                                adpSabad.notifyDataSetChanged();
                             }
                         }
 
@@ -164,14 +164,14 @@ public class AcMySabadKharid extends BaseActivity {
                 if (mCountBuy > 0) {
                     if (bd.checkNet()) {
                         bd.DialogShowPliz();
-                        ApiService retrofit = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
-                        retrofit.apiPlusSabadKharid(mDataWS.getID() + "", mCountBuy + "").enqueue(new Callback<MdlCallBackCountSabad>() {
+                        ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
+                        apiService.apiPlusSabadKharid(mDataWS.getID() + "", mCountBuy + "").enqueue(new Callback<MdlCallBackCountSabad>() {
                             @Override
                             public void onResponse(Call<MdlCallBackCountSabad> call, Response<MdlCallBackCountSabad> response) {
                                 bd.DialogClosePliz();
                                 if (response.isSuccessful() && response.body().getResult().equals("ok")) {
                                     mDataWS.setCount(response.body().getValue());
-                                    adpStor.notifyDataSetChanged();
+                                    adpSabad.notifyDataSetChanged();
                                 }
                             }
 
@@ -187,7 +187,7 @@ public class AcMySabadKharid extends BaseActivity {
 
             }
         });
-        recycleBody.setAdapter(adpStor);
+        recycleBody.setAdapter(adpSabad);
         // The basket loads once when the screen is built. Coming back from AcPay does not refresh
         // it.
         getStor();
@@ -217,12 +217,12 @@ public class AcMySabadKharid extends BaseActivity {
     }
 
     @Override
-    public void onPermissionsError(int i) {
+    public void onPermissionsError(int requestCode) {
 
     }
 
     @Override
-    public void onPermissionsGranted(int i) {
+    public void onPermissionsGranted(int requestCode) {
 
     }
 
@@ -230,10 +230,10 @@ public class AcMySabadKharid extends BaseActivity {
         // If no "ID_USER" is stored, the basket is requested with an empty id.
         String mId = myshare.getString("ID_USER", "");
         bd.DialogShowPliz();
-        ApiService retrofit = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
-        Call<MdlCallBackStor> fetchQuestion = retrofit.apiGetSabadKharid(mId);
+        ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
+        Call<MdlCallBackStor> call = apiService.apiGetSabadKharid(mId);
 
-        fetchQuestion.enqueue(new Callback<MdlCallBackStor>() {
+        call.enqueue(new Callback<MdlCallBackStor>() {
             @Override
             public void onResponse(Call<MdlCallBackStor> call, Response<MdlCallBackStor> response) {
                 bd.DialogClosePliz();
@@ -241,9 +241,9 @@ public class AcMySabadKharid extends BaseActivity {
                     for (int i = 0; i < response.body().getValue().size(); i++) {
                         // Rows are appended, so callers must clear the adapter first if it already
                         // holds items.
-                        adpStor.add(response.body().getValue().get(i));
+                        adpSabad.add(response.body().getValue().get(i));
                     }
-                    Log.v("AppLog", adpStor.getItemCount() + "");
+                    Log.v("AppLog", adpSabad.getItemCount() + "");
                     SharedPreferences.Editor editor = myshare.edit();
                     // The badge count is the number of distinct basket lines, not the sum of their
                     // quantities.
