@@ -2,7 +2,6 @@ package ir.norvovel.negarkhodro.Ac;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,10 +18,9 @@ import ir.norvovel.negarkhodro.R;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
 
 /**
- * Screen that lists translate items from the server and lets the user pick exactly one of them.
+ * Screen that lists transport options from the server and lets the user pick exactly one of them.
  */
 public class AcPay extends BaseActivity {
 
@@ -34,7 +32,7 @@ public class AcPay extends BaseActivity {
     @Override
     public void _XML(Bundle savedInstanceState) {
         setSupportActionBar(findViewById(R.id.toolbar));
-        ((ImageView) findViewById(R.id.imgHelp)).setVisibility(View.GONE);
+        findViewById(R.id.imgHelp).setVisibility(View.GONE);
         //============================================================================================== set value ==================================================
         recycleBody = findViewById(R.id.recycleBody);
         recycleBody.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -57,7 +55,7 @@ public class AcPay extends BaseActivity {
         // With no network the request is skipped entirely and only a short toast is shown; the
         // list stays empty until the screen is opened again.
         if (bd.checkNet()) {
-            getCategoryLisearn();
+            getTransportation();
         } else {
             Toast.makeText(AcPay.this, getString(R.string._NONET), Toast.LENGTH_SHORT).show();
         }
@@ -91,15 +89,14 @@ public class AcPay extends BaseActivity {
     }
 
 
-    //============================================================================================== getCategoryLisearn ==================================================
-    private void getCategoryLisearn() {
+    //============================================================================================== getTransportation ==================================================
+    private void getTransportation() {
         // Shown before the request is queued and closed in onResponse or onFailure, exactly one of
         // which Retrofit calls per enqueued call.
         bd.DialogShowPliz();
-        Retrofit mRetrofit = ApiClient.retrofit(getApplicationContext());
-        ApiService mApiService = mRetrofit.create(ApiService.class);
-        Call<MdlCallBackTranslate> HandlerCallback = mApiService.apiGetTranslate();
-        HandlerCallback.enqueue(new Callback<MdlCallBackTranslate>() {
+        ApiService mApiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
+        Call<MdlCallBackTranslate> call = mApiService.apiGetTranslate();
+        call.enqueue(new Callback<MdlCallBackTranslate>() {
             @Override
             public void onResponse(Call<MdlCallBackTranslate> call, Response<MdlCallBackTranslate> response) {
                 // The wait dialog is closed first in both callbacks so it never stays open,
@@ -122,7 +119,7 @@ public class AcPay extends BaseActivity {
             }
         });
     }
-    //============================================================================================== getCategoryLisearn ==================================================
+    //============================================================================================== getTransportation ==================================================
 
 
 }
