@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +53,7 @@ public class AcStor extends BaseActivity {
 
     @Override
     public void _XML(Bundle savedInstanceState) {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ImageView imgHelp = findViewById(R.id.imgHelp);
         imgHelp.setVisibility(View.VISIBLE);
         imgHelp.setOnClickListener(new View.OnClickListener() {
@@ -63,14 +62,14 @@ public class AcStor extends BaseActivity {
         bd.getHelp("help_app_store");
             }
         });
-        recycleBody = (RecyclerView) findViewById(R.id.recycleBody);
-        txtStorEducation = (TextView) findViewById(R.id.txtStorEducation);
-        txtStorSoftware = (TextView) findViewById(R.id.txtStorSoftware);
-        txtStorHardware = (TextView) findViewById(R.id.txtStorHardware);
+        recycleBody = findViewById(R.id.recycleBody);
+        txtStorEducation = findViewById(R.id.txtStorEducation);
+        txtStorSoftware = findViewById(R.id.txtStorSoftware);
+        txtStorHardware = findViewById(R.id.txtStorHardware);
 
-        linStorEducation = (LinearLayout) findViewById(R.id.linStorEducation);
-        linStorSoftware = (LinearLayout) findViewById(R.id.linStorSoftware);
-        linStorHardware = (LinearLayout) findViewById(R.id.linStorHardware);
+        linStorEducation = findViewById(R.id.linStorEducation);
+        linStorSoftware = findViewById(R.id.linStorSoftware);
+        linStorHardware = findViewById(R.id.linStorHardware);
 
         recycleBody.setLayoutManager(new LinearLayoutManager(AcStor.this, LinearLayoutManager.VERTICAL, false));
         adpStor = new AdpStor(AcStor.this, false, recycleBody, new OnAdpStor() {
