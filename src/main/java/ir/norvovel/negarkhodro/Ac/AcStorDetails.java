@@ -90,11 +90,11 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
             idnotification = extras.getInt("idnotification");
         }
         Log.v("hossein",pid+"");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        imgFav = (ImageView) findViewById(R.id.imgFav);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        imgFav = findViewById(R.id.imgFav);
 
         setSupportActionBar(toolbar);
-        ImageView imgHelp = (ImageView) findViewById(R.id.imgHelp);
+        ImageView imgHelp = findViewById(R.id.imgHelp);
         imgHelp.setVisibility(View.GONE);
 
         // Appends pid to a comma-separated list that starts from "0". Each visit adds another
@@ -105,14 +105,14 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
         editor.commit();
 
 
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        progress = (ProgressBar) findViewById(R.id.progress);
-        txtCounterView = (TextView) findViewById(R.id.txtCounterView);
-        txtShowFani = (TextView) findViewById(R.id.txtShowFani);
-        txtNoteNews = (TextView) findViewById(R.id.txtNoteNews);
-        pagerParex = (ParallaxViewPager) findViewById(R.id.pagerParex);
-        txtPrice = (TextView) findViewById(R.id.txtPrice);
-        tooltip_indicator = (TooltipIndicator) findViewById(R.id.tooltip_indicator);
+        txtTitle = findViewById(R.id.txtTitle);
+        progress = findViewById(R.id.progress);
+        txtCounterView = findViewById(R.id.txtCounterView);
+        txtShowFani = findViewById(R.id.txtShowFani);
+        txtNoteNews = findViewById(R.id.txtNoteNews);
+        pagerParex = findViewById(R.id.pagerParex);
+        txtPrice = findViewById(R.id.txtPrice);
+        tooltip_indicator = findViewById(R.id.tooltip_indicator);
         progress.setVisibility(View.GONE);
 
 
@@ -126,7 +126,7 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
             // The notification is reported only when the activity was opened with a positive
             // idnotification extra.
             if (idnotification > 0) {
-                getMyMahsulat();
+                reportNotificationShown();
             }
 
         }
@@ -150,11 +150,11 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
             @Override
             public void onClick(View v) {
                 // The linked product is known only once the details have loaded.
-                if (mdlCallBackStorDetails == null) {
+                if (mdlStorDetails == null) {
                     return;
                 }
                 Intent intent = new Intent(getApplicationContext(), AcMahsulatDetails.class);
-                intent.putExtra("pdtID", "" + mdlCallBackStorDetails.getPdtID());
+                intent.putExtra("pdtID", "" + mdlStorDetails.getPdtID());
                 startActivity(intent);
             }
         });
@@ -184,12 +184,12 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -201,9 +201,8 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
         // 1000 is the request code passed to requestAppPermissions in onShareNews. This branch
         // downloads the share image, as the pre-M path does.
         if (requestCode == 1000) {
-            DownloadTask downloadTask = new DownloadTask(this);
-            downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                    mdlCallBackStorDetails.getShareImage());
+            new DownloadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                    mdlStorDetails.getShareImage());
         }
     }
 
@@ -214,15 +213,15 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
 
     public void onShareNews(View view) {
         // Nothing to share until the details have loaded.
-        if (mdlCallBackStorDetails == null) {
+        if (mdlStorDetails == null) {
             return;
         }
         // An empty share image means the share is text only. Otherwise the image is first
         // downloaded and then shared as a stream.
-        if (mdlCallBackStorDetails.getShareImage().equals("")) {
+        if (mdlStorDetails.getShareImage().equals("")) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, mdlCallBackStorDetails.getShareText());
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, mdlStorDetails.getShareText());
             startActivity(Intent.createChooser(sharingIntent, "\u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f.."));
         } else {
             // From API 23 the storage permissions are requested at runtime, and the download
@@ -233,31 +232,30 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
                         R.string.mdtp_ok, 1000);
 
             } else {
-                DownloadTask downloadTask = new DownloadTask(AcStorDetails.this);
-                downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        mdlCallBackStorDetails.getShareImage());
+                new DownloadTask(AcStorDetails.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                        mdlStorDetails.getShareImage());
 
             }
         }
     }
 
 
-    MdlapiStorDetails mdlCallBackStorDetails;
+    MdlapiStorDetails mdlStorDetails;
 
     public void getDetailsStor() {
         if (bd.checkNet()) {
             bd.DialogShowPliz();
             String user = myshare.getString("ID_USER", "");
-            ApiService getResponse = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
-            Call<MdlCallBackStorDetails> cl = getResponse.apiGetDetailsStor("" + pid, user);
-            cl.enqueue(new retrofit2.Callback<MdlCallBackStorDetails>() {
+            ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
+            Call<MdlCallBackStorDetails> call = apiService.apiGetDetailsStor("" + pid, user);
+            call.enqueue(new retrofit2.Callback<MdlCallBackStorDetails>() {
                 @Override
                 public void onResponse(Call<MdlCallBackStorDetails> call, Response<MdlCallBackStorDetails> response) {
                     bd.DialogClosePliz();
                     // Fields are filled only on HTTP success together with a result of "ok". Any
                     // other response just closes the dialog.
                     if (response.isSuccessful() && response.body().getResult().equals("ok")) {
-                        mdlCallBackStorDetails = response.body().getValue();
+                        mdlStorDetails = response.body().getValue();
                         List<MdlapiImageList> list = new ArrayList<>();
                         for (int i = 0; i < response.body().getValue().getImage_().size(); i++) {
                             list.add(response.body().getValue().getImage_().get(i));
@@ -269,7 +267,7 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
                         txtCounterView.setText("" + response.body().getValue().getVisit());
                         txtPrice.setText(response.body().getValue().getPrice() + " \u0631\u06cc\u0627\u0644");
 
-                        WebView webView = (WebView) findViewById(R.id.webView);
+                        WebView webView = findViewById(R.id.webView);
                         WebSettings wsetings = webView.getSettings();
                         webView.setBackgroundColor(Color.TRANSPARENT);
                         // A null base URL is used, so relative links in the HTML body cannot
@@ -330,9 +328,9 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
             // Both callbacks show it again.
             imgFav.setVisibility(View.GONE);
             progress.setVisibility(View.VISIBLE);
-            ApiService getResponse = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
-            Call<MdlCallBackAll> cl = getResponse.apiAddFav("" + pid, user);
-            cl.enqueue(new retrofit2.Callback<MdlCallBackAll>() {
+            ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
+            Call<MdlCallBackAll> call = apiService.apiAddFav("" + pid, user);
+            call.enqueue(new retrofit2.Callback<MdlCallBackAll>() {
                 @Override
                 public void onResponse(Call<MdlCallBackAll> call, Response<MdlCallBackAll> response) {
                     imgFav.setVisibility(View.VISIBLE);
@@ -361,9 +359,9 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
             String user = myshare.getString("ID_USER", "");
             imgFav.setVisibility(View.GONE);
             progress.setVisibility(View.VISIBLE);
-            ApiService getResponse = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
-            Call<MdlCallBackAll> cl = getResponse.apiRemoveFav("" + pid, user);
-            cl.enqueue(new retrofit2.Callback<MdlCallBackAll>() {
+            ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
+            Call<MdlCallBackAll> call = apiService.apiRemoveFav("" + pid, user);
+            call.enqueue(new retrofit2.Callback<MdlCallBackAll>() {
                 @Override
                 public void onResponse(Call<MdlCallBackAll> call, Response<MdlCallBackAll> response) {
                     imgFav.setVisibility(View.VISIBLE);
@@ -418,7 +416,7 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
                 bd.DialogClosePliz();
                 if (response.isSuccessful()) {
                     Toast.makeText(AcStorDetails.this, "\u0627\u06cc\u0646 \u0645\u062d\u0635\u0648\u0644 \u0628\u0647 \u0633\u0628\u062f \u062e\u0631\u06cc\u062f \u0634\u0645\u0627 \u0627\u0636\u0627\u0641\u0647 \u06af\u0631\u062f\u06cc\u062f.", Toast.LENGTH_SHORT).show();
-                    RelativeLayout relBuy = (RelativeLayout) findViewById(R.id.relBuy);
+                    RelativeLayout relBuy = findViewById(R.id.relBuy);
                     relBuy.setVisibility(View.VISIBLE);
                     SharedPreferences.Editor editor = myshare.edit();
                     // Stores the cart count returned by the server before checkBuy re-reads it.
@@ -510,11 +508,11 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
 
     }
 
-    private void getMyMahsulat() {
+    private void reportNotificationShown() {
         PackageInfo pInfo = null;
-        PackageManager m = getPackageManager();
+        PackageManager packageManager = getPackageManager();
         try {
-            pInfo = m.getPackageInfo(getPackageName(), 0);
+            pInfo = packageManager.getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -562,14 +560,14 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
         // Only notification launches can lead back to AcHome. Normal navigation just finishes the
         // activity.
         if (idnotification > 0) {
-            boolean open = myshare.getBoolean("APP_OPEN", false);
+            boolean appOpen = myshare.getBoolean("APP_OPEN", false);
             // It goes to AcHome only when both the notification list and the app are marked as not
             // open. The flags clear the task so AcHome becomes the only screen in it.
-            boolean notification = myshare.getBoolean("NOTIFI_LIST_OPEN", true);
-            if (notification) {
+            boolean notificationListOpen = myshare.getBoolean("NOTIFI_LIST_OPEN", true);
+            if (notificationListOpen) {
                 finish();
             } else {
-                if (open) {
+                if (appOpen) {
                     finish();
                 } else {
                     Intent intent = new Intent(getApplicationContext(), AcHome.class);
@@ -671,7 +669,7 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
             baseDialog.DialogClosePliz();
 
             Log.v("hossein", result);
-            String bodyText = mdlCallBackStorDetails.getShareText();
+            String bodyText = mdlStorDetails.getShareText();
             // A null result from cancellation would make this File constructor throw.
             File file = new File(result);
 
