@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class AdpAllBuy extends RecyclerView.Adapter<AdpAllBuy.CustomViewHolder> {
 
     Context context;
-    OnAdpAllBuy onAdpNews;
+    OnAdpAllBuy onAdpAllBuy;
     ArrayList<MdlapiAllBuy> arrayList;
     LayoutInflater inflater;
 
@@ -38,9 +38,9 @@ public class AdpAllBuy extends RecyclerView.Adapter<AdpAllBuy.CustomViewHolder> 
     private final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_LOADING = 1;
 
-    public AdpAllBuy(final Context context, RecyclerView recList, OnAdpAllBuy onAdpNews) {
+    public AdpAllBuy(final Context context, RecyclerView recList, OnAdpAllBuy onAdpAllBuy) {
         this.context = context;
-        this.onAdpNews = onAdpNews;
+        this.onAdpAllBuy = onAdpAllBuy;
         arrayList = new ArrayList<>();
         inflater = LayoutInflater.from(context);
         // Requires a LinearLayoutManager already set on recList, because the last visible position
@@ -146,7 +146,7 @@ public class AdpAllBuy extends RecyclerView.Adapter<AdpAllBuy.CustomViewHolder> 
                 public void onClick(View v) {
                     // pos is the position at bind time. It can be stale if rows are added or
                     // removed without rebinding.
-                    onAdpNews.onClickOneNews(pos, mdl);
+                    onAdpAllBuy.onClickOneNews(pos, mdl);
                 }
             });
     }
@@ -167,12 +167,12 @@ public class AdpAllBuy extends RecyclerView.Adapter<AdpAllBuy.CustomViewHolder> 
 
         public CustomViewHolder(View view) {
             super(view);
-            linBody = (LinearLayout) view.findViewById(R.id.linBody);
-            txtName = (TextView) view.findViewById(R.id.txtName);
-            imgCategory = (ImageView) view.findViewById(R.id.imgCategory);
-            txtPrice = (TextView) view.findViewById(R.id.txtPrice);
-            txtCount = (TextView) view.findViewById(R.id.txtCount);
-            txtType = (TextView) view.findViewById(R.id.txtType);
+            linBody = view.findViewById(R.id.linBody);
+            txtName = view.findViewById(R.id.txtName);
+            imgCategory = view.findViewById(R.id.imgCategory);
+            txtPrice = view.findViewById(R.id.txtPrice);
+            txtCount = view.findViewById(R.id.txtCount);
+            txtType = view.findViewById(R.id.txtType);
 
 
         }
