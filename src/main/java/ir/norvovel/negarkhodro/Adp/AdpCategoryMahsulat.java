@@ -26,11 +26,11 @@ public class AdpCategoryMahsulat extends RecyclerView.Adapter<AdpCategoryMahsula
     Context context;
     ArrayList<MdlapiCategoryMahsulat> arrayList;
     LayoutInflater inflater;
-    OnAdpCategoryMahsulat onAdpCategoryLearn;
+    OnAdpCategoryMahsulat onAdpCategoryMahsulat;
 
-    public AdpCategoryMahsulat(Context context, OnAdpCategoryMahsulat onAdpCategoryLearn) {
+    public AdpCategoryMahsulat(Context context, OnAdpCategoryMahsulat onAdpCategoryMahsulat) {
         this.context = context;
-        this.onAdpCategoryLearn = onAdpCategoryLearn;
+        this.onAdpCategoryMahsulat = onAdpCategoryMahsulat;
         arrayList = new ArrayList<>();
         inflater = LayoutInflater.from(context);
     }
@@ -67,7 +67,7 @@ public class AdpCategoryMahsulat extends RecyclerView.Adapter<AdpCategoryMahsula
     }
 
     @Override
-    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CustomViewHolder(inflater.inflate(R.layout.lay_adp_category_learn, viewGroup, false));
     }
 
@@ -87,7 +87,7 @@ public class AdpCategoryMahsulat extends RecyclerView.Adapter<AdpCategoryMahsula
         customViewHolder.linBody.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAdpCategoryLearn.onClickOneNews(pos, mdl);
+                onAdpCategoryMahsulat.onClickOneNews(pos, mdl);
             }
         });
     }
