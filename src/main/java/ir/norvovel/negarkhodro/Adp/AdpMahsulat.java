@@ -41,12 +41,12 @@ public class AdpMahsulat extends RecyclerView.Adapter<AdpMahsulat.CustomViewHold
     Context context;
     ArrayList<MdlapiMahsulat> arrayList;
     LayoutInflater inflater;
-    OnAdpMahsulat onAdpNews;
+    OnAdpMahsulat onAdpMahsulat;
 
     public AdpMahsulat(Context context, RecyclerView recyclerView,
-                       OnAdpMahsulat mOnAdpSupport) {
+                       OnAdpMahsulat onAdpMahsulat) {
         this.context = context;
-        this.onAdpNews = mOnAdpSupport;
+        this.onAdpMahsulat = onAdpMahsulat;
         this.arrayList = new ArrayList<>();
         inflater = LayoutInflater.from(context);
 
@@ -160,7 +160,7 @@ public class AdpMahsulat extends RecyclerView.Adapter<AdpMahsulat.CustomViewHold
         // On API 24 and later the flagged overload is used; if parsing throws, the raw body text
         // is shown instead.
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 holder.txtNoteNews.setText(Html.fromHtml(mdl.getBody(), 0 | Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE | Html.FROM_HTML_MODE_COMPACT | Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE));
             } else {
                 holder.txtNoteNews.setText(Html.fromHtml(mdl.getBody()));
@@ -168,15 +168,14 @@ public class AdpMahsulat extends RecyclerView.Adapter<AdpMahsulat.CustomViewHold
         } catch (Exception ex) {
             holder.txtNoteNews.setText(mdl.getBody());
         }
-        final BaseDialog bd = new BaseDialog(context);
-        bd.fillImage(mdl.getImage(), R.drawable.ic_moarefi_mahsulat_2, holder.imgNews);
+        new BaseDialog(context).fillImage(mdl.getImage(), R.drawable.ic_moarefi_mahsulat_2, holder.imgNews);
 
         holder.linBody.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // pos is captured at bind time, so after a remove without a rebind it can point at
                 // a different row.
-                onAdpNews.onClickOneNews(pos, mdl);
+                onAdpMahsulat.onClickOneNews(pos, mdl);
             }
         });
 
