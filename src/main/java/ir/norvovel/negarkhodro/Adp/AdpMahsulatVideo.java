@@ -32,9 +32,9 @@ public class AdpMahsulatVideo extends RecyclerView.Adapter<AdpMahsulatVideo.Cust
     OnAdpMahsulatVideo onAdpMahsulatVideo;
 
     public AdpMahsulatVideo(Context context,
-                              OnAdpMahsulatVideo mOnAdpSupport) {
+                              OnAdpMahsulatVideo onAdpMahsulatVideo) {
         this.context = context;
-        this.onAdpMahsulatVideo = mOnAdpSupport;
+        this.onAdpMahsulatVideo = onAdpMahsulatVideo;
         this.arrayList = new ArrayList<>();
         inflater = LayoutInflater.from(context);
 
@@ -93,7 +93,7 @@ public class AdpMahsulatVideo extends RecyclerView.Adapter<AdpMahsulatVideo.Cust
         // On API 24 and later the flagged overload is used; if parsing throws, the raw body text
         // is shown instead.
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 holder.txtNoteNews.setText(Html.fromHtml(mdl.getBody(), 0 | Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE | Html.FROM_HTML_MODE_COMPACT | Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE));
             } else {
                 holder.txtNoteNews.setText(Html.fromHtml(mdl.getBody()));
@@ -101,8 +101,7 @@ public class AdpMahsulatVideo extends RecyclerView.Adapter<AdpMahsulatVideo.Cust
         } catch (Exception ex) {
             holder.txtNoteNews.setText(mdl.getBody());
         }
-        final BaseDialog bd = new BaseDialog(context);
-        bd.fillImage(mdl.getImage(), R.drawable.ic_news_2, holder.imgNews);
+        new BaseDialog(context).fillImage(mdl.getImage(), R.drawable.ic_news_2, holder.imgNews);
 
         holder.linBody.setOnClickListener(new View.OnClickListener() {
             @Override
