@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class AdpSabad extends RecyclerView.Adapter<AdpSabad.CustomViewHolder> {
     Context context;
     ArrayList<MdlapiStor> arrayList;
-    OnAdpStor onAdpNews;
+    OnAdpStor onAdpStor;
     LayoutInflater inflater;
     /**
      * Stored but never read in the code shown; the delete icon is always bound.
@@ -34,9 +34,9 @@ public class AdpSabad extends RecyclerView.Adapter<AdpSabad.CustomViewHolder> {
     BaseDialog bd;
 
 
-    public AdpSabad(Context context, boolean showDelete, OnAdpStor onAdpNews) {
+    public AdpSabad(Context context, boolean showDelete, OnAdpStor onAdpStor) {
         this.context = context;
-        this.onAdpNews = onAdpNews;
+        this.onAdpStor = onAdpStor;
         this.showDelete = showDelete;
         arrayList = new ArrayList<>();
         inflater = LayoutInflater.from(context);
@@ -44,13 +44,13 @@ public class AdpSabad extends RecyclerView.Adapter<AdpSabad.CustomViewHolder> {
     }
 
 
-    public void add(MdlapiStor m) {
-        arrayList.add(m);
+    public void add(MdlapiStor item) {
+        arrayList.add(item);
         notifyDataSetChanged();
     }
 
-    public void set(int pos, MdlapiStor m) {
-        arrayList.set(pos, m);
+    public void set(int pos, MdlapiStor item) {
+        arrayList.set(pos, item);
         notifyDataSetChanged();
     }
 
@@ -98,7 +98,7 @@ public class AdpSabad extends RecyclerView.Adapter<AdpSabad.CustomViewHolder> {
         holder.linBody.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAdpNews.onClickOneNews(pos, mdl);
+                onAdpStor.onClickOneNews(pos, mdl);
             }
         });
 
@@ -106,7 +106,7 @@ public class AdpSabad extends RecyclerView.Adapter<AdpSabad.CustomViewHolder> {
         holder.imgPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAdpNews.onClickPlus(pos, mdl);
+                onAdpStor.onClickPlus(pos, mdl);
             }
         });
 
@@ -114,14 +114,14 @@ public class AdpSabad extends RecyclerView.Adapter<AdpSabad.CustomViewHolder> {
         holder.imgMines.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAdpNews.onClickMines(pos, mdl);
+                onAdpStor.onClickMines(pos, mdl);
             }
         });
 
         holder.imgDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAdpNews.onClickDelete(pos, mdl);
+                onAdpStor.onClickDelete(pos, mdl);
             }
         });
     }
