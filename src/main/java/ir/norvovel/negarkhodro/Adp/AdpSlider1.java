@@ -74,8 +74,7 @@ public class AdpSlider1 extends PagerAdapter {
 
                 // Starting an activity from a non-activity Context needs FLAG_ACTIVITY_NEW_TASK,
                 // which is not set here.
-                Intent i=new Intent(context, AcCustomZoom.class);
-                context.startActivity(i);
+                context.startActivity(new Intent(context, AcCustomZoom.class));
 
             }
         });
