@@ -29,7 +29,7 @@ public class AdpStor extends RecyclerView.Adapter<AdpStor.CustomViewHolder> {
     ArrayList<MdlapiStor> arrayList;
     Context context;
     LayoutInflater inflater;
-    OnAdpStor onAdpNews;
+    OnAdpStor onAdpStor;
     boolean showDelete;
 
     private final int VIEW_TYPE_ITEM = 0;
@@ -41,10 +41,10 @@ public class AdpStor extends RecyclerView.Adapter<AdpStor.CustomViewHolder> {
     private int visibleThreshold = 5;
     private OnLoadMoreItems mOnLoadMoreListener;
 
-    public AdpStor(Context context, boolean showDelete, RecyclerView recyclerView, OnAdpStor onAdpNews) {
+    public AdpStor(Context context, boolean showDelete, RecyclerView recyclerView, OnAdpStor onAdpStor) {
 
         this.context = context;
-        this.onAdpNews = onAdpNews;
+        this.onAdpStor = onAdpStor;
         this.showDelete = showDelete;
         arrayList = new ArrayList<>();
         inflater = LayoutInflater.from(context);
@@ -93,14 +93,14 @@ public class AdpStor extends RecyclerView.Adapter<AdpStor.CustomViewHolder> {
         isLoading = false;
     }
 
-    public void add(MdlapiStor spinner)
+    public void add(MdlapiStor item)
     {
-        arrayList.add(spinner);
+        arrayList.add(item);
         notifyDataSetChanged();
     }
-    public void set(int position,MdlapiStor spinner)
+    public void set(int position,MdlapiStor item)
     {
-        arrayList.set(position,spinner);
+        arrayList.set(position,item);
         notifyDataSetChanged();
     }
     public void remove(int pos)
@@ -120,11 +120,10 @@ public class AdpStor extends RecyclerView.Adapter<AdpStor.CustomViewHolder> {
     }
 
     @Override
-    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View v = inflater.inflate(R.layout.lay_adp_news, viewGroup, false);
-        CustomViewHolder viewHolder = new CustomViewHolder(v);
-        return viewHolder;
+        return new CustomViewHolder(v);
     }
 
     @Override
@@ -147,9 +146,9 @@ public class AdpStor extends RecyclerView.Adapter<AdpStor.CustomViewHolder> {
         customViewHolder.txtTitleNew.setSelected(true);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // Flag 63 combines the FROM_HTML_OPTION bits for block separators; on API 24+
-                // fromHtml needs the flags argument.
-                customViewHolder.txtNoteNews.setText(Html.fromHtml(mdl.getBody_(), 0 | 63));
+                // FROM_HTML_MODE_COMPACT combines the FROM_HTML_SEPARATOR bits of the block
+                // elements; on API 24+ fromHtml needs the flags argument.
+                customViewHolder.txtNoteNews.setText(Html.fromHtml(mdl.getBody_(), 0 | Html.FROM_HTML_MODE_COMPACT));
 
             } else {
                 customViewHolder.txtNoteNews.setText(Html.fromHtml(mdl.getBody_()));
@@ -159,22 +158,21 @@ public class AdpStor extends RecyclerView.Adapter<AdpStor.CustomViewHolder> {
             customViewHolder.txtNoteNews.setText(mdl.getBody_());
         }
 
-        BaseDialog b=new BaseDialog(context);
-        b.fillImage(mdl.getImage_(),R.drawable.ic_news_2,customViewHolder.imgNews);
+        new BaseDialog(context).fillImage(mdl.getImage_(),R.drawable.ic_news_2,customViewHolder.imgNews);
 
         customViewHolder.linBody.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // pos is captured at bind time and becomes stale after a remove, even though the
                 // full list is redrawn.
-                onAdpNews.onClickOneNews(pos, mdl);
+                onAdpStor.onClickOneNews(pos, mdl);
 
             }
         });
         customViewHolder.imgDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onAdpNews.onClickDelete(pos, mdl);
+                onAdpStor.onClickDelete(pos, mdl);
             }
         });
     }
