@@ -26,25 +26,25 @@ public class AdpTranslate extends RecyclerView.Adapter<AdpTranslate.CustomViewHo
     ArrayList<MdlapiTranslate> arrayList;
     Context context;
     LayoutInflater inflater;
-    OnAdpTranslate onAdpNews;
+    OnAdpTranslate onAdpTranslate;
 
-    public AdpTranslate(Context context, OnAdpTranslate onAdpNews) {
+    public AdpTranslate(Context context, OnAdpTranslate onAdpTranslate) {
 
         this.context = context;
-        this.onAdpNews = onAdpNews;
+        this.onAdpTranslate = onAdpTranslate;
 
         arrayList = new ArrayList<>();
         inflater = LayoutInflater.from(context);
 
     }
-    public void add(MdlapiTranslate spinner)
+    public void add(MdlapiTranslate item)
     {
-        arrayList.add(spinner);
+        arrayList.add(item);
         notifyDataSetChanged();
     }
-    public void set(int position,MdlapiTranslate spinner)
+    public void set(int position,MdlapiTranslate item)
     {
-        arrayList.set(position,spinner);
+        arrayList.set(position,item);
         notifyDataSetChanged();
     }
     public void remove(int pos)
@@ -65,11 +65,10 @@ public class AdpTranslate extends RecyclerView.Adapter<AdpTranslate.CustomViewHo
     }
 
     @Override
-    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View v = inflater.inflate(R.layout.lay_adp_translate, viewGroup, false);
-        CustomViewHolder viewHolder = new CustomViewHolder(v);
-        return viewHolder;
+        return new CustomViewHolder(v);
     }
 
     @Override
@@ -81,9 +80,9 @@ public class AdpTranslate extends RecyclerView.Adapter<AdpTranslate.CustomViewHo
         customViewHolder.txtTitle.setSelected(true);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // Flag 63 combines the paragraph and block separator options of fromHtml on API
-                // 24+.
-                customViewHolder.txtNote.setText(Html.fromHtml(mdl.getPtrNotes(), 0 | 63));
+                // FROM_HTML_MODE_COMPACT combines the paragraph and block separator options of
+                // fromHtml on API 24+.
+                customViewHolder.txtNote.setText(Html.fromHtml(mdl.getPtrNotes(), 0 | Html.FROM_HTML_MODE_COMPACT));
 
             } else {
                 customViewHolder.txtNote.setText(Html.fromHtml(mdl.getPtrNotes()));
@@ -122,7 +121,7 @@ public class AdpTranslate extends RecyclerView.Adapter<AdpTranslate.CustomViewHo
         customViewHolder.linBody.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onAdpNews.onClickOneNews(pos, mdl);
+                onAdpTranslate.onClickOneNews(pos, mdl);
 
             }
         });
