@@ -206,14 +206,14 @@ public class AcDetailsNamayandegi extends BaseActivity {
                     String povince = list.get(0).getAdminArea();//استان
                     String shahr = list.get(0).getLocality();
 
-                    String address2 = list.get(0).getThoroughfare();
+                    String street = list.get(0).getThoroughfare();
                     // A missing street is shown as "..."; the other parts are concatenated as they
                     // are and may show as "null".
-                    if (address2 == null || address2.equals("null"))
-                        address2 = "...";
+                    if (street == null || street.equals("null"))
+                        street = "...";
 
 
-                    address = country + " - " + povince + " - " + shahr + " - " + address2;
+                    address = country + " - " + povince + " - " + shahr + " - " + street;
                 }
 
 
