@@ -149,13 +149,13 @@ public class AcMap extends BaseActivity implements OnMapReadyCallback {
 
 
         try {
-            LatLng sydney = new LatLng(lat, log);
+            LatLng pick = new LatLng(lat, log);
             mMap.addMarker(new MarkerOptions()
-                    .position(sydney)
+                    .position(pick)
                     .title(getString(R.string.app_name))
                     .snippet(getString(R.string.app_name)));
             CameraPosition cameraPosition = new CameraPosition.Builder()
-                    .target(sydney) // Sets the center of the map to location user
+                    .target(pick) // Sets the center of the map to location user
                     .zoom(12)       // Sets the zoom
                     .build();       // Creates a CameraPosition from the builder
             mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
@@ -173,7 +173,7 @@ public class AcMap extends BaseActivity implements OnMapReadyCallback {
                     try {
                         // Geocoding is asked for a single result only. An error here leaves the
                         // label text unchanged.
-                        addresses = geocoder.getFromLocation(sydney.latitude, sydney.longitude, 1);
+                        addresses = geocoder.getFromLocation(pick.latitude, pick.longitude, 1);
                         if (addresses != null && !addresses.isEmpty()) {
                             if (addresses.size() > 0) {
                                 String country = addresses.get(0).getCountryName();
@@ -185,7 +185,7 @@ public class AcMap extends BaseActivity implements OnMapReadyCallback {
                                     // "null" in the label.
                                     throughfare = "...";
                                 }
-                                showAddress(sydney, country + " - " + admin + " - " + locality + " - " + throughfare);
+                                showAddress(pick, country + " - " + admin + " - " + locality + " - " + throughfare);
                             }
                         }
                     } catch (Exception e) {
