@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,7 +64,7 @@ public class AcNamayandegiha extends BaseActivity
     @Override
     public void _XML(Bundle savedInstanceState)
     {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         ImageView imgHelp = findViewById(R.id.imgHelp);
         recycleNews = findViewById(R.id.recycleNews);
