@@ -78,7 +78,7 @@ public class AcTamirgah extends BaseActivity {
     boolean gps;
     boolean network;
     boolean peydaKard = false;
-    ButtonTanin btnRute1;
+    ButtonTanin btnRuteWaiting;
     private String filter = "";
 
     @Override
@@ -125,7 +125,7 @@ public class AcTamirgah extends BaseActivity {
         recycleNews.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adpSearchTamirgah = new AdpSearchTamirgah(getApplicationContext(), recycleNews, new AdpSearchTamirgah.OnSelect() {
             @Override
-            public void OnClick(int P, MdlapiSearchTamirgah.babkTamirgah mdl) {
+            public void OnClick(int position, MdlapiSearchTamirgah.babkTamirgah mdl) {
 
                 AcTamirgahDetails.mdl = mdl;
                 Intent intent = new Intent(getApplicationContext(), AcTamirgahDetails.class);
@@ -141,15 +141,15 @@ public class AcTamirgah extends BaseActivity {
                 // Stored because the permission callback gets only a request code and needs to
                 // know which row's button shows the progress. An earlier row's button stops
                 // spinning, since its listener is dropped for this one.
-                if (btnRute1 != null) btnRute1.setShowProgress(false);
-                btnRute1 = btnRute;
+                if (btnRuteWaiting != null) btnRuteWaiting.setShowProgress(false);
+                btnRuteWaiting = btnRute;
                 // Cleared so the listener created next handles its first fix instead of ignoring
                 // it.
                 peydaKard = false;
                 // From API 23 location access must be granted at runtime. The answer comes back
                 // through onPermissionsGranted with request code 1020. Older versions grant it at
                 // install, so routing starts at once.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestAppPermissions(new String[]{
                                     Manifest.permission.ACCESS_COARSE_LOCATION,
                                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -255,7 +255,7 @@ public class AcTamirgah extends BaseActivity {
                 peydaKard = false;
                 // Location access is asked for at runtime from API 23, as for routing; the answer
                 // comes back through onPermissionsGranted with request code 1021.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestAppPermissions(new String[]{
                                     Manifest.permission.ACCESS_COARSE_LOCATION,
                                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -281,7 +281,7 @@ public class AcTamirgah extends BaseActivity {
             public void onClick(View v) {
 
                 if (bd.checkNet()) {
-                    searchNamayandegi(true);
+                    searchTamirgah(true);
                 } else
                     Toast.makeText(getApplicationContext(), getString(R.string._NONET), Toast.LENGTH_SHORT).show();
             }
@@ -296,7 +296,7 @@ public class AcTamirgah extends BaseActivity {
                     if (bd.checkNet()) {
                         // Incremented before the call, so page N+1 is requested.
                         numberPage = numberPage + 1;
-                        searchNamayandegi(false);
+                        searchTamirgah(false);
                     } else
                         Toast.makeText(getApplicationContext(), getString(R.string._NONET), Toast.LENGTH_SHORT).show();
                 }
@@ -350,7 +350,7 @@ public class AcTamirgah extends BaseActivity {
         // 1020 matches the code used when routing asked for location permissions, and 1021 the
         // one used by the map button.
         if (requestCode == 1020) {
-            checkLocTick(btnRute1);
+            checkLocTick(btnRuteWaiting);
         } else if (requestCode == 1021) {
             checkLocTick();
         }
@@ -383,7 +383,7 @@ public class AcTamirgah extends BaseActivity {
                         }
                         // Provinces load only after job titles succeed, so the first search always
                         // has the title list in place.
-                        getJobTitle1();
+                        getOstan();
                     } else {
                         Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -398,7 +398,7 @@ public class AcTamirgah extends BaseActivity {
         });
     }
 
-    private void getJobTitle1() {
+    private void getOstan() {
         bd.DialogShowPliz();
         ApiService api = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
         api.apiGetAllProvince().enqueue(new Callback<MdlCallBackOstan>() {
@@ -406,22 +406,22 @@ public class AcTamirgah extends BaseActivity {
             public void onResponse(Call<MdlCallBackOstan> call, Response<MdlCallBackOstan> response) {
                 bd.DialogClosePliz();
                 if (response.isSuccessful()) {
-                    ArrayList<String> aryJob = new ArrayList<>();
+                    ArrayList<String> aryOstan = new ArrayList<>();
                     // aryOstanID runs parallel to the spinner entries. Position 0 is the "choose"
                     // prompt with id "0", so a spinner position indexes straight into it.
                     aryOstanID = new ArrayList<>();
-                    aryJob.add("انتخاب کنید..");
+                    aryOstan.add("انتخاب کنید..");
                     aryOstanID.add("0");
                     for (int i = 0; i < response.body().getValue().size(); i++) {
-                        aryJob.add(response.body().getValue().get(i).getPrvName());
+                        aryOstan.add(response.body().getValue().get(i).getPrvName());
                         aryOstanID.add(response.body().getValue().get(i).getPrvID() + "");
                     }
-                    ArrayAdapter adapter = new ArrayAdapter(AcTamirgah.this, R.layout.lay_spin, R.id.txtSpin, aryJob);
+                    ArrayAdapter adapter = new ArrayAdapter(AcTamirgah.this, R.layout.lay_spin, R.id.txtSpin, aryOstan);
                     spinOstan.setAdapter(adapter);
                     spinOstan.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
-                        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                            if (arg2 == 0) {
+                        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                            if (position == 0) {
                                 imgActOstan.setVisibility(View.GONE);
                             } else
                                 imgActOstan.setVisibility(View.VISIBLE);
@@ -431,23 +431,23 @@ public class AcTamirgah extends BaseActivity {
                             // This also runs for the listener's first callback at position 0 and
                             // on every later change. Each call rebuilds the city list and then
                             // starts a fresh search.
-                            api.apiGetCitiesProvince(aryOstanID.get(arg2)).enqueue(new Callback<MdlCallBackOstanMini>() {
+                            api.apiGetCitiesProvince(aryOstanID.get(position)).enqueue(new Callback<MdlCallBackOstanMini>() {
                                 @Override
                                 public void onResponse(Call<MdlCallBackOstanMini> call, Response<MdlCallBackOstanMini> response) {
                                     bd.DialogClosePliz();
                                     if (response.isSuccessful()) {
-                                        ArrayList<String> aryJob1 = new ArrayList<>();
+                                        ArrayList<String> aryShahrestan = new ArrayList<>();
                                         // Rebuilt per province, with position 0 kept as the
                                         // prompt, the same way as aryOstanID.
                                         aryOstanMiniID = new ArrayList<>();
-                                        aryJob1.add("انتخاب کنید..");
+                                        aryShahrestan.add("انتخاب کنید..");
                                         aryOstanMiniID.add("0");
                                         for (int i = 0; i < response.body().getValue().size(); i++) {
-                                            aryJob1.add(response.body().getValue().get(i).getCntName());
+                                            aryShahrestan.add(response.body().getValue().get(i).getCntName());
                                             aryOstanMiniID.add(response.body().getValue().get(i).getCntID() + "");
                                         }
-                                        ArrayAdapter adapter1 = new ArrayAdapter(AcTamirgah.this, R.layout.lay_spin, R.id.txtSpin, aryJob1);
-                                        spinShahrestan.setAdapter(adapter1);
+                                        ArrayAdapter adapterShahrestan = new ArrayAdapter(AcTamirgah.this, R.layout.lay_spin, R.id.txtSpin, aryShahrestan);
+                                        spinShahrestan.setAdapter(adapterShahrestan);
                                         spinShahrestan.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                             @Override
                                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -466,7 +466,7 @@ public class AcTamirgah extends BaseActivity {
 
                                         // The first results list appears here, after both spinners
                                         // are filled, rather than from _XML.
-                                        searchNamayandegi(true);
+                                        searchTamirgah(true);
                                     }
                                 }
 
@@ -479,7 +479,7 @@ public class AcTamirgah extends BaseActivity {
 
 
                         @Override
-                        public void onNothingSelected(AdapterView<?> arg0) {
+                        public void onNothingSelected(AdapterView<?> parent) {
                         }
                     });
                 }
@@ -492,7 +492,7 @@ public class AcTamirgah extends BaseActivity {
         });
     }
 
-    private void searchNamayandegi(boolean _clear) {
+    private void searchTamirgah(boolean _clear) {
 
         // A null parameter means "no filter". Each one is set only when its input is filled in.
         String idFilter = null;
@@ -615,14 +615,14 @@ public class AcTamirgah extends BaseActivity {
                             String source = "&origin=" + lat + "," + lng;
                             String dest = "&destination=" + LatN + "," + LngN;
                             String navigation = "https://www.google.com/maps/dir/?api=1&travelmode=driving";
-                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(navigation + source + dest));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(navigation + source + dest));
                             // Needed because the intent is started from a listener callback and
                             // targets another app's task.
-                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // Pinned to the Google Maps app component. If that app is missing, the
                             // URL is not offered to other apps.
-                            i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-                            startActivity(i);
+                            intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+                            startActivity(intent);
 
                         }
                     }
@@ -682,7 +682,7 @@ public class AcTamirgah extends BaseActivity {
                 // A tap made before an earlier one got its fix drops that earlier listener, and a
                 // route button waiting for it stops spinning.
                 if (locList != null) locMan.removeUpdates(locList);
-                if (btnRute1 != null) btnRute1.setShowProgress(false);
+                if (btnRuteWaiting != null) btnRuteWaiting.setShowProgress(false);
                 locList = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
