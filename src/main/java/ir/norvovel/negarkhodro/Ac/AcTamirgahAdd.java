@@ -88,7 +88,7 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
     EditText edtName, edtNote, edtPhone, edtMobile, edtTimeWork, edtAddress;
     SupportMapFragment frmMap;
     TextView txtShowMapBig, txtShowLoc;
-    String BasePath2 = "", KEY_PHONE = "";
+    String BasePath2 = "", photoName = "";
     private LocationManager locMan;
     private LocationListener locList;
     private GoogleMap mMap;
@@ -131,7 +131,7 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
 
         // The current time in milliseconds is used as a per-screen file name. Every photo picked
         // in this visit overwrites the same .jpg, and that file is what gets uploaded.
-        KEY_PHONE = "" + System.currentTimeMillis();
+        photoName = "" + System.currentTimeMillis();
 
         ImageView imgHelp = findViewById(R.id.imgHelp);
         imgHelp.setVisibility(View.GONE);
@@ -200,15 +200,15 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
     public void image_attachment(int from, String filename, Bitmap file, Uri uri) {
         // Any earlier file is removed first, so createImage writes a fresh copy under the fixed
         // name.
-        File file1 = new File(BasePath2 + "/.NegarKhodro/" + KEY_PHONE + ".jpg");
+        File oldPhoto = new File(BasePath2 + "/.NegarKhodro/" + photoName + ".jpg");
 
-        if (file1.exists()) {
-            file1.delete();
+        if (oldPhoto.exists()) {
+            oldPhoto.delete();
         }
 
-        imageutils.createImage(file, KEY_PHONE + ".jpg", BasePath2 + "/.NegarKhodro/", false);
+        imageutils.createImage(file, photoName + ".jpg", BasePath2 + "/.NegarKhodro/", false);
 
-        Bitmap bitmap = BitmapFactory.decodeFile(BasePath2 + "/.NegarKhodro/" + KEY_PHONE + ".jpg");
+        Bitmap bitmap = BitmapFactory.decodeFile(BasePath2 + "/.NegarKhodro/" + photoName + ".jpg");
         // The full-size file is replaced by a copy whose longer side is 300 px. The preview uses
         // the unscaled bitmap.
         SaveImage(getResizedBitmap(bitmap, 300));
@@ -236,7 +236,7 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
     }
 
     private void SaveImage(Bitmap finalBitmap) {
-        File file = new File(BasePath2 + "/.NegarKhodro/", KEY_PHONE + ".jpg");
+        File file = new File(BasePath2 + "/.NegarKhodro/", photoName + ".jpg");
         if (file.exists()) file.delete();
         try {
             FileOutputStream out = new FileOutputStream(file);
@@ -304,7 +304,7 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
                         }
 
                         if (baseTamirgah == null) {
-                            addTitle(edtName.getText().toString(),
+                            addTamirgah(edtName.getText().toString(),
                                     edtNote.getText().toString(),
                                     LatN,
                                     LngN,
@@ -316,7 +316,7 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
                                     edtTimeWork.getText().toString(),
                                     idJob);
                         } else {
-                            editTitle(baseTamirgah.getID(),
+                            editTamirgah(baseTamirgah.getID(),
                                     edtName.getText().toString(),
                                     edtNote.getText().toString(),
                                     LatN,
@@ -369,9 +369,9 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
         });
         checkShowLoc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 try {
-                    if (b) {
+                    if (isChecked) {
                         if (!LatN.equals("")) {
                             // A saved or picked point is kept and shown; a fix is asked for only
                             // when there is none.
@@ -529,7 +529,7 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
                         if (response.body().getValue() != null) {
                             if (response.body().getValue().size() > 0) {
                                 // Only the first returned record is used. Once it is set, Ok sends
-                                // editTitle with its ID instead of addTitle.
+                                // editTamirgah with its ID instead of addTamirgah.
                                 baseTamirgah = response.body().getValue().get(0);
 
                                 edtAddress.setText(baseTamirgah.getAddress());
@@ -605,7 +605,7 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
         });
     }
 
-    private void getJobTitle(final List<String> MemberJobTitles, final String idOstan, final String idCity) {
+    private void getJobTitle(final List<String> MemberJobTitles, final String nameOstan, final String nameCity) {
         bd.DialogShowPliz();
 
         ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
@@ -649,7 +649,7 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
                             fly.setAdapter(new AdpTag(strings));
                         }
 
-                        getOstan(idOstan, idCity);
+                        getOstan(nameOstan, nameCity);
                     } else
                         Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -662,7 +662,7 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
         });
     }
 
-    private void getOstan(final String idOstan, final String idCity) {
+    private void getOstan(final String nameOstan, final String nameCity) {
         bd.DialogShowPliz();
 
         ApiService service = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
@@ -672,25 +672,25 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
             public void onResponse(Call<MdlCallBackOstan> call, Response<MdlCallBackOstan> response) {
                 bd.DialogClosePliz();
                 if (response.isSuccessful()) {
-                    ArrayList<String> aryitem = new ArrayList<>();
+                    ArrayList<String> aryOstan = new ArrayList<>();
                     aryOstanID = new ArrayList<>();
-                    aryitem.add("انتخاب کنید..");
+                    aryOstan.add("انتخاب کنید..");
                     aryOstanID.add("0");
                     int selected = -1;
 
                     for (int i = 0; i < response.body().getValue().size(); i++) {
-                        aryitem.add(response.body().getValue().get(i).getPrvName());
+                        aryOstan.add(response.body().getValue().get(i).getPrvName());
                         aryOstanID.add(response.body().getValue().get(i).getPrvID() + "");
 
                         // The province is matched by display name, not by id, because getTamirgah
-                        // passes the stored province name here. addTitle and editTitle also send
+                        // passes the stored province name here. addTamirgah and editTamirgah also send
                         // the selected name.
-                        if (response.body().getValue().get(i).getPrvName().equals(idOstan)) {
+                        if (response.body().getValue().get(i).getPrvName().equals(nameOstan)) {
                             selected = i;
                         }
                     }
 
-                    ArrayAdapter arrayAdapter = new ArrayAdapter(AcTamirgahAdd.this, R.layout.lay_spin, R.id.txtSpin, aryitem);
+                    ArrayAdapter arrayAdapter = new ArrayAdapter(AcTamirgahAdd.this, R.layout.lay_spin, R.id.txtSpin, aryOstan);
                     spinOstan.setAdapter(arrayAdapter);
                     // Position 0 is the placeholder, so a province at list index i sits at spinner
                     // position i + 1. When no name matches, selected stays -1 and the placeholder
@@ -724,25 +724,25 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
                     public void onResponse(Call<MdlCallBackOstanMini> call, Response<MdlCallBackOstanMini> response) {
                         bd.DialogClosePliz();
                         if (response.isSuccessful()) {
-                            ArrayList<String> aryOstan = new ArrayList<>();
+                            ArrayList<String> aryShahrestan = new ArrayList<>();
                             aryOstanMiniID = new ArrayList<>();
 
-                            aryOstan.add("انتخاب کنید..");
+                            aryShahrestan.add("انتخاب کنید..");
                             aryOstanMiniID.add("0");
                             int selected = -1;
 
                             for (int i = 0; i < response.body().getValue().size(); i++) {
-                                aryOstan.add(response.body().getValue().get(i).getCntName());
+                                aryShahrestan.add(response.body().getValue().get(i).getCntName());
                                 aryOstanMiniID.add(response.body().getValue().get(i).getCntID() + "");
 
                                 // The city is matched by display name, the same way the province
-                                // is, so idCity must hold the name.
-                                if (response.body().getValue().get(i).getCntName().equals(idCity)) {
+                                // is, so nameCity must hold the name.
+                                if (response.body().getValue().get(i).getCntName().equals(nameCity)) {
                                     selected = i;
                                 }
                             }
 
-                            ArrayAdapter arrayAdapter = new ArrayAdapter(AcTamirgahAdd.this, R.layout.lay_spin, R.id.txtSpin, aryOstan);
+                            ArrayAdapter arrayAdapter = new ArrayAdapter(AcTamirgahAdd.this, R.layout.lay_spin, R.id.txtSpin, aryShahrestan);
                             spinShahrestan.setAdapter(arrayAdapter);
                             // Same offset as for provinces: the city at list index i is spinner
                             // position i + 1, and with no match the placeholder is chosen.
@@ -764,7 +764,7 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
         });
     }
 
-    private void addTitle(String Title, String Notes, String Latitude, String Longitude, String Phone, String Mobile, String Province, String City, String Address, String WorkHours, String JobTitleIDs) {
+    private void addTamirgah(String Title, String Notes, String Latitude, String Longitude, String Phone, String Mobile, String Province, String City, String Address, String WorkHours, String JobTitleIDs) {
         bd.DialogShowPliz();
 
         String MemberID = myshare.getString("ID_USER", "");
@@ -773,7 +773,7 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
 
         Call<MdlCallBackAll> call;
 
-        File imgFile = new File(BasePath2 + "/.NegarKhodro/" + KEY_PHONE + ".jpg");
+        File imgFile = new File(BasePath2 + "/.NegarKhodro/" + photoName + ".jpg");
         // The photo is attached only if the file exists. Otherwise the overload without an image
         // part is used, and any image already on the server is not touched by this request.
         if (imgFile.exists()) {
@@ -812,7 +812,7 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
         });
     }
 
-    private void editTitle(String JobID, String Title, String Notes, String Latitude, String Longitude, String Phone, String Mobile, String Province, String City, String Address, String WorkHours, String JobTitleIDs) {
+    private void editTamirgah(String JobID, String Title, String Notes, String Latitude, String Longitude, String Phone, String Mobile, String Province, String City, String Address, String WorkHours, String JobTitleIDs) {
         bd.DialogShowPliz();
 
         String MemberID = myshare.getString("ID_USER", "");
@@ -820,7 +820,7 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
         ApiService service = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
 
         Call<MdlCallBackAll> call;
-        File imgFile = new File(BasePath2 + "/.NegarKhodro/" + KEY_PHONE + ".jpg");
+        File imgFile = new File(BasePath2 + "/.NegarKhodro/" + photoName + ".jpg");
         if (imgFile.exists()) {
             RequestBody fileReqBody = RequestBody.create(MediaType.parse("image/*"), imgFile);
             MultipartBody.Part img = MultipartBody.Part.createFormData("file", imgFile.getName(), fileReqBody);
@@ -899,11 +899,11 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
                         // only the first fix is used
                         if (!peydaKard) {
                             peydaKard = true;
-                            final double d1 = loc.getLatitude();
-                            final double d2 = loc.getLongitude();
+                            final double lat = loc.getLatitude();
+                            final double lng = loc.getLongitude();
 
-                            LatN = "" + d1;
-                            LngN = "" + d2;
+                            LatN = "" + lat;
+                            LngN = "" + lng;
 
                             try {
                                 // Both providers share one listener, so removing it stops GPS and
@@ -921,7 +921,7 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
                                 @Override
                                 public void onMapReady(GoogleMap googleMap) {
                                     mMap = googleMap;
-                                    LatLng latLng = new LatLng(d1, d2);
+                                    LatLng latLng = new LatLng(lat, lng);
 
                                     mMap.addMarker(new MarkerOptions().position(latLng).title(edtName.getText().toString()).snippet(getString(R.string.app_name)));
 
@@ -938,16 +938,16 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
                                 public void run() {
                                     List<Address> addresses = null;
                                     try {
-                                        addresses = geocoder.getFromLocation(d1,
-                                                d2, 1);
+                                        addresses = geocoder.getFromLocation(lat,
+                                                lng, 1);
                                         if (addresses != null && !addresses.isEmpty()) {
 
                                             String Country = addresses.get(0).getCountryName();
-                                            String City = addresses.get(0).getAdminArea();
-                                            String Address = addresses.get(0).getLocality();
-                                            String Address2 = addresses.get(0).getThoroughfare();
-                                            if (Address2 == null) Address2 = "...";
-                                            final String label = Country + " - " + City + " - " + Address + " - " + Address2;
+                                            String Province = addresses.get(0).getAdminArea();
+                                            String City = addresses.get(0).getLocality();
+                                            String Street = addresses.get(0).getThoroughfare();
+                                            if (Street == null) Street = "...";
+                                            final String label = Country + " - " + Province + " - " + City + " - " + Street;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -964,15 +964,15 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
                     }
 
                     @Override
-                    public void onProviderDisabled(String arg0) {
+                    public void onProviderDisabled(String provider) {
                     }
 
                     @Override
-                    public void onProviderEnabled(String arg0) {
+                    public void onProviderEnabled(String provider) {
                     }
 
                     @Override
-                    public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+                    public void onStatusChanged(String provider, int status, Bundle extras) {
                     }
                 };
 
@@ -1040,16 +1040,16 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
                     if (addresses != null && !addresses.isEmpty()) {
 
                         String Country = addresses.get(0).getCountryName();
-                        String City = addresses.get(0).getAdminArea();
-                        String Address = addresses.get(0).getLocality();
-                        String Address2 = addresses.get(0).getThoroughfare();
+                        String Province = addresses.get(0).getAdminArea();
+                        String City = addresses.get(0).getLocality();
+                        String Street = addresses.get(0).getThoroughfare();
 
                         // Missing parts show as "..." so the label never prints "null" for them.
                         // The country is left as it is.
+                        if (Province == null) Province = "...";
                         if (City == null) City = "...";
-                        if (Address == null) Address = "...";
-                        if (Address2 == null) Address2 = "...";
-                        final String label = Country + " - " + City + " - " + Address + " - " + Address2;
+                        if (Street == null) Street = "...";
+                        final String label = Country + " - " + Province + " - " + City + " - " + Street;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
