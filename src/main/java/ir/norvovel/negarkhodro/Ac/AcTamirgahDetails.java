@@ -342,15 +342,15 @@ public class AcTamirgahDetails extends BaseActivity {
      */
     class getAddress extends AsyncTask<Double, String, String> {
         @Override
-        protected String doInBackground(Double... strings) {
-            String add="";
+        protected String doInBackground(Double... params) {
+            String address="";
             Locale persianLocale = new Locale("fa");
             Geocoder gcd = new Geocoder(getApplicationContext(), persianLocale);
             List<Address> addresses;
             try {
                 // Only the first match is requested. No match or an IOException leaves the result
                 // as an empty string.
-                addresses = gcd.getFromLocation(strings[0], strings[1], 1);
+                addresses = gcd.getFromLocation(params[0], params[1], 1);
                 if (addresses != null && addresses.size() > 0) {
                     String country = addresses.get(0).getCountryName();
                     String Ostan = addresses.get(0).getAdminArea();
@@ -361,12 +361,12 @@ public class AcTamirgahDetails extends BaseActivity {
                     // text "null".
                     if (rasta == null)
                         rasta = "...";
-                    add=country+" - "+Ostan+" - "+shahrestan+" - "+rasta;
+                    address=country+" - "+Ostan+" - "+shahrestan+" - "+rasta;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return add;
+            return address;
         }
 
         @Override
@@ -724,10 +724,10 @@ public class AcTamirgahDetails extends BaseActivity {
                             String mapLabal="";
                             // The origin is the device's current fix and the destination is the
                             // shop's stored coordinates.
-                            String AddresOrigin="&origin="+lat+","+lng;
-                            String Addres="&destination="+LatN+","+LngN;
+                            String origin="&origin="+lat+","+lng;
+                            String destination="&destination="+LatN+","+LngN;
                             String mapApiLink ="https://www.google.com/maps/dir/?api=1&travelmode=driving";
-                            mapApiLink =mapApiLink +AddresOrigin +Addres+mapLabal;
+                            mapApiLink =mapApiLink +origin +destination+mapLabal;
                             Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse(mapApiLink));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // The Maps app is targeted directly, so startActivity throws if that
