@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.location.Address;
@@ -109,9 +108,9 @@ public class AcTamirgahDetails extends BaseActivity {
 
     @Override
     public void _XML(Bundle bu) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ((ImageView) findViewById(R.id.imgHelp)).setVisibility(View.GONE);
+        findViewById(R.id.imgHelp).setVisibility(View.GONE);
 
 
         imgPhone=findViewById(R.id.imgPhone);
@@ -247,7 +246,7 @@ public class AcTamirgahDetails extends BaseActivity {
         // From API 24 the flagged fromHtml overload is used and older versions fall back to the
         // one-argument form. If parsing throws, the raw notes text is shown instead.
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 txtNote.setText(Html.fromHtml( mdl.getNotes(), Html.FROM_HTML_MODE_LEGACY | Html.FROM_HTML_MODE_COMPACT));
             } else {
                 txtNote.setText(Html.fromHtml( mdl.getNotes()));
@@ -259,15 +258,12 @@ public class AcTamirgahDetails extends BaseActivity {
         // Services arrive as one dash-separated string, e.g. "oil-brake-tire" becomes three tags.
         // An empty string adds no tags and no adapter. A null value throws.
         if(mdl.getGetServicesList().length()>0){
-            String xy="";
-            xy=mdl.getGetServicesList();
-            String[] strings=xy.split("-");
+            String[] strings=mdl.getGetServicesList().split("-");
             List<String> list=new ArrayList<>();
             for (int i = 0; i <strings.length; i++) {
                 list.add(strings[i]);
             }
-            AdpTag adpTag=new AdpTag(list);
-            fly.setAdapter(adpTag);
+            fly.setAdapter(new AdpTag(list));
         }
 
         // LAT and LOG stay 0 when either coordinate is missing. The map marker and camera then
@@ -277,10 +273,9 @@ public class AcTamirgahDetails extends BaseActivity {
             // parseDouble throws on non-numeric text, which is not caught here.
             LAT=Double.parseDouble(mdl.getLatitude());
             LOG=Double.parseDouble(mdl.getLongitude());
-            getAddress address=new getAddress();
             // Reverse geocoding runs on the thread pool so the network lookup stays off the main
             // thread.
-            address.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,LAT,LOG);
+            new getAddress().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,LAT,LOG);
         }
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
@@ -318,10 +313,8 @@ public class AcTamirgahDetails extends BaseActivity {
             tv.setText(s);
             tv.setTextColor(Color.BLACK);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
-            AssetManager am = getAssets();
             // The font is reloaded from assets for every chip.
-            Typeface typeface = Typeface.createFromAsset(am, "Fonts/IRANSansMobile.ttf");
-            tv.setTypeface(typeface);
+            tv.setTypeface(Typeface.createFromAsset(getAssets(), "Fonts/IRANSansMobile.ttf"));
             tv.setPadding((int) dpToPx(8), (int) dpToPx(4), (int) dpToPx(8), (int) dpToPx(4));
             tv.setBackgroundResource(R.drawable.label_bg);
             return tv;
@@ -604,8 +597,7 @@ public class AcTamirgahDetails extends BaseActivity {
     private void getComment() {
         // The wait dialog is closed on both success and failure paths.
         bd.DialogShowPliz();
-        String id=mdl.getID();
-        ApiClient.retrofit(getApplicationContext()).create(ApiService.class).apiGetComment(id).enqueue(new Callback<MdlapiGetComment>() {
+        ApiClient.retrofit(getApplicationContext()).create(ApiService.class).apiGetComment(mdl.getID()).enqueue(new Callback<MdlapiGetComment>() {
             @Override
             public void onResponse(Call<MdlapiGetComment> call, Response<MdlapiGetComment> response) {
                 bd.DialogClosePliz();
@@ -721,13 +713,12 @@ public class AcTamirgahDetails extends BaseActivity {
                                 locMan.removeUpdates(locList);
                             }catch (Exception e){}
                             bd.DialogClosePliz();
-                            String mapLabal="";
                             // The origin is the device's current fix and the destination is the
                             // shop's stored coordinates.
                             String origin="&origin="+lat+","+lng;
                             String destination="&destination="+LatN+","+LngN;
                             String mapApiLink ="https://www.google.com/maps/dir/?api=1&travelmode=driving";
-                            mapApiLink =mapApiLink +origin +destination+mapLabal;
+                            mapApiLink =mapApiLink +origin +destination;
                             Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse(mapApiLink));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // The Maps app is targeted directly, so startActivity throws if that
