@@ -33,15 +33,15 @@ public class AdpComment extends RecyclerView.Adapter<AdpComment.CustomViewHolder
     Context context;
     ArrayList<MdlapiGetComment.baseScore> arrayList;
     LayoutInflater inflater;
-    OnSelect onAdpNews;
+    OnSelect onSelect;
 
     /**
      * The RecyclerView must already have a LinearLayoutManager set, otherwise the cast fails or
      * the listener dereferences null on the first scroll.
      */
-    public AdpComment(Context context, RecyclerView mRecyclerView, OnSelect onAdpNews) {
+    public AdpComment(Context context, RecyclerView mRecyclerView, OnSelect onSelect) {
         this.context = context;
-        this.onAdpNews = onAdpNews;
+        this.onSelect = onSelect;
         arrayList = new ArrayList<>();
         inflater = LayoutInflater.from(context);
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
@@ -120,7 +120,7 @@ public class AdpComment extends RecyclerView.Adapter<AdpComment.CustomViewHolder
     }
 
     @Override
-    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CustomViewHolder(inflater.inflate(R.layout.lay_adp_comment, viewGroup, false));
     }
 
@@ -183,7 +183,7 @@ public class AdpComment extends RecyclerView.Adapter<AdpComment.CustomViewHolder
         customViewHolder.linBody.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAdpNews.OnClick(pos, mdl);
+                onSelect.OnClick(pos, mdl);
             }
         });
     }
