@@ -28,7 +28,7 @@ public class AdpNamayandegiha extends RecyclerView.Adapter<AdpNamayandegiha.Cust
     Context context;
     LayoutInflater inflater;
     ArrayList<AgentApiModel> arrayList;
-    OnAdpNamayandegiha onAdpNews;
+    OnAdpNamayandegiha onAdpNamayandegiha;
     /**
      * A null entry in arrayList is reported as VIEW_TYPE_LOADING, but onCreateViewHolder inflates
      * the same row layout for every type.
@@ -90,9 +90,9 @@ public class AdpNamayandegiha extends RecyclerView.Adapter<AdpNamayandegiha.Cust
         return arrayList.get(pos);
     }
 
-    public AdpNamayandegiha(Context c, RecyclerView recyclerView, final OnAdpNamayandegiha onAdpNews) {
+    public AdpNamayandegiha(Context c, RecyclerView recyclerView, final OnAdpNamayandegiha onAdpNamayandegiha) {
         this.context = c;
-        this.onAdpNews = onAdpNews;
+        this.onAdpNamayandegiha = onAdpNamayandegiha;
         arrayList = new ArrayList<>();
         this.inflater = LayoutInflater.from(context);
         // The cast requires the RecyclerView to already have a LinearLayoutManager set before this
@@ -125,7 +125,7 @@ public class AdpNamayandegiha extends RecyclerView.Adapter<AdpNamayandegiha.Cust
 
     @NonNull
     @Override
-    public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new CustomViewHolder(inflater.inflate(R.layout.lay_adp_namayandegi, viewGroup, false));
     }
 
@@ -163,7 +163,7 @@ public class AdpNamayandegiha extends RecyclerView.Adapter<AdpNamayandegiha.Cust
             public void onClick(View view) {
                 // i is the position at bind time; it can be stale after later inserts or removals
                 // unless the rows are rebound.
-                onAdpNews.onClickOneNews(i,mdl);
+                onAdpNamayandegiha.onClickOneNews(i,mdl);
 
             }
         });
