@@ -29,16 +29,16 @@ public class AdpSearchTamirgah extends RecyclerView.Adapter<AdpSearchTamirgah.Cu
     Context context;
     ArrayList<MdlapiSearchTamirgah.babkTamirgah> arrayList;
     LayoutInflater inflater;
-    OnSelect onAdpNews;
+    OnSelect onSelect;
     BaseDialog baseDialog;
 
     /**
      * The RecyclerView must already have a LinearLayoutManager set, or the cast fails, or the
      * scroll listener hits a null manager.
      */
-    public AdpSearchTamirgah(Context context, RecyclerView recyclerView, OnSelect onAdpNews) {
+    public AdpSearchTamirgah(Context context, RecyclerView recyclerView, OnSelect onSelect) {
         this.context = context;
-        this.onAdpNews = onAdpNews;
+        this.onSelect = onSelect;
         arrayList = new ArrayList<>();
         inflater = LayoutInflater.from(context);
         baseDialog = new BaseDialog(context);
@@ -167,7 +167,7 @@ public class AdpSearchTamirgah extends RecyclerView.Adapter<AdpSearchTamirgah.Cu
         cvh.linBody.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAdpNews.OnClick(pos, mdl);
+                onSelect.OnClick(pos, mdl);
             }
         });
         cvh.btnRute.setOnClickListener(new View.OnClickListener() {
@@ -175,7 +175,7 @@ public class AdpSearchTamirgah extends RecyclerView.Adapter<AdpSearchTamirgah.Cu
             public void onClick(View v) {
                 // Text that is not empty or zero but not numeric still makes parseDouble throw
                 // here.
-                onAdpNews.OnRute(cvh.btnRute, Double.parseDouble(mdl.getLatitude()), Double.parseDouble(mdl.getLongitude()));
+                onSelect.OnRute(cvh.btnRute, Double.parseDouble(mdl.getLatitude()), Double.parseDouble(mdl.getLongitude()));
             }
         });
 
@@ -207,7 +207,7 @@ public class AdpSearchTamirgah extends RecyclerView.Adapter<AdpSearchTamirgah.Cu
     }
 
     public interface OnSelect {
-        void OnClick(int pos, MdlapiSearchTamirgah.babkTamirgah mdlNews);
+        void OnClick(int pos, MdlapiSearchTamirgah.babkTamirgah mdl);
 
         void OnRute(ButtonTanin btnRute, double Latitude, double Longitude);
     }
