@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): Repair shops and agents (issue 11). Shops, their
+ * Part of the backend stand-in (see Backend): Repair shops and agents. Shops, their
  * users' scores and the agents (dealers) are kept in memory, starting from stubs/data/repairshop.json;
  * provinces, cities and job titles are those of ProfileApi.
  */
