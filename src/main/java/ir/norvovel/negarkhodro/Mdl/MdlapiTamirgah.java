@@ -74,7 +74,7 @@ public class MdlapiTamirgah {
 		@Expose
 		private String Date;
 		/**
-		 * List of plain title strings; null, not empty, when the key is absent.
+		 * The shop's job title ids, as strings; null, not empty, when the key is absent.
 		 */
 		@SerializedName("JobTitleList")
 		@Expose
