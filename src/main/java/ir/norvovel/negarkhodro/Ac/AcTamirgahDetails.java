@@ -107,7 +107,7 @@ public class AcTamirgahDetails extends BaseActivity {
 
 
     @Override
-    public void _XML(Bundle bu) {
+    public void _XML(Bundle savedInstanceState) {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         findViewById(R.id.imgHelp).setVisibility(View.GONE);
