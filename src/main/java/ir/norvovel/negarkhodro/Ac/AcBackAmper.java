@@ -42,7 +42,7 @@ public class AcBackAmper extends BaseActivity {
         ImageView imgHelp = findViewById(R.id.imgHelp);
         imgHelp.setVisibility(View.VISIBLE);
 
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
 
         adpBackAmper = new AdpBackAmper(getApplicationContext(), recycler, new AdpBackAmper.OnSelect() {
             @Override
@@ -76,7 +76,7 @@ public class AcBackAmper extends BaseActivity {
 
 
         if (bd.checkNet()) {
-            getCategoryLisearn();
+            getBackAmpers();
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string._NONET), Toast.LENGTH_SHORT).show();
         }
@@ -92,10 +92,10 @@ public class AcBackAmper extends BaseActivity {
                 if (adpBackAmper.getItemCount() % 24 == 0) {
                     if (bd.checkNet()) {
                         // The page number is advanced before the request because
-                        // getCategoryLisearn reads numberPage; a request that cannot reach the
+                        // getBackAmpers reads numberPage; a request that cannot reach the
                         // server lowers it again.
                         numberPage++;
-                        getCategoryLisearn();
+                        getBackAmpers();
                     } else {
                         Toast.makeText(getApplicationContext(), getString(R.string._NONET), Toast.LENGTH_SHORT).show();
                     }
@@ -134,7 +134,7 @@ public class AcBackAmper extends BaseActivity {
 
     }
 
-    private void getCategoryLisearn() {
+    private void getBackAmpers() {
         bd.DialogShowPliz();
         ApiService servise = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
         servise.apiBackAmper(String.valueOf(numberPage)).enqueue(new Callback<MdlapiBackAmper>() {
