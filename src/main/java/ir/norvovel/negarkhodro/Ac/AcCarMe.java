@@ -18,9 +18,9 @@ public class AcCarMe extends BaseActivity {
 
     @Override
     public void _XML(Bundle savedInstanceState) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        final ImageView imgHelp = (ImageView) findViewById(R.id.imgHelp);
+        final ImageView imgHelp = findViewById(R.id.imgHelp);
         // The toolbar help icon stays hidden here, so help is reached only through linHelp.
         imgHelp.setVisibility(View.GONE);
     }

@@ -34,9 +34,9 @@ public class AcCodeDehi extends BaseActivity {
 
     @Override
     public void _XML(Bundle savedInstanceState) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        final ImageView imgHelp = (ImageView) findViewById(R.id.imgHelp);
+        final ImageView imgHelp = findViewById(R.id.imgHelp);
         imgHelp.setVisibility(View.GONE);
         linSendCode = findViewById(R.id.linSendCode);
         linShowCode = findViewById(R.id.linShowCode);

@@ -24,7 +24,7 @@ public class AcWeb extends BaseActivity {
 
     @Override
     public void _XML(Bundle savedInstanceState) {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -36,9 +36,9 @@ public class AcWeb extends BaseActivity {
         if (path.equals("")){
             path ="http://www.homepage.example";
         }
-        txtLink = (TextView) findViewById(R.id.txtLink);
-        pregress = (ProgressBar) findViewById(R.id.pregress);
-        webShow = (WebView) findViewById(R.id.webview);
+        txtLink = findViewById(R.id.txtLink);
+        pregress = findViewById(R.id.pregress);
+        webShow = findViewById(R.id.webview);
         webShow.setVisibility(View.VISIBLE);
         // Selecting the TextView lets a marquee text scroll, so long addresses stay readable in
         // one line.
