@@ -7,13 +7,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.widget.Toolbar;
 
 import ir.norvovel.negarkhodro.Adp.AspSpinner;
 import ir.norvovel.negarkhodro.Base.BaseActivity;
@@ -61,9 +58,9 @@ public class AcCodeError extends BaseActivity {
         // FLAG_SECURE keeps this window out of screenshots, screen recordings and the recent-apps
         // thumbnail.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
-        ((ImageView) findViewById(R.id.imgHelp)).setVisibility(View.VISIBLE);
+        findViewById(R.id.imgHelp).setVisibility(View.VISIBLE);
         linShowCode = findViewById(R.id.linShowCode);
         spinCompany = findViewById(R.id.spinCompany);
         spinCar = findViewById(R.id.spinCar);

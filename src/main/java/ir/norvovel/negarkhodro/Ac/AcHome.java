@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import ir.norvovel.negarkhodro.Base.BaseActivity;
 import ir.norvovel.negarkhodro.InterFace.On_Download_version;
 import ir.norvovel.negarkhodro.R;
@@ -37,7 +35,7 @@ public class AcHome extends BaseActivity {
 
     @Override
     public void _XML(Bundle savedInstanceState) {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         findViewById(R.id.imgBack).setVisibility(View.GONE);
         imgAvatar = findViewById(R.id.imgAvatar);
         txtName = findViewById(R.id.txtName);

@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.norvovel.negarkhodro.Adp.AdpParametrStandard;
@@ -61,7 +60,7 @@ public class AcParametrStandard extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         findViewById(R.id.imgHelp).setVisibility(View.VISIBLE);
         spinCompany = findViewById(R.id.spinCompany);
         spinCar = findViewById(R.id.spinCar);
