@@ -84,7 +84,7 @@ public class AcMyMessage extends BaseActivity {
         recycleBody.setAdapter(adpNotification);
 
         if (bd.checkNet()) {
-            getMyMahsulat();
+            getNotifications();
         } else {
             Toast.makeText(AcMyMessage.this, getString(R.string._NONET), Toast.LENGTH_SHORT).show();
         }
@@ -136,7 +136,7 @@ public class AcMyMessage extends BaseActivity {
     }
 
     // ---------------------------------------------------
-    private void getMyMahsulat() {
+    private void getNotifications() {
         String idUser = myshare.getString("ID_USER", "");
         bd.DialogShowPliz();
         ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);

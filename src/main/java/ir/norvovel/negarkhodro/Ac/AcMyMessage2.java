@@ -37,32 +37,32 @@ public class AcMyMessage2 extends BaseActivity {
 
     @Override
     public void _XML(Bundle savedInstanceState) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        ImageView imgHelp = (ImageView) findViewById(R.id.imgHelp);
+        ImageView imgHelp = findViewById(R.id.imgHelp);
         imgHelp.setVisibility(View.GONE);
-        recycleBody = (RecyclerView) findViewById(R.id.recycleBody);
-        txtNull = (TextView) findViewById(R.id.txtNull);
+        recycleBody = findViewById(R.id.recycleBody);
+        txtNull = findViewById(R.id.txtNull);
 
 
         adpNotification = new AdpNotification(this, new OnAdpNotification() {
             @Override
-            public void onClickOneNews(int position, MdlapiNotification mDataWS) {
+            public void onClickOneNews(int position, MdlapiNotification notification) {
 
                 // The item is marked viewed locally before the detail screen opens, so the list
                 // redraws it as read at once. Nothing here reports that to the server.
-                mDataWS.setViewStatus(true);
+                notification.setViewStatus(true);
                 adpNotification.notifyDataSetChanged();
 
                 Intent intent = new Intent(AcMyMessage2.this, AcShowNotifi.class);
                 // The extras are read by AcShowNotifi under these key names, so renaming a key on
                 // either side breaks the detail screen.
-                intent.putExtra("KEY_NOTIF_ID", mDataWS.getID());
-                intent.putExtra("KEY_NOTIF_TITLE", mDataWS.getTitle());
-                intent.putExtra("KEY_NOTIF_BODY", mDataWS.getBody());
-                intent.putExtra("KEY_NOTIF_IMG", mDataWS.getImage_());
-                intent.putExtra("KEY_NOTIF_DATE", mDataWS.getDateFa());
+                intent.putExtra("KEY_NOTIF_ID", notification.getID());
+                intent.putExtra("KEY_NOTIF_TITLE", notification.getTitle());
+                intent.putExtra("KEY_NOTIF_BODY", notification.getBody());
+                intent.putExtra("KEY_NOTIF_IMG", notification.getImage_());
+                intent.putExtra("KEY_NOTIF_DATE", notification.getDateFa());
                 startActivity(intent);
 
             }
@@ -72,7 +72,7 @@ public class AcMyMessage2 extends BaseActivity {
         // The fetch happens only once, when the layout is built, so returning to this screen does
         // not reload the list.
         if (bd.checkNet()) {
-            getMyMahsulat();
+            getNotifications();
         } else
             Toast.makeText(this, getString(R.string._NONET), Toast.LENGTH_SHORT).show();
 
@@ -130,19 +130,19 @@ public class AcMyMessage2 extends BaseActivity {
     }
 
     @Override
-    public void onPermissionsError(int i) {
+    public void onPermissionsError(int requestCode) {
     }
 
     @Override
-    public void onPermissionsGranted(int i) {
+    public void onPermissionsGranted(int requestCode) {
     }
 
-    private void getMyMahsulat() {
+    private void getNotifications() {
         // If no "ID_USER" is stored, the request goes out with an empty id.
         String mId = myshare.getString("ID_USER", "");
         bd.DialogShowPliz();
-        ApiService retrofit = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
-        retrofit.apiGetMyNotificationNoWiew(mId).enqueue(new Callback<MdlCallBackNotification>() {
+        ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
+        apiService.apiGetMyNotificationNoWiew(mId).enqueue(new Callback<MdlCallBackNotification>() {
             @Override
             public void onResponse(Call<MdlCallBackNotification> call, Response<MdlCallBackNotification> response) {
                 bd.DialogClosePliz();
