@@ -32,38 +32,38 @@ public class AcOpenApp extends BaseActivity {
     public void _XML(Bundle savedInstanceState) {
         // With no link data the activity neither starts anything nor finishes.
         if (getIntent().getData() != null) {
-            String[] url;
-            // The path begins with "/", so url[0] is "" and the screen name is in url[1]; for
-            // "/GetNews/12" url is ["", "GetNews", "12"].
-            url = getIntent().getData().getPath().split("/");
+            String[] segments;
+            // The path begins with "/", so segments[0] is "" and the screen name is in segments[1];
+            // for "/GetNews/12" segments is ["", "GetNews", "12"].
+            segments = getIntent().getData().getPath().split("/");
             Intent intent;
             // A path without both a screen name and an id goes home, like an unknown one.
-            switch (url.length > 2 ? url[1] : "") {
+            switch (segments.length > 2 ? segments[1] : "") {
                 case "GetProduct":
                     intent = new Intent(getApplicationContext(), AcMahsulatDetails.class);
-                    intent.putExtra("pdtID", url[2]);
+                    intent.putExtra("pdtID", segments[2]);
                     break;
 
                 case "GetDownload":
                     intent = new Intent(getApplicationContext(), AcDownloadDetails.class);
-                    intent.putExtra("KEY_ID", url[2]);
+                    intent.putExtra("KEY_ID", segments[2]);
                     break;
 
                 case "GetLearn":
                     intent = new Intent(getApplicationContext(), AcLearnDetails.class);
-                    intent.putExtra("KEY_ID", url[2]);
+                    intent.putExtra("KEY_ID", segments[2]);
                     break;
 
                 case "GetNews":
                     intent = new Intent(getApplicationContext(), AcNewsDetails.class);
-                    intent.putExtra("KEY_ID", url[2]);
+                    intent.putExtra("KEY_ID", segments[2]);
                     break;
 
                 case "GetStore":
                     intent = new Intent(getApplicationContext(), AcStorDetails.class);
                     // This screen takes its id as an int while the others take a String; an id
                     // that is not a number makes parseInt throw.
-                    intent.putExtra("pid", Integer.parseInt(url[2]));
+                    intent.putExtra("pid", Integer.parseInt(segments[2]));
                     break;
 
                 default:
