@@ -32,7 +32,7 @@ import retrofit2.Response;
  */
 public class AcPoll extends BaseActivity {
     RecyclerView recyclePoll;
-    AdpPoll adpNews;
+    AdpPoll adpPoll;
     /**
      * Written by AcPollList before AcPoll starts; if it is null the list stays empty and nothing
      * is shown.
@@ -63,8 +63,8 @@ public class AcPoll extends BaseActivity {
 
         recyclePoll = findViewById(R.id.recyclePoll);
         recyclePoll.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        adpNews = new AdpPoll(this);
-        recyclePoll.setAdapter(adpNews);
+        adpPoll = new AdpPoll(this);
+        recyclePoll.setAdapter(adpPoll);
         btnOk = findViewById(R.id.btnOk);
 
         // Stays 0 for a poll the user has not answered, so the copy below starts with no option
@@ -80,7 +80,7 @@ public class AcPoll extends BaseActivity {
             }
             // Builds a fresh copy so that selecting an option in the adapter does not change the
             // shared static object, with resp taking the place of the stored selection.
-            MdlapiPoll m = new MdlapiPoll(mdlapiPoll.getPlID(),
+            MdlapiPoll copy = new MdlapiPoll(mdlapiPoll.getPlID(),
                     mdlapiPoll.getPlTitle(),
                     mdlapiPoll.getPlQuez1(),
                     mdlapiPoll.getPlQuez2(),
@@ -99,7 +99,7 @@ public class AcPoll extends BaseActivity {
                     mdlapiPoll.getPollUserResp(),
                     mdlapiPoll.getPollUserState());
 
-            adpNews.add(m);
+            adpPoll.add(copy);
         } else {
             // With no poll there is nothing to answer.
             btnOk.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class AcPoll extends BaseActivity {
         // Reports the notification as seen only when the screen was opened from one. This reads
         // mdlapiPoll, so it is skipped while that field is unset.
         if (bd.checkNet() && idnotification > 0 && mdlapiPoll != null) {
-            getMyMahsulat();
+            saveNotificationView();
         }
     }
 
@@ -138,7 +138,7 @@ public class AcPoll extends BaseActivity {
                 if (!btnOk.isShowProgress()) {
                     // The adapter holds exactly one item, and 0 means no option has been picked
                     // yet.
-                    if (adpNews.getItems(0).getSelectRad() == 0) {
+                    if (adpPoll.getItems(0).getSelectRad() == 0) {
                         Toast.makeText(AcPoll.this, "ابتدا نظر خود را انتخاب کنید", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -187,14 +187,14 @@ public class AcPoll extends BaseActivity {
      * when it is unset.
      */
     private void addPoll() {
-        String userherz = myshare.getString("ID_USER", "");
+        String idUser = myshare.getString("ID_USER", "");
         // Turns the progress on, and the click handler ignores taps while it is on, so one answer
         // cannot be sent twice.
         btnOk.setShowProgress(true);
         ApiService ApiCall = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
-        ApiCall.apiPollRespRegister(adpNews.getItems(0).getPlID()
-                , userherz
-                , "" + adpNews.getItems(0).getSelectRad()
+        ApiCall.apiPollRespRegister(adpPoll.getItems(0).getPlID()
+                , idUser
+                , "" + adpPoll.getItems(0).getSelectRad()
         ).enqueue(new Callback<MdlCallBackAll>() {
             @Override
             public void onResponse(Call<MdlCallBackAll> call, Response<MdlCallBackAll> response) {
@@ -231,7 +231,7 @@ public class AcPoll extends BaseActivity {
      * Tells the server that this poll's notification was shown. Only versionName is sent;
      * versionCode is read but never used.
      */
-    private void getMyMahsulat() {
+    private void saveNotificationView() {
         PackageManager manager = getPackageManager();
         PackageInfo info = null;
         try {
@@ -243,11 +243,11 @@ public class AcPoll extends BaseActivity {
         // info stays null when the package lookup fails, so this line would then throw.
         int version = info.versionCode;
         String versionName = info.versionName;
-        final String idunique = myshare.getString("ID_USER", "");
+        final String idUser = myshare.getString("ID_USER", "");
         ApiService ApiCall = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
-        Log.v("AppTrace", idunique + "");
+        Log.v("AppTrace", idUser + "");
         Log.v("AppTrace", versionName + "");
-        ApiCall.apiShowNotification(mdlapiPoll.getPlID() + "", idunique, versionName).enqueue(new Callback<MdlCallBackAll>() {
+        ApiCall.apiShowNotification(mdlapiPoll.getPlID() + "", idUser, versionName).enqueue(new Callback<MdlCallBackAll>() {
             @Override
             public void onResponse(Call<MdlCallBackAll> call, Response<MdlCallBackAll> response) {
                 bd.DialogClosePliz();

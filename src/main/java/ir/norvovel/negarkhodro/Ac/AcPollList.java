@@ -29,7 +29,7 @@ import retrofit2.Response;
  */
 public class AcPollList extends BaseActivity {
     RecyclerView recyclePoll;
-    AdpPollList adpNews;
+    AdpPollList adpPollList;
     LinearLayout linbuttom;
 
     @Override
@@ -46,7 +46,7 @@ public class AcPollList extends BaseActivity {
 
         recyclePoll = findViewById(R.id.recyclePoll);
         recyclePoll.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        adpNews = new AdpPollList(this, new OnAdpPollList() {
+        adpPollList = new AdpPollList(this, new OnAdpPollList() {
             @Override
             public void onClick(int pos, MdlapiPoll item) {
                 // AcPoll reads the poll from this static field, so it has to be set before the
@@ -56,7 +56,7 @@ public class AcPollList extends BaseActivity {
                 startActivity(intent);
             }
         });
-        recyclePoll.setAdapter(adpNews);
+        recyclePoll.setAdapter(adpPollList);
 
         linbuttom = findViewById(R.id.linbuttom);
         // The list screen has no submit, so the answer buttons are hidden.
@@ -95,7 +95,7 @@ public class AcPollList extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (bd.checkNet()) {
-            getNews();
+            getPolls();
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string._NONET), Toast.LENGTH_SHORT).show();
         }
@@ -111,21 +111,21 @@ public class AcPollList extends BaseActivity {
 
     }
 
-    private void getNews() {
-        String userherz = myshare.getString("ID_USER", "");
+    private void getPolls() {
+        String idUser = myshare.getString("ID_USER", "");
         bd.DialogShowPliz();
         ApiService ApiCall = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
-        ApiCall.apiGetPollList(userherz).enqueue(new Callback<MdlCallBackPollList>() {
+        ApiCall.apiGetPollList(idUser).enqueue(new Callback<MdlCallBackPollList>() {
             @Override
             public void onResponse(Call<MdlCallBackPollList> call, Response<MdlCallBackPollList> response) {
                 bd.DialogClosePliz();
                 if (response.isSuccessful()) {
                     // Clears before adding so that repeated resumes do not duplicate the items. A
                     // failed or unsuccessful response leaves the old list in place.
-                    adpNews.clear();
+                    adpPollList.clear();
                     recyclePoll.removeAllViews();
                     for (int i = 0; i < response.body().getValue().size(); i++) {
-                        adpNews.add(response.body().getValue().get(i));
+                        adpPollList.add(response.body().getValue().get(i));
                     }
                 }
             }
