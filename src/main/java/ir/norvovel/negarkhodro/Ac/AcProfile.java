@@ -277,7 +277,7 @@ public class AcProfile extends BaseActivity implements ImageAttachmentListener {
         }
     }
 
-    private void getJobTitle(List<String> MemberJobTitle, String Provine, String Provine2) {
+    private void getJobTitle(List<String> MemberJobTitle, String Province, String City) {
         // Each request shows the wait dialog and closes it in both onResponse and onFailure, so
         // the dialog does not stay open after an error.
         bd.DialogShowPliz();
@@ -314,7 +314,7 @@ public class AcProfile extends BaseActivity implements ImageAttachmentListener {
                         // The province list is loaded only after job titles succeed with result
                         // "ok", so the spinners are filled in the order member, job titles,
                         // provinces, cities. A failure at any step stops the steps after it.
-                        GetOstan(Provine, Provine2);
+                        GetOstan(Province, City);
                     } else {
                         Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -336,9 +336,9 @@ public class AcProfile extends BaseActivity implements ImageAttachmentListener {
         }
 
         @Override
-        public View getView(FlowLayout parent, int position, String s) {
+        public View getView(FlowLayout parent, int position, String tag) {
             TextView tv = new TextView(getApplicationContext());
-            tv.setText(s);
+            tv.setText(tag);
             tv.setTextColor(Color.BLACK);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
             // The font is loaded from assets again for every tag view that is created.
@@ -349,7 +349,7 @@ public class AcProfile extends BaseActivity implements ImageAttachmentListener {
         }
     }
 
-    private void GetOstan(String province, String province2) {
+    private void GetOstan(String province, String city) {
         bd.DialogShowPliz();
         ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
         apiService.apiGetAllProvince().enqueue(new Callback<MdlCallBackOstan>() {
@@ -408,19 +408,19 @@ public class AcProfile extends BaseActivity implements ImageAttachmentListener {
                             aryOstanMiniID = new ArrayList<>();
                             aryOstanMini.add("انتخاب کنید..");
                             aryOstanMiniID.add("0");
-                            int selectOstan = -1;
+                            int selectShahrestan = -1;
                             for (int i = 0; i < response.body().getValue().size(); i++) {
                                 aryOstanMini.add(response.body().getValue().get(i).getCntName());
                                 aryOstanMiniID.add(response.body().getValue().get(i).getCntID() + "");
-                                if (response.body().getValue().get(i).getCntName().equals(province2)) {
-                                    selectOstan = i;
+                                if (response.body().getValue().get(i).getCntName().equals(city)) {
+                                    selectShahrestan = i;
                                 }
                             }
-                            ArrayAdapter adpOstan = new ArrayAdapter(AcProfile.this, R.layout.lay_spin, R.id.txtSpin, aryOstanMini);
-                            spinShahrestan.setAdapter(adpOstan);
+                            ArrayAdapter adpShahrestan = new ArrayAdapter(AcProfile.this, R.layout.lay_spin, R.id.txtSpin, aryOstanMini);
+                            spinShahrestan.setAdapter(adpShahrestan);
                             // The same +1 offset for the placeholder applies here. An unmatched
                             // city leaves the placeholder selected.
-                            spinShahrestan.setSelection(selectOstan + 1);
+                            spinShahrestan.setSelection(selectShahrestan + 1);
                         }
                     }
 
@@ -501,9 +501,9 @@ public class AcProfile extends BaseActivity implements ImageAttachmentListener {
 
         // Deletes the previous avatar file first so the new image does not land alongside a stale
         // file of the same name.
-        File round = new File(BasePath2 + "/.NegarKhodro/" + KEY_PHONE + ".jpg");
-        if (round.exists()) {
-            round.delete();
+        File oldAvatar = new File(BasePath2 + "/.NegarKhodro/" + KEY_PHONE + ".jpg");
+        if (oldAvatar.exists()) {
+            oldAvatar.delete();
         }
         imageutils.createImage(bitmap, KEY_PHONE + ".jpg", BasePath2 + "/.NegarKhodro/", false);
         Bitmap bm = BitmapFactory.decodeFile(BasePath2 + "/.NegarKhodro/" + KEY_PHONE + ".jpg");
@@ -514,25 +514,24 @@ public class AcProfile extends BaseActivity implements ImageAttachmentListener {
     }
 
     /**
-     * Scales so the longer side equals newWidth and keeps the aspect ratio. Example: 1200x800 at
+     * Scales so the longer side equals maxSize and keeps the aspect ratio. Example: 1200x800 at
      * 300 gives 300x200. 800x1200 gives 200x300. A square image gives 300x300.
      */
-    public Bitmap getResizedBitmap(Bitmap bm, int newWidth) {
+    public Bitmap getResizedBitmap(Bitmap bm, int maxSize) {
         int width = bm.getWidth();
         int height = bm.getHeight();
         float ratio = (float) width / (float) height;
-        int newWidth2 = 0, newHeight2 = 0;
+        int newWidth = 0, newHeight = 0;
         // A ratio of exactly 1 takes the else branch, which gives the same square result.
         if (ratio > 1) {
-            newHeight2 = (int) (newWidth / ratio);
-            newWidth2 = newWidth;
+            newHeight = (int) (maxSize / ratio);
+            newWidth = maxSize;
         } else {
-            newHeight2 = newWidth;
-            newWidth2 = (int) (newWidth * ratio);
+            newHeight = maxSize;
+            newWidth = (int) (maxSize * ratio);
         }
 
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, newWidth2, newHeight2, true);
-        return resizedBitmap;
+        return Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
     }
 
     private void SaveImage(Bitmap finalBitmap) {
@@ -553,11 +552,11 @@ public class AcProfile extends BaseActivity implements ImageAttachmentListener {
         }
     }
 
-    private void addMember(ButtonTanin btn, String KEY_PHONE, String edtName, String edtFamili, String edtCodeMeli, String ost, String shah, String adress, String JobTitle) {
+    private void addMember(ButtonTanin btn, String KEY_PHONE, String name, String family, String codeMeli, String ostan, String shahrestan, String address, String JobTitle) {
         btn.setShowProgress(true);
         String ID_USER = myshare.getString("ID_USER", "");
         ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
-        apiService.apiAddMember(ID_USER, edtName, edtFamili, edtCodeMeli, ost, shah, adress, JobTitle, "").enqueue(new Callback<MdlCallBackAll2>() {
+        apiService.apiAddMember(ID_USER, name, family, codeMeli, ostan, shahrestan, address, JobTitle, "").enqueue(new Callback<MdlCallBackAll2>() {
             @Override
             public void onResponse(Call<MdlCallBackAll2> call, Response<MdlCallBackAll2> response) {
                 btn.setShowProgress(false);
@@ -570,7 +569,7 @@ public class AcProfile extends BaseActivity implements ImageAttachmentListener {
                         // Clears the first-entry flag so the profile step counts as done, and caches
                         // the full name for display elsewhere.
                         myshareEd.putBoolean("KEY_ONE_ENTER_APP", false);
-                        myshareEd.putString("KEY_NAME", edtName + " " + edtFamili);
+                        myshareEd.putString("KEY_NAME", name + " " + family);
                         myshareEd.apply();
                         onBackPressed();
                     }
@@ -589,8 +588,8 @@ public class AcProfile extends BaseActivity implements ImageAttachmentListener {
     private void setAvatar(String path) {
         bd.DialogShowPliz();
         File file = new File(path);
-        RequestBody requestFile1 = RequestBody.create(MediaType.parse("image/*"), file);
-        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile1);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         RequestBody name = RequestBody.create(MediaType.parse("text/plain"), file.getName());
 
         ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
