@@ -38,7 +38,7 @@ public class AcQavanin extends BaseActivity {
         WebSettings webCont = webView.getSettings();
         webView.setBackgroundColor(Color.TRANSPARENT);
         if (bd.checkNet()) {
-            getNews();
+            getPrivacyPolicy();
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string._NONET), Toast.LENGTH_SHORT).show();
         }
@@ -56,7 +56,7 @@ public class AcQavanin extends BaseActivity {
 
     }
 
-    private void getNews() {
+    private void getPrivacyPolicy() {
         bd.DialogShowPliz();
         // Uses retrofitOrgin and the no-header help call, unlike the other screens, which use
         // retrofit.
@@ -68,14 +68,14 @@ public class AcQavanin extends BaseActivity {
                 if (response.isSuccessful()) {
                     // Stays null when the body has no value, and loading null leaves the WebView
                     // blank.
-                    String name = null;
+                    String html = null;
                     if (response.body().getValue()!=null){
-                        name =  response.body().getValue().getViewBody();
+                        html =  response.body().getValue().getViewBody();
                     }
-                    Log.v("AppTrace", name + "");
+                    Log.v("AppTrace", html + "");
                     // With a null base URL, relative links and resources in the HTML do not
                     // resolve against any host.
-                    webView.loadDataWithBaseURL(null, name, "text/html", "utf-8", null);
+                    webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 }
 
             }

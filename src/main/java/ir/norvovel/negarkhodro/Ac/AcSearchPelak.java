@@ -107,7 +107,7 @@ public class AcSearchPelak extends BaseActivity {
                     return;
                 }
                 if (bd.checkNet()) {
-                    searchPelK(edtPelac3.getText().toString(), txtPelac.getText().toString());
+                    searchPelak(edtPelac3.getText().toString(), txtPelac.getText().toString());
                 } else {
                     Toast.makeText(getApplicationContext(), getString(R.string._NONET), Toast.LENGTH_SHORT).show();
                 }
@@ -151,13 +151,13 @@ public class AcSearchPelak extends BaseActivity {
 
     }
 
-    private void searchPelK(String code1, String code2) {
+    private void searchPelak(String number, String letter) {
         bd.DialogShowPliz();
         // Hides the result box of the previous search while the new one runs. An error leaves it
         // hidden.
         relResult.setVisibility(View.GONE);
         ApiService ApiCall = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
-        ApiCall.apiSearchPelak(code1, code2).enqueue(new Callback<MdlapiSearchPelak>() {
+        ApiCall.apiSearchPelak(number, letter).enqueue(new Callback<MdlapiSearchPelak>() {
             @Override
             public void onResponse(Call<MdlapiSearchPelak> call, Response<MdlapiSearchPelak> response) {
                 bd.DialogClosePliz();
