@@ -5,11 +5,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.norvovel.negarkhodro.Adp.AdpServiceNote;
@@ -48,10 +46,10 @@ public class AcServiceNote extends BaseActivity {
     @Override
     public void _XML(Bundle savedInstanceState) {
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        ((ImageView) findViewById(R.id.imgHelp)).setVisibility(View.VISIBLE);
-        btnAddServise = (ButtonTanin) findViewById(R.id.btnAddServise);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        findViewById(R.id.imgHelp).setVisibility(View.VISIBLE);
+        btnAddServise = findViewById(R.id.btnAddServise);
+        recycler = findViewById(R.id.recycler);
         adpServiceNote = new AdpServiceNote(getApplicationContext(), recycler, new AdpServiceNote.OnSelect() {
             @Override
             public void OnClick(int pozition, MdlapiServiceNote.baseServiceNote mdl) {
@@ -160,10 +158,10 @@ public class AcServiceNote extends BaseActivity {
                 // input.
                 dlgAdd = dlg;
 
-                final EditText edtName = (EditText) dlg.findViewById(R.id.edtName);
-                final EditText edtKmStart = (EditText) dlg.findViewById(R.id.edtKmStart);
-                final EditText edtKmStop = (EditText) dlg.findViewById(R.id.edtKmStop);
-                final TextView txtDate = (TextView) dlg.findViewById(R.id.txtDate);
+                final EditText edtName = dlg.findViewById(R.id.edtName);
+                final EditText edtKmStart = dlg.findViewById(R.id.edtKmStart);
+                final EditText edtKmStop = dlg.findViewById(R.id.edtKmStop);
+                final TextView txtDate = dlg.findViewById(R.id.txtDate);
 
                 if (mdl != null) {
                     edtName.setText(mdl.getTitle());
@@ -345,7 +343,7 @@ public class AcServiceNote extends BaseActivity {
 
 
 
-    private void addServiceNote(final String Name, final String Current, final String Next, final String _Data) {
+    private void addServiceNote(final String Name, final String Current, final String Next, final String Date) {
 
         bd.DialogShowPliz();
         String strUID = myshare.getString("ID_USER", "");
@@ -354,11 +352,11 @@ public class AcServiceNote extends BaseActivity {
         Log.v("devlog", Name);
         Log.v("devlog", Current);
         Log.v("devlog", Next);
-        Log.v("devlog", _Data);
+        Log.v("devlog", Date);
 
         ApiService api = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
 
-        Call<MdlapiServiceNoteAdd> call = api.apiAddServiceNote(strUID, Name, Current, Next, _Data);
+        Call<MdlapiServiceNoteAdd> call = api.apiAddServiceNote(strUID, Name, Current, Next, Date);
         call.enqueue(new Callback<MdlapiServiceNoteAdd>() {
             @Override
             public void onResponse(Call<MdlapiServiceNoteAdd> call, retrofit2.Response<MdlapiServiceNoteAdd> response) {
@@ -385,7 +383,7 @@ public class AcServiceNote extends BaseActivity {
     }
 
 
-    private void editServiceNote(final String IDServise, final String Name, final String Current, final String Next, final String _Data, final int pozition) {
+    private void editServiceNote(final String IDServise, final String Name, final String Current, final String Next, final String Date, final int pozition) {
 
         bd.DialogShowPliz();
         String strUID = myshare.getString("ID_USER", "");
@@ -395,11 +393,11 @@ public class AcServiceNote extends BaseActivity {
         Log.v("devlog", Name);
         Log.v("devlog", Current);
         Log.v("devlog", Next);
-        Log.v("devlog", _Data);
+        Log.v("devlog", Date);
 
         ApiService api = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
 
-        Call<MdlapiServiceNoteAdd> call = api.apiEditServiceNote(IDServise, strUID, Name, Current, Next, _Data);
+        Call<MdlapiServiceNoteAdd> call = api.apiEditServiceNote(IDServise, strUID, Name, Current, Next, Date);
         call.enqueue(new Callback<MdlapiServiceNoteAdd>() {
             @Override
             public void onResponse(Call<MdlapiServiceNoteAdd> call, retrofit2.Response<MdlapiServiceNoteAdd> response) {
