@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -69,18 +70,16 @@ public class AcShowNotifi extends BaseActivity implements Html.ImageGetter {
 
             AllIDNotiffication += "," + id;
 
-            SharedPreferences prefUserPass;
             SharedPreferences.Editor editor;
-            prefUserPass = myshare;
-            editor = prefUserPass.edit();
+            editor = myshare.edit();
             editor.putString("KEY_ALL_ID_NITIFICATION", AllIDNotiffication);
             editor.commit();
 
 
-        imgNotifi = (ImageView) findViewById(R.id.imgNotifi);
-        txtTitleNotifi = (TextView) findViewById(R.id.txtTitleNotifi);
-        txtDateNotifi = (TextView) findViewById(R.id.txtDateNotifi);
-        txtBodrNotifi = (TextView) findViewById(R.id.txtBodrNotifi);
+        imgNotifi = findViewById(R.id.imgNotifi);
+        txtTitleNotifi = findViewById(R.id.txtTitleNotifi);
+        txtDateNotifi = findViewById(R.id.txtDateNotifi);
+        txtBodrNotifi = findViewById(R.id.txtBodrNotifi);
 
 
 
@@ -89,10 +88,10 @@ public class AcShowNotifi extends BaseActivity implements Html.ImageGetter {
 
 
 
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.getSettings();
 
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         // The body is loaded as HTML with no base URL, so relative links and images in it do not
         // resolve.
         webView.loadDataWithBaseURL(null, body, "text/html", "utf-8", null);
@@ -122,7 +121,7 @@ try{
 
 
         if (bd.checkNet()) {
-            getMyMahsulat();
+            saveNotificationView();
         }
     }
 
@@ -187,7 +186,7 @@ try{
 
     }
 
-    private void getMyMahsulat() {
+    private void saveNotificationView() {
 
         PackageManager manager = getPackageManager();
         PackageInfo mInfo = null;
@@ -207,28 +206,28 @@ try{
 
         // Tells the server this notification was shown, together with the user id and app version
         // name.
-        Call<MdlCallBackAll> myMahsulat_call = api.apiShowNotification( ""+id,strUID,_VNAME);
+        Call<MdlCallBackAll> call = api.apiShowNotification( ""+id,strUID,_VNAME);
         Log.v("devlog", ""+id);
         Log.v("devlog", ""+strUID);
         Log.v("devlog", ""+_VNAME);
 
-        myMahsulat_call.enqueue(new Callback<MdlCallBackAll>() {
+        call.enqueue(new Callback<MdlCallBackAll>() {
 
             @Override
-            public void onResponse(Call<MdlCallBackAll> call_Search, Response<MdlCallBackAll> response_Search) {
+            public void onResponse(Call<MdlCallBackAll> call, Response<MdlCallBackAll> response) {
 
                 bd.DialogClosePliz();
 
-                if (response_Search.isSuccessful()) {
+                if (response.isSuccessful()) {
 
-                    if (response_Search.body().getResult().equals("ok")) {
+                    if (response.body().getResult().equals("ok")) {
                     }
                 }
-                Log.v("devlog", ""+String.valueOf(response_Search.body()));
+                Log.v("devlog", ""+String.valueOf(response.body()));
             }
 
             @Override
-            public void onFailure(Call<MdlCallBackAll> call_Search, Throwable t) {
+            public void onFailure(Call<MdlCallBackAll> call, Throwable t) {
                 Log.v("devlog", t.getMessage()+"|t");
             }
         });
@@ -290,7 +289,7 @@ try{
          * Quand le bitmap est chargé
          */
         @Override
-        public void onBitmapLoaded(Bitmap bmp, Picasso.LoadedFrom arg1) {
+        public void onBitmapLoaded(Bitmap bmp, Picasso.LoadedFrom from) {
             setDrawable(new BitmapDrawable(getResources(), bmp));
         }
 
@@ -298,16 +297,16 @@ try{
          * Quand le bitmap echoue
          */
         @Override
-        public void onBitmapFailed(Drawable arg0) {
-            setDrawable(arg0);
+        public void onBitmapFailed(Drawable errorDrawable) {
+            setDrawable(errorDrawable);
         }
 
         /**
          * Quand le bitmap combence le load
          */
         @Override
-        public void onPrepareLoad(Drawable arg0) {
-            setDrawable(arg0);
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
+            setDrawable(placeHolderDrawable);
         }
     }
 
