@@ -51,7 +51,7 @@ public class AcSplash extends AppCompatActivity {
 
         // After 2.2 seconds a stored phone number decides the next screen: none means login,
         // otherwise home. finish removes the splash from the back stack.
-        new Handler().postDelayed((Runnable) () -> {
+        new Handler().postDelayed(() -> {
 
             String strPhone = myshare.getString("KEY_PHONE", "");
 
