@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class AdpBackAmper extends RecyclerView.Adapter<AdpBackAmper.CustomViewHolder> {
 
     Context context;
-    OnSelect onAdpNews;
+    OnSelect onSelect;
     ArrayList<MdlapiBackAmper.babkAmper> arrayList;
     LayoutInflater inflater;
 
@@ -39,9 +39,9 @@ public class AdpBackAmper extends RecyclerView.Adapter<AdpBackAmper.CustomViewHo
     private final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_LOADING = 1;
 
-    public AdpBackAmper(final Context context, RecyclerView recList, OnSelect onAdpNews) {
+    public AdpBackAmper(final Context context, RecyclerView recList, OnSelect onSelect) {
         this.context = context;
-        this.onAdpNews = onAdpNews;
+        this.onSelect = onSelect;
         arrayList = new ArrayList<>();
         inflater = LayoutInflater.from(context);
         // recList must use a LinearLayoutManager set before this constructor runs.
@@ -144,7 +144,7 @@ public class AdpBackAmper extends RecyclerView.Adapter<AdpBackAmper.CustomViewHo
                 @Override
                 public void onClick(View v) {
                     // Passes the bind-time position and the record for the tapped row.
-                    onAdpNews.OnClick(pos, mdl);
+                    onSelect.OnClick(pos, mdl);
                 }
             });
     }
@@ -162,9 +162,9 @@ public class AdpBackAmper extends RecyclerView.Adapter<AdpBackAmper.CustomViewHo
 
         public CustomViewHolder(View view) {
             super(view);
-            linBody = (LinearLayout) view.findViewById(R.id.linBody);
-            txtName = (TextView) view.findViewById(R.id.txtName);
-            imgCover = (CircleImageView) view.findViewById(R.id.imgCover);
+            linBody = view.findViewById(R.id.linBody);
+            txtName = view.findViewById(R.id.txtName);
+            imgCover = view.findViewById(R.id.imgCover);
 
 
         }

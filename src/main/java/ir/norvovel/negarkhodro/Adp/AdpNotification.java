@@ -28,16 +28,16 @@ public class AdpNotification extends RecyclerView.Adapter<AdpNotification.Custom
     Context context;
     LayoutInflater inflater;
     ArrayList<MdlapiNotification> arrayList;
-    OnAdpNotification onAdpNews;
+    OnAdpNotification onAdpNotification;
 
 
-    public void add(MdlapiNotification gsonNews) {
-        arrayList.add(gsonNews);
+    public void add(MdlapiNotification item) {
+        arrayList.add(item);
         notifyDataSetChanged();
     }
 
-    public void set(int pos, MdlapiNotification gsonNews) {
-        arrayList.set(pos, gsonNews);
+    public void set(int pos, MdlapiNotification item) {
+        arrayList.set(pos, item);
         notifyDataSetChanged();
     }
 
@@ -56,9 +56,9 @@ public class AdpNotification extends RecyclerView.Adapter<AdpNotification.Custom
         return arrayList.get(pos);
     }
 
-    public AdpNotification(Context c,  final OnAdpNotification onAdpNews) {
+    public AdpNotification(Context c,  final OnAdpNotification onAdpNotification) {
         this.context = c;
-        this.onAdpNews = onAdpNews;
+        this.onAdpNotification = onAdpNotification;
         arrayList = new ArrayList<>();
         this.inflater = LayoutInflater.from(context);
 
@@ -67,7 +67,7 @@ public class AdpNotification extends RecyclerView.Adapter<AdpNotification.Custom
 
     @NonNull
     @Override
-    public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Shares lay_adp_news with AdpNews, so the ids looked up in CustomViewHolder have to exist
         // in that layout.
         return new CustomViewHolder(inflater.inflate(R.layout.lay_adp_news, viewGroup, false));
@@ -113,7 +113,7 @@ public class AdpNotification extends RecyclerView.Adapter<AdpNotification.Custom
             @Override
             public void onClick(View view) {
                 // pos is captured at bind time and goes stale if items move without a rebind.
-                onAdpNews.onClickOneNews(pos, mdl);
+                onAdpNotification.onClickOneNews(pos, mdl);
 
             }
         });

@@ -111,7 +111,7 @@ public class AdpParametrStandard extends RecyclerView.Adapter<AdpParametrStandar
 
     @NonNull
     @Override
-    public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new CustomViewHolder(inflater.inflate(R.layout.lay_adp_parametrstandard, viewGroup, false));
     }
 

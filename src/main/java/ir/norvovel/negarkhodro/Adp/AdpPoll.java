@@ -43,7 +43,7 @@ public class AdpPoll extends RecyclerView.Adapter<AdpPoll.CustomViewHolder> {
 
     @NonNull
     @Override
-    public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new CustomViewHolder(inflater.inflate(R.layout.lay_adp_poll, viewGroup, false));
     }
 

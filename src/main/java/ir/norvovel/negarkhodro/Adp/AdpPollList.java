@@ -44,7 +44,7 @@ public class AdpPollList extends RecyclerView.Adapter<AdpPollList.CustomViewHold
 
     @NonNull
     @Override
-    public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new CustomViewHolder(inflater.inflate(R.layout.lay_adp_poll_list, viewGroup, false));
     }
 
