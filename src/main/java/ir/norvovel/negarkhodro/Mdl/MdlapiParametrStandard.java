@@ -57,10 +57,10 @@ public class MdlapiParametrStandard {
          * Builds an entry in code with ID and PropertyID fixed to "0" rather than taken from the
          * server.
          */
-        public baseParametrStandard(String titlEn, String titleFa, String notes) {
+        public baseParametrStandard(String titleEn, String titleFa, String notes) {
             ID = "0";
             PropertyID = "0";
-            TitleEn = titlEn;
+            TitleEn = titleEn;
             TitleFa = titleFa;
             Notes = notes;
         }
