@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): Polls and notifications (issue 13).
+ * Part of the backend stand-in (see Backend): Polls and notifications.
  */
 package backend;
 

@@ -1,7 +1,7 @@
 /*
- * Part of the backend stand-in (see Backend): Member profile, provinces and cities, job titles
- * (issue 10). Provinces, cities and job titles come from stubs/data/profile.json; other parts
- * (repair shops, dealers) use them through the public accessors.
+ * Part of the backend stand-in (see Backend): Member profile, provinces and cities, job titles.
+ * Provinces, cities and job titles come from stubs/data/profile.json; other parts (repair shops,
+ * dealers) use them through the public accessors.
  */
 package backend;
 

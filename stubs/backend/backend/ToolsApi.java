@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): Car tools and service notes (issue 12).
+ * Part of the backend stand-in (see Backend): Car tools and service notes.
  * Reference data (company → car → system → property → error codes and standard parameters,
  * backlight amperes, plates) comes from stubs/data/tools.json; service notes are kept per member.
  */
