@@ -107,7 +107,7 @@ public class AcPoll extends BaseActivity {
         // Reports the notification as seen only when the screen was opened from one. This reads
         // mdlapiPoll, so it is skipped while that field is unset.
         if (bd.checkNet() && idnotification > 0 && mdlapiPoll != null) {
-            saveNotificationView();
+            reportNotificationShown();
         }
     }
 
@@ -231,7 +231,7 @@ public class AcPoll extends BaseActivity {
      * Tells the server that this poll's notification was shown. Only versionName is sent;
      * versionCode is read but never used.
      */
-    private void saveNotificationView() {
+    private void reportNotificationShown() {
         PackageManager manager = getPackageManager();
         PackageInfo info = null;
         try {

@@ -121,7 +121,7 @@ try{
 
 
         if (bd.checkNet()) {
-            saveNotificationView();
+            reportNotificationShown();
         }
     }
 
@@ -186,7 +186,7 @@ try{
 
     }
 
-    private void saveNotificationView() {
+    private void reportNotificationShown() {
 
         PackageManager manager = getPackageManager();
         PackageInfo mInfo = null;
