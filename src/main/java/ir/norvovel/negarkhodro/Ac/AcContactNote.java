@@ -4,11 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
-
-import androidx.appcompat.widget.Toolbar;
 
 import ir.norvovel.negarkhodro.Base.BaseActivity;
 import ir.norvovel.negarkhodro.BaseRetrofit.ApiClient;
@@ -41,8 +38,8 @@ public class AcContactNote extends BaseActivity {
 
     @Override
     public void _XML(Bundle savedInstanceState) {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        ((ImageView) findViewById(R.id.imgHelp)).setVisibility(View.GONE);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        findViewById(R.id.imgHelp).setVisibility(View.GONE);
         spinTypeReport = findViewById(R.id.spinTypeReport);
 
         edtPhone = findViewById(R.id.edtPhone);
@@ -99,7 +96,7 @@ public class AcContactNote extends BaseActivity {
                         if (bd.checkNet()) {
                             // The selected label text itself, not its index, is sent as the report
                             // type.
-                            addReport1(spinTypeReport.getSelectedItem().toString(), edtName.getText().toString(), edtPhone.getText().toString(), edtEmail.getText().toString(), edtNoteError.getText().toString());
+                            addContact(spinTypeReport.getSelectedItem().toString(), edtName.getText().toString(), edtPhone.getText().toString(), edtEmail.getText().toString(), edtNoteError.getText().toString());
                         } else {
                             Toast.makeText(AcContactNote.this, getString(R.string._NONET), Toast.LENGTH_SHORT).show();
                         }
@@ -122,11 +119,11 @@ public class AcContactNote extends BaseActivity {
     }
 
     //_______________Function______________________________________________________
-    private void addReport1(String spinner, String name, String phone, String email, String text) {
+    private void addContact(String type, String name, String phone, String email, String text) {
         // Set before enqueueing so the guard above takes effect immediately.
         btnOk.setShowProgress(true);
         ApiService apiService = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
-        Call<MdlCallBackAll1> call = apiService.apiAddContact(spinner, name, phone, email, text);
+        Call<MdlCallBackAll1> call = apiService.apiAddContact(type, name, phone, email, text);
         call.enqueue(new Callback<MdlCallBackAll1>() {
             @Override
             public void onResponse(Call<MdlCallBackAll1> call, Response<MdlCallBackAll1> response) {
