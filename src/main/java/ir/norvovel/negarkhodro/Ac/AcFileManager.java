@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +38,7 @@ public class AcFileManager extends BaseActivity {
 
     @Override
     public void _XML(Bundle savedInstanceState) {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
 
         recycler = findViewById(R.id.recycler);
@@ -102,8 +101,7 @@ public class AcFileManager extends BaseActivity {
         // Back returns result 0 at the external storage root, or at a top folder with no parent
         // left to walk up to (the files folder's path does not pass the storage root).
         if (address.equals(Environment.getExternalStorageDirectory().toString()) || address.lastIndexOf('/') <= 0) {
-            Intent i = new Intent();
-            setResult(0, i);
+            setResult(RESULT_CANCELED, new Intent());
             finish();
         } else {
             // go up to the parent folder
@@ -133,8 +131,7 @@ public class AcFileManager extends BaseActivity {
 
         for (int i = 0; i < list.length; ++i) {
             MdlFile mdl = new MdlFile();
-            String file = list[i].getName();
-            mdl.setName(file);
+            mdl.setName(list[i].getName());
 
             File f = new File(this.address + "/" + list[i].getName());
 
