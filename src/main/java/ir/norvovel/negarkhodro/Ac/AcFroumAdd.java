@@ -74,8 +74,8 @@ public class AcFroumAdd extends BaseActivity {
                 // The target folder has to exist before onActivityResult copies into it, or the
                 // copy fails with an IOException that is swallowed.
                 createFile();
-                Intent intent2 = new Intent(this.getApplicationContext(), AcFileManager.class);
-                startActivityForResult(intent2, 200);
+                Intent intent = new Intent(this.getApplicationContext(), AcFileManager.class);
+                startActivityForResult(intent, 200);
             }catch (Exception e){}
 
         }
@@ -271,7 +271,7 @@ public class AcFroumAdd extends BaseActivity {
             } catch (IOException e) {
             }
         }
-        else if (requestCode == 200 && resultCode == -1) {
+        else if (requestCode == 200 && resultCode == RESULT_OK) {
             String path = data.getStringExtra("Path");
             src = new File(path);
             File dst = new File(BasePath2 + "/.NegarKhodro/" + src.getName());
@@ -340,9 +340,9 @@ public class AcFroumAdd extends BaseActivity {
     }
 
     private void createFile() {
-        File SDCardRoot = new File(BasePath2, ".NegarKhodro");
-        if (!SDCardRoot.exists()) {
-            SDCardRoot.mkdir();
+        File folder = new File(BasePath2, ".NegarKhodro");
+        if (!folder.exists()) {
+            folder.mkdir();
         }
     }
 
