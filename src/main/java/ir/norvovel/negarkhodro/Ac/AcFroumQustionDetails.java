@@ -441,7 +441,7 @@ public class AcFroumQustionDetails extends BaseActivity {
                                                     // Below API 23 permissions are granted at install,
                                                     // so the picker opens directly; from 23 on it opens
                                                     // from onPermissionsGranted.
-                                                    if (Build.VERSION.SDK_INT >= 23) {
+                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                         requestAppPermissions(new String[]{
                                                                         Manifest.permission.READ_EXTERNAL_STORAGE,
                                                                         Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -461,7 +461,7 @@ public class AcFroumQustionDetails extends BaseActivity {
                                             public void onClick(View v) {
                                                 try {
                                                     dialog1.cancel();
-                                                    if (Build.VERSION.SDK_INT >= 23) {
+                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                         requestAppPermissions(new String[]{
                                                                         Manifest.permission.READ_EXTERNAL_STORAGE,
                                                                         Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -640,11 +640,11 @@ public class AcFroumQustionDetails extends BaseActivity {
             FileOutputStream fos = new FileOutputStream(dst);
             try {
                 byte[] buf = new byte[1024];
-                int i;
+                int len;
                 // The loop test "> 0" also stops on a zero-length read, which FileInputStream
                 // returns only for an empty buffer.
-                while ((i = fis.read(buf)) > 0) {
-                    fos.write(buf, 0, i);
+                while ((len = fis.read(buf)) > 0) {
+                    fos.write(buf, 0, len);
                 }
             } finally {
                 fos.close();
@@ -661,7 +661,7 @@ public class AcFroumQustionDetails extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             // Both picker branches overwrite any earlier file of the same name in the app folder,
             // unlike onResume, which skips existing copies.
             File from = new File(getPath(data.getData()));
@@ -676,9 +676,9 @@ public class AcFroumQustionDetails extends BaseActivity {
 
             }
         }
-        if (requestCode == 200 && resultCode == -1) {
-            String link = data.getStringExtra("Path");
-            File from = new File(link);
+        if (requestCode == 200 && resultCode == RESULT_OK) {
+            String path = data.getStringExtra("Path");
+            File from = new File(path);
             File to = new File(BasePath2 + "/.NegarKhodro/" + from.getName());
             try {
                 copy(from, to);
@@ -850,10 +850,10 @@ public class AcFroumQustionDetails extends BaseActivity {
         if (inputFile.exists()) {
             // The attachment travels as the multipart part named "file" with the file's own name.
             RequestBody requestFile = RequestBody.create(MediaType.parse("file/*"), inputFile);
-            MultipartBody.Part imgQustion = MultipartBody.Part.createFormData("file", inputFile.getName(), requestFile);
+            MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", inputFile.getName(), requestFile);
             RequestBody strPathFile = RequestBody.create(MediaType.parse("text/plain"),
                     inputFile.getName());
-            func = apiService.apiGetFroumAddAnswer(imgQustion, ID_USER, "question", QGUID, idQustion, txt);
+            func = apiService.apiGetFroumAddAnswer(filePart, ID_USER, "question", QGUID, idQustion, txt);
         } else {
             func = apiService.apiGetFroumAddAnswer(ID_USER, "question", QGUID, idQustion, txt);
         }
