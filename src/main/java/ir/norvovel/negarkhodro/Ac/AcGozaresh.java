@@ -59,6 +59,7 @@ import okhttp3.RequestBody;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -173,14 +174,14 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
         super.onResume();
         if (!pathFile.equals("")) {
             edtSelectFile.setText(pathFile);
-            File f1 = new File(pathFile);
-            File f2 = new File(BasePath2 + "/.NegarKhodro/" + f1.getName());
-            if (!f2.exists()) {
+            File src = new File(pathFile);
+            File dst = new File(BasePath2 + "/.NegarKhodro/" + src.getName());
+            if (!dst.exists()) {
                 try {
-                    copy(f1, f2);
+                    copy(src, dst);
                     // pathFile is switched to the copy only after copy succeeds; on IOException
                     // the original path is kept.
-                    pathFile = BasePath2 + "/.NegarKhodro/" + f1.getName();
+                    pathFile = BasePath2 + "/.NegarKhodro/" + src.getName();
                     edtSelectFile.setText(pathFile);
                 } catch (IOException e) {
 
@@ -209,7 +210,7 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
                                     // From API 23 on, runtime storage permissions are requested
                                     // and AcFileManager is opened from onPermissionsGranted once
                                     // they are granted. Below 23 it is opened straight away.
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         Log.w("dev_one", "linFileManager_onClick: ");
                                         requestAppPermissions(new String[]{
                                                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -238,7 +239,7 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
                                     // The media store picker, limited to images and videos, opens
                                     // from onPermissionsGranted from API 23 on, and straight away
                                     // below that.
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         Log.w("dev_one", "linGallery_onClick: ");
                                         requestAppPermissions(new String[]{
                                                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -497,11 +498,11 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 100) {
-                File f1 = new File(getPath(data.getData()));
-                File f2 = new File(BasePath2 + "/.NegarKhodro/" + f1.getName());
+                File src = new File(getPath(data.getData()));
+                File dst = new File(BasePath2 + "/.NegarKhodro/" + src.getName());
                 try {
-                    copy(f1, f2);
-                    pathFile = BasePath2 + "/.NegarKhodro/" + f1.getName();
+                    copy(src, dst);
+                    pathFile = BasePath2 + "/.NegarKhodro/" + src.getName();
                     edtSelectFile.setText(pathFile);
 
 
@@ -511,14 +512,14 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
             } else if (requestCode == 200) {
                 String path = data.getStringExtra("Path");
 
-                File f1 = new File(path);
+                File src = new File(path);
 
-                File f2 = new File(BasePath2 + "/.NegarKhodro/" + f1.getName());
+                File dst = new File(BasePath2 + "/.NegarKhodro/" + src.getName());
                 try {
 
 
-                    copy(f1, f2);
-                    pathFile = BasePath2 + "/.NegarKhodro/" + f1.getName();
+                    copy(src, dst);
+                    pathFile = BasePath2 + "/.NegarKhodro/" + src.getName();
                     edtSelectFile.setText(pathFile);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -561,10 +562,10 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
         else {
             int idx = cursor.getColumnIndex(projection[0]);
 
-            String s = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : null;
+            String path = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : null;
             cursor.close();
-            if (s == null || s.isEmpty()) return uri.getPath();
-            return s;
+            if (path == null || path.isEmpty()) return uri.getPath();
+            return path;
         }
     }
 
@@ -592,8 +593,8 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
                             // From API 24 (N) the flags make each block element end with a single
                             // line break; older versions use the one-argument legacy parsing.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                txtHelp.setText(Html.fromHtml(response.body().getValue().getViewBody(), (int) Html.FROM_HTML_MODE_LEGACY | (int) Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH | (int) Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV | (int) Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING |
-                                                (int) Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST | (int) Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE | (int) Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM,
+                                txtHelp.setText(Html.fromHtml(response.body().getValue().getViewBody(), Html.FROM_HTML_MODE_LEGACY | Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH | Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV | Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING |
+                                                Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST | Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM,
                                         AcGozaresh.this, null));
                             } else {
                                 txtHelp.setText(Html.fromHtml(response.body().getValue().getViewBody(), AcGozaresh.this, null));
@@ -623,12 +624,12 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
      * uploading pathFile. Without a file, the screen closes as soon as the report is saved; with
      * one, setFile turns the progress off and closes it.
      */
-    private void addReport1(final String UserID, String TypeReport, String KodomQesmat, String ManName, String isio, String NoteReport, final String CodeKhata) {
+    private void addReport1(final String UserID, String TypeReport, String KodomQesmat, String CarName, String isio, String NoteReport, final String CodeKhata) {
         btnOk.setShowProgress(true);
         ApiService Service = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
         // The argument order follows the MdlSendReport constructor. Here CodeKhata goes into the
         // seventh slot, while addReport2 places it in the ninth.
-        retrofit2.Call<MdlCallBackAll1> call = Service.apiAddReport(new MdlSendReport(UserID, TypeReport, KodomQesmat, ManName, isio, NoteReport, CodeKhata, null, null, null));
+        retrofit2.Call<MdlCallBackAll1> call = Service.apiAddReport(new MdlSendReport(UserID, TypeReport, KodomQesmat, CarName, isio, NoteReport, CodeKhata, null, null, null));
         call.enqueue(new retrofit2.Callback<MdlCallBackAll1>() {
             @Override
             public void onResponse(retrofit2.Call<MdlCallBackAll1> call, retrofit2.Response<MdlCallBackAll1> response) {
@@ -667,11 +668,11 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
      * Sends a report for report types 3–4, adding the rptIPIram field. The success and failure
      * handling is the same as in addReport1.
      */
-    private void addReport2(final String UserID, String TypeReport, String KodomQesmat, String ManName, String isio, String rptIPIram, final String CodeKhata, String NoteReport) {
+    private void addReport2(final String UserID, String TypeReport, String KodomQesmat, String CarName, String isio, String rptIPIram, final String CodeKhata, String NoteReport) {
         btnOk.setShowProgress(true);
 
         ApiService Service = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
-        retrofit2.Call<MdlCallBackAll1> call = Service.apiAddReport(new MdlSendReport(UserID, TypeReport, KodomQesmat, ManName, isio, NoteReport, null, rptIPIram, CodeKhata, null));
+        retrofit2.Call<MdlCallBackAll1> call = Service.apiAddReport(new MdlSendReport(UserID, TypeReport, KodomQesmat, CarName, isio, NoteReport, null, rptIPIram, CodeKhata, null));
         call.enqueue(new retrofit2.Callback<MdlCallBackAll1>() {
             @Override
             public void onResponse(retrofit2.Call<MdlCallBackAll1> call, retrofit2.Response<MdlCallBackAll1> response) {
@@ -798,12 +799,12 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
      */
     private void setFile(String reportID, String fileName) {
 
-        File f1 = new File(fileName);
+        File file = new File(fileName);
 
-        RequestBody filePart = RequestBody.create(MediaType.parse("file/*"), f1);
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", f1.getName(), filePart);
+        RequestBody filePart = RequestBody.create(MediaType.parse("file/*"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), filePart);
 
-        RequestBody desPart = RequestBody.create(MediaType.parse("text/plain"), f1.getName());
+        RequestBody desPart = RequestBody.create(MediaType.parse("text/plain"), file.getName());
 
 
         ApiService Service = ApiClient.retrofit(getApplicationContext()).create(ApiService.class);
@@ -880,7 +881,7 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
 
             // The image is never stretched beyond its own width. A 300 pixel image in a 600 pixel
             // TextView stays 300 wide and is centered, while an 800 pixel image is shrunk to 600.
-            int newWidth = (int) Math.min(txtHelp.getWidth(), drawable.getIntrinsicWidth());
+            int newWidth = Math.min(txtHelp.getWidth(), drawable.getIntrinsicWidth());
             int newHeight = (int) (newWidth / sqrRatio);
 
             // The bounds are reset only when the width or height actually changes, so the setText
@@ -923,9 +924,9 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
      * once and filled in asynchronously, with ic_news_2 shown if loading fails.
      */
     @Override
-    public Drawable getDrawable(String s) {
+    public Drawable getDrawable(String source) {
         BitmapDrawablePlaceHolder bitmapDrawablePlaceHolder = new BitmapDrawablePlaceHolder();
-        Picasso.with(this).load(s).error(R.drawable.ic_news_2).into(bitmapDrawablePlaceHolder);
+        Picasso.with(this).load(source).error(R.drawable.ic_news_2).into(bitmapDrawablePlaceHolder);
 
         return bitmapDrawablePlaceHolder;
     }
@@ -938,7 +939,7 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
     private class UploadAsyncTaskNew extends AsyncTask<Void, Integer, MdlCallBackAll> {
 
         HttpClient httpClient = new DefaultHttpClient();
-        File f1;
+        File file;
         String rptID;
         String rptUserID;
         String rptType;
@@ -954,8 +955,8 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
         String rptDateFa;
         String rptIP;
 
-        public UploadAsyncTaskNew(Context context, File f1, String rptID, String rptUserID, String rptType, String rptSection, String rptCarName, String rptECU, String rptEPROM, String rptSectionStart, String rptModel, String rptReport, String rptErrorCode, String rptFile, String rptDateFa, String rptIP) {
-            this.f1 = f1;
+        public UploadAsyncTaskNew(Context context, File file, String rptID, String rptUserID, String rptType, String rptSection, String rptCarName, String rptECU, String rptEPROM, String rptSectionStart, String rptModel, String rptReport, String rptErrorCode, String rptFile, String rptDateFa, String rptIP) {
+            this.file = file;
             this.rptID = rptID;
             this.rptUserID = rptUserID;
             this.rptType = rptType;
@@ -987,8 +988,8 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
                 MultipartEntityBuilder entity = MultipartEntityBuilder.create();
                 // All text parts are encoded as UTF-8 so Persian text survives the multipart body.
                 Charset chars = Charset.forName("UTF-8");
-                StringBody name = new StringBody(f1.getName(), chars);
-                entity.addPart("file", new FileBody(f1));
+                StringBody name = new StringBody(file.getName(), chars);
+                entity.addPart("file", new FileBody(file));
                 entity.addPart("name", name);
 
                 if (rptID != null) entity.addPart("rptID", new StringBody(rptID, chars));
@@ -1025,7 +1026,7 @@ public class AcGozaresh extends BaseActivity implements Html.ImageGetter {
                 // Only HTTP 200 bodies are parsed. If result, value or message is missing, the
                 // defaults "error", "" and "" are kept for whatever was not read. Any other status
                 // becomes an error whose message is the status code.
-                if (Code == 200) {
+                if (Code == HttpStatus.SC_OK) {
                     String result = "error";
                     String value = "";
                     String message = "";
