@@ -51,11 +51,11 @@ public class AcPeygiriGozaresh extends BaseActivity {
         recycleBody.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adpReport = new AdpReport(AcPeygiriGozaresh.this, new OnAdpReport() {
             @Override
-            public void onClickOneNews(int position, MdlapiReport p) {
+            public void onClickOneNews(int position, MdlapiReport report) {
                 Intent intent = new Intent(getApplicationContext(), AcPeygiriGozareshDetails.class);
                 // The details screen receives the report id under "KEY_ID"; it has to read the
                 // same key to find the report.
-                intent.putExtra("KEY_ID", p.getRptID());
+                intent.putExtra("KEY_ID", report.getRptID());
                 startActivity(intent);
             }
         });
@@ -105,8 +105,8 @@ public class AcPeygiriGozaresh extends BaseActivity {
         bd.DialogShowPliz();
         Retrofit mRetrofit = ApiClient.retrofit(getApplicationContext());
         ApiService mApiService = mRetrofit.create(ApiService.class);
-        Call<MdlCallBackReport> HandlerCallback = mApiService.apiGetReport(ID_USER);
-        HandlerCallback.enqueue(new Callback<MdlCallBackReport>() {
+        Call<MdlCallBackReport> call = mApiService.apiGetReport(ID_USER);
+        call.enqueue(new Callback<MdlCallBackReport>() {
             @Override
             public void onResponse(Call<MdlCallBackReport> call, Response<MdlCallBackReport> response) {
                 // Closing the dialog first keeps it from staying on screen when the body is not
