@@ -399,9 +399,9 @@ public class AcPeygiriGozareshDetails extends BaseActivity {
         // file into the hidden .NegarKhodro folder and show its new path in the attach bar. If the
         // copy fails, the bar stays as it was and pathFile is unchanged.
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            String ImageServer = getPath(data.getData());
+            String path = getPath(data.getData());
 
-            File file = new File(ImageServer);
+            File file = new File(path);
 
             // A picked file overwrites any earlier attachment in the folder that has the same
             // name.
@@ -417,9 +417,9 @@ public class AcPeygiriGozareshDetails extends BaseActivity {
             }
         } else if (requestCode == 200 && resultCode == RESULT_OK) {
             // For request 200 the chosen path arrives in the "Path" string extra.
-            String ImageServer = data.getStringExtra("Path");
+            String path = data.getStringExtra("Path");
 
-            File file = new File(ImageServer);
+            File file = new File(path);
 
 
             File dest = new File(BasePath2 + "/.NegarKhodro/" + file.getName());
@@ -459,9 +459,9 @@ public class AcPeygiriGozareshDetails extends BaseActivity {
         if (cursor == null) return uri.getPath();
         else {
             int column_index = cursor.getColumnIndex(projection[0]);
-            String s = cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : null;
+            String path = cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : null;
             cursor.close();
-            return (s == null || s.isEmpty()) ? uri.getPath() : s;
+            return (path == null || path.isEmpty()) ? uri.getPath() : path;
         }
     }
 
@@ -581,8 +581,8 @@ public class AcPeygiriGozareshDetails extends BaseActivity {
         imgSend.setVisibility(View.GONE);
 
         File file = new File(filePath);
-        RequestBody file1 = RequestBody.create(MediaType.parse("file/*"), file);
-        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), file1);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("file/*"), file);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         // fileName is built here but is not passed in the request.
         RequestBody fileName = RequestBody.create(MediaType.parse("text/plain"), file.getName());
 
