@@ -139,10 +139,10 @@ public class AdpActBack extends RecyclerView.Adapter<AdpActBack.CustomViewHolder
 
         public CustomViewHolder(View view) {
             super(view);
-            txtNameDevice = (TextView) view.findViewById(R.id.txtNameDevice);
-            txtNamayande = (TextView) view.findViewById(R.id.txtNamayande);
-            txtNumberSeryal = (TextView) view.findViewById(R.id.txtNumberSeryal);
-            txtDate = (TextView) view.findViewById(R.id.txtDate);
+            txtNameDevice = view.findViewById(R.id.txtNameDevice);
+            txtNamayande = view.findViewById(R.id.txtNamayande);
+            txtNumberSeryal = view.findViewById(R.id.txtNumberSeryal);
+            txtDate = view.findViewById(R.id.txtDate);
 
         }
     }

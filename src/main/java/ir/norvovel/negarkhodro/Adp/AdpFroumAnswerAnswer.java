@@ -115,19 +115,19 @@ public class AdpFroumAnswerAnswer extends RecyclerView.Adapter<AdpFroumAnswerAns
         public CustomViewHolder(View view) {
             super(view);
 
-            this.imgPhotoUser = (CircleImageView) view.findViewById(R.id.imgPhotoUser);
-            this.txtUsetName = (TextView) view.findViewById(R.id.txtUsetName);
-            this.txtNote = (TextView) view.findViewById(R.id.txtNote);
-            this.linLike = (LinearLayout) view.findViewById(R.id.linLike);
-            this.txtCountDisLike = (TextView) view.findViewById(R.id.txtCountDisLike);
-            this.imgLike = (ImageView) view.findViewById(R.id.imgLike);
-            this.progressLike = (ProgressBar) view.findViewById(R.id.progressLike);
-            this.linDiclike = (LinearLayout) view.findViewById(R.id.linDiclike);
-            this.txtCountLike = (TextView) view.findViewById(R.id.txtCountLike);
-            this.imgDisLike = (ImageView) view.findViewById(R.id.imgDisLike);
-            this.txtDate = (TextView) view.findViewById(R.id.txtDate);
-            this.progressDisLike = (ProgressBar) view.findViewById(R.id.progressDisLike);
-            this.btnTakhalof = (ButtonTanin) view.findViewById(R.id.btnTakhalof);
+            this.imgPhotoUser = view.findViewById(R.id.imgPhotoUser);
+            this.txtUsetName = view.findViewById(R.id.txtUsetName);
+            this.txtNote = view.findViewById(R.id.txtNote);
+            this.linLike = view.findViewById(R.id.linLike);
+            this.txtCountDisLike = view.findViewById(R.id.txtCountDisLike);
+            this.imgLike = view.findViewById(R.id.imgLike);
+            this.progressLike = view.findViewById(R.id.progressLike);
+            this.linDiclike = view.findViewById(R.id.linDiclike);
+            this.txtCountLike = view.findViewById(R.id.txtCountLike);
+            this.imgDisLike = view.findViewById(R.id.imgDisLike);
+            this.txtDate = view.findViewById(R.id.txtDate);
+            this.progressDisLike = view.findViewById(R.id.progressDisLike);
+            this.btnTakhalof = view.findViewById(R.id.btnTakhalof);
 
         }
     }
@@ -147,7 +147,7 @@ public class AdpFroumAnswerAnswer extends RecyclerView.Adapter<AdpFroumAnswerAns
         customViewHolder.txtUsetName.setTypeface(Typeface.createFromAsset(context.getAssets(), "Fonts/IRANSansMobile.ttf"));
         // Falls back to the unparsed body if HTML parsing throws.
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 customViewHolder.txtNote.setText(Html.fromHtml(mdl.getBody(), Html.FROM_HTML_MODE_COMPACT));
             } else {
                 customViewHolder.txtNote.setText(Html.fromHtml(mdl.getBody()));

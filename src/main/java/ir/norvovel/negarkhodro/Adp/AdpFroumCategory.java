@@ -67,9 +67,9 @@ public class AdpFroumCategory extends BaseAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         view1 = inflater.inflate(R.layout.lay_adp_forum_category, parent, false);
 
-        holder.txtSpin = (TextView) view1.findViewById(R.id.txtSpin);
-        holder.txtCount = (TextView) view1.findViewById(R.id.txtCount);
-        holder.linBody = (LinearLayout) view1.findViewById(R.id.linBody);
+        holder.txtSpin = view1.findViewById(R.id.txtSpin);
+        holder.txtCount = view1.findViewById(R.id.txtCount);
+        holder.linBody = view1.findViewById(R.id.linBody);
 
         // The font is loaded from assets again for every row shown; the asset path must exist or
         // createFromAsset throws.
