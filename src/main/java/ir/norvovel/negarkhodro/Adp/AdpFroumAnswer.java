@@ -190,22 +190,22 @@ public class AdpFroumAnswer extends RecyclerView.Adapter<AdpFroumAnswer.CustomVi
         public CustomViewHolder(View view) {
             super(view);
 
-            this.imgPhotoUser = (CircleImageView) view.findViewById(R.id.imgPhotoUser);
-            this.txtUsetName = (TextView) view.findViewById(R.id.txtUsetName);
-            this.txtNote = (TextView) view.findViewById(R.id.txtNote);
-            this.linLike = (LinearLayout) view.findViewById(R.id.linLike);
-            this.imgAttach = (ImageView) view.findViewById(R.id.imgAttach);
-            this.txtCountDisLike = (TextView) view.findViewById(R.id.txtCountDisLike);
-            this.imgLike = (ImageView) view.findViewById(R.id.imgLike);
-            this.progressLike = (ProgressBar) view.findViewById(R.id.progressLike);
-            this.linDiclike = (LinearLayout) view.findViewById(R.id.linDiclike);
-            this.txtCountLike = (TextView) view.findViewById(R.id.txtCountLike);
-            this.imgDisLike = (ImageView) view.findViewById(R.id.imgDisLike);
-            this.txtDate = (TextView) view.findViewById(R.id.txtDate);
-            this.progressDisLike = (ProgressBar) view.findViewById(R.id.progressDisLike);
-            this.btnTakhalof = (ButtonTanin) view.findViewById(R.id.btnTakhalof);
-            this.btnReanswer = (ButtonTanin) view.findViewById(R.id.btnReanswer);
-            this.recyclerAnswerAnswer = (RecyclerView) view.findViewById(R.id.recyclerAnswerAnswer);
+            this.imgPhotoUser = view.findViewById(R.id.imgPhotoUser);
+            this.txtUsetName = view.findViewById(R.id.txtUsetName);
+            this.txtNote = view.findViewById(R.id.txtNote);
+            this.linLike = view.findViewById(R.id.linLike);
+            this.imgAttach = view.findViewById(R.id.imgAttach);
+            this.txtCountDisLike = view.findViewById(R.id.txtCountDisLike);
+            this.imgLike = view.findViewById(R.id.imgLike);
+            this.progressLike = view.findViewById(R.id.progressLike);
+            this.linDiclike = view.findViewById(R.id.linDiclike);
+            this.txtCountLike = view.findViewById(R.id.txtCountLike);
+            this.imgDisLike = view.findViewById(R.id.imgDisLike);
+            this.txtDate = view.findViewById(R.id.txtDate);
+            this.progressDisLike = view.findViewById(R.id.progressDisLike);
+            this.btnTakhalof = view.findViewById(R.id.btnTakhalof);
+            this.btnReanswer = view.findViewById(R.id.btnReanswer);
+            this.recyclerAnswerAnswer = view.findViewById(R.id.recyclerAnswerAnswer);
 
         }
     }
@@ -215,7 +215,7 @@ public class AdpFroumAnswer extends RecyclerView.Adapter<AdpFroumAnswer.CustomVi
 
         // Attachment category. It stays "file" unless the extension below matches a known picture,
         // video or pdf type.
-        String name = "file";
+        String category = "file";
         final MdlapiFroumQustionDetails.baseAnswer mdl = arrayList.get(pos);
         customViewHolder.txtUsetName.setText(mdl.getMemberName());
         customViewHolder.txtDate.setText(mdl.getDateFa2());
@@ -230,7 +230,7 @@ public class AdpFroumAnswer extends RecyclerView.Adapter<AdpFroumAnswer.CustomVi
         // Bodies are HTML. If parsing throws, for example on a null body, the raw text is shown
         // instead.
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 customViewHolder.txtNote.setText(Html.fromHtml(mdl.getBody(), Html.FROM_HTML_MODE_COMPACT));
             } else {
                 customViewHolder.txtNote.setText(Html.fromHtml(mdl.getBody()));
@@ -254,18 +254,18 @@ public class AdpFroumAnswer extends RecyclerView.Adapter<AdpFroumAnswer.CustomVi
                 // answer position and the reply position.
                 adpFroumAnswerAnswer = new AdpFroumAnswerAnswer(context, new AdpFroumAnswerAnswer.OnSelect() {
                     @Override
-                    public void OnClickTakhalof(int questionPos, String GUID) {
-                        onAdpNews.OnClickTakhalofAnswe(pos, questionPos, GUID);
+                    public void OnClickTakhalof(int replyPos, String GUID) {
+                        onAdpNews.OnClickTakhalofAnswe(pos, replyPos, GUID);
                     }
 
                     @Override
-                    public void OnClickLike(int questionPos, String GUID) {
-                        onAdpNews.OnClickLikeAnswe(pos, questionPos, GUID);
+                    public void OnClickLike(int replyPos, String GUID) {
+                        onAdpNews.OnClickLikeAnswe(pos, replyPos, GUID);
                     }
 
                     @Override
-                    public void OnClickDislike(int questionPos, String GUID) {
-                        onAdpNews.OnClickDislikeAnswe(pos, questionPos, GUID);
+                    public void OnClickDislike(int replyPos, String GUID) {
+                        onAdpNews.OnClickDislikeAnswe(pos, replyPos, GUID);
                     }
                 });
                 customViewHolder.recyclerAnswerAnswer.setVisibility(View.VISIBLE);
@@ -323,30 +323,30 @@ public class AdpFroumAnswer extends RecyclerView.Adapter<AdpFroumAnswer.CustomVi
 
                 customViewHolder.imgAttach.setVisibility(View.VISIBLE);
                 // Classify the attachment by the text after its last dot
-                String typ = "file";
+                String extension = "file";
                 try {
                     // This takes the segment after the last dot, so "http://host.ir/a.png" gives
                     // "png". A name with no dot gives the whole name, which matches no type.
                     String[] parts = mdl.getAttach().split("\\.");
-                    typ = parts[parts.length - 1].toLowerCase();
-                    Log.v("AppDebug",typ);
+                    extension = parts[parts.length - 1].toLowerCase();
+                    Log.v("AppDebug",extension);
                 } catch (Exception e) {
                     // e.getMessage() can be null, and Log.v with a null message may throw.
                     Log.v("AppDebug",e.getMessage());
                 }
-                if (typ.equals("jpg") || typ.equals("jpeg") || typ.equals("png") || typ.equals("gif")) {
-                    name = "picture";
+                if (extension.equals("jpg") || extension.equals("jpeg") || extension.equals("png") || extension.equals("gif")) {
+                    category = "picture";
 
-                } else if (typ.equals("mkv") || typ.equals("mp4") || typ.equals("mov") || typ.equals("avi") || typ.equals("wmv") || typ.equals("mpeg-2")) {
-                    name = "video";
-                } else if (typ.equals("pdf")) {
-                    name = "pdf";
+                } else if (extension.equals("mkv") || extension.equals("mp4") || extension.equals("mov") || extension.equals("avi") || extension.equals("wmv") || extension.equals("mpeg-2")) {
+                    category = "video";
+                } else if (extension.equals("pdf")) {
+                    category = "pdf";
                 }
 
 
                 // Maps the category to the thumbnail code: 0 for picture, 1 for pdf, 2 for video,
                 // and -1 for anything else.
-                switch (name) {
+                switch (category) {
                     case "picture":
                         type = 0;
                         typeoffil = "picture";
