@@ -60,7 +60,7 @@ public class AdpFileManager extends RecyclerView.Adapter<AdpFileManager.CustomVi
     }
 
     @Override
-    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CustomViewHolder(inflater.inflate(R.layout.lay_adp_file, viewGroup, false));
 
     }

@@ -39,7 +39,7 @@ public class AdpReport extends RecyclerView.Adapter<AdpReport.CustomViewHolder> 
 
     @NonNull
     @Override
-    public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new CustomViewHolder(inflater.inflate(R.layout.lay_adp_report, viewGroup, false));
     }
 
