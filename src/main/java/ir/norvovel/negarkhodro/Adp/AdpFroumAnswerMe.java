@@ -55,13 +55,13 @@ public class AdpFroumAnswerMe extends RecyclerView.Adapter<AdpFroumAnswerMe.Cust
 
         void OnClick(int pos, MdlapiFroumAnswerMe.baseAnswer mdl);
 
-        void OnClickLike(int pos, String mdl);
+        void OnClickLike(int pos, String id);
 
-        void OnClickDislike(int pos, String mdl);
+        void OnClickDislike(int pos, String id);
 
-        void OnClickTakhalof(int pos, String mdl);
+        void OnClickTakhalof(int pos, String id);
 
-        void OnClickReAnswer(int pos, String mdl);
+        void OnClickReAnswer(int pos, String id);
 
         void OnClickLikeAnswe(int pos, int posAnswer, String id);
 
