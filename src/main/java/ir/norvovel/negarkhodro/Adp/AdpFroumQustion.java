@@ -32,13 +32,13 @@ public class AdpFroumQustion extends RecyclerView.Adapter<AdpFroumQustion.Custom
     private boolean isLoading;
     private OnLoadMoreItems mOnLoadMoreListener;
     Context context;
-    ArrayList<MdlapiFroumQustion.baseCategory> arrayList;
+    ArrayList<MdlapiFroumQustion.baseQustion> arrayList;
     LayoutInflater inflater;
     OnSelect onAdpNews;
 
     public interface OnSelect {
 
-        void OnClick(int pos, MdlapiFroumQustion.baseCategory mdl);
+        void OnClick(int pos, MdlapiFroumQustion.baseQustion mdl);
     }
 
     public AdpFroumQustion(Context context, RecyclerView recyclerView, OnSelect newsAdp) {
@@ -85,12 +85,12 @@ public class AdpFroumQustion extends RecyclerView.Adapter<AdpFroumQustion.Custom
         isLoading = false;
     }
 
-    public void add(MdlapiFroumQustion.baseCategory mdl) {
+    public void add(MdlapiFroumQustion.baseQustion mdl) {
         arrayList.add(mdl);
         notifyDataSetChanged();
     }
 
-    public void set(int position, MdlapiFroumQustion.baseCategory mdl) {
+    public void set(int position, MdlapiFroumQustion.baseQustion mdl) {
         arrayList.set(position, mdl);
         notifyDataSetChanged();
 
@@ -108,7 +108,7 @@ public class AdpFroumQustion extends RecyclerView.Adapter<AdpFroumQustion.Custom
         arrayList.clear();
     }
 
-    public MdlapiFroumQustion.baseCategory getItems(int position) {
+    public MdlapiFroumQustion.baseQustion getItems(int position) {
         return arrayList.get(position);
     }
 
@@ -137,7 +137,7 @@ public class AdpFroumQustion extends RecyclerView.Adapter<AdpFroumQustion.Custom
 
     @Override
     public void onBindViewHolder(CustomViewHolder holder, int pos) {
-        final MdlapiFroumQustion.baseCategory mdl = arrayList.get(pos);
+        final MdlapiFroumQustion.baseQustion mdl = arrayList.get(pos);
         // The position is fixed at bind time and passed to OnClick; it can go stale if rows shift
         // afterwards.
         final int position = pos;

@@ -41,9 +41,9 @@ public class FrFroumPage1_1 extends BaseFragment {
 
         adpFroumQustion = new AdpFroumQustion(getContext(),recycler, new AdpFroumQustion.OnSelect() {
             @Override
-            public void OnClick(int position, MdlapiFroumQustion.baseCategory baseCategory) {
+            public void OnClick(int position, MdlapiFroumQustion.baseQustion baseQustion) {
               // Opens the detail screen and passes the question's ID under the "idQustion" key.
-              startActivity(new Intent(getContext() , AcFroumQustionDetails.class).putExtra("idQustion",baseCategory.getID()));
+              startActivity(new Intent(getContext() , AcFroumQustionDetails.class).putExtra("idQustion",baseQustion.getID()));
             }
         } );
         recycler.setAdapter(adpFroumQustion);

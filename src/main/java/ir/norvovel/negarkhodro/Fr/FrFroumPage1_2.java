@@ -50,8 +50,8 @@ public class FrFroumPage1_2 extends BaseFragment {
 
         adpFroumQustion = new AdpFroumQustion(getContext(),recycler, new AdpFroumQustion.OnSelect() {
             @Override
-            public void OnClick(int position, MdlapiFroumQustion.baseCategory baseCategory) {
-                startActivity(new Intent(getContext() , AcFroumQustionDetails.class).putExtra("idQustion",baseCategory.getID()));
+            public void OnClick(int position, MdlapiFroumQustion.baseQustion baseQustion) {
+                startActivity(new Intent(getContext() , AcFroumQustionDetails.class).putExtra("idQustion",baseQustion.getID()));
             }
         } );
         recycler.setAdapter(adpFroumQustion);

@@ -33,8 +33,8 @@ public class FrFroumPage2 extends BaseFragment {
         recycler = myView.findViewById(R.id.recycler);
         adpFroumQustion = new AdpFroumQustion(getContext(),recycler, new AdpFroumQustion.OnSelect() {
             @Override
-            public void OnClick(int position, MdlapiFroumQustion.baseCategory baseCategory) {
-                startActivity(new Intent(getContext() , AcFroumQustionDetails.class).putExtra("idQustion",baseCategory.getID()));
+            public void OnClick(int position, MdlapiFroumQustion.baseQustion baseQustion) {
+                startActivity(new Intent(getContext() , AcFroumQustionDetails.class).putExtra("idQustion",baseQustion.getID()));
 
             }
         } );

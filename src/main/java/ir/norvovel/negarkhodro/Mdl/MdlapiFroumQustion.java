@@ -6,8 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Gson wrapper for a question list; the nested type reuses the name baseCategory but holds
- * question rows, not categories.
+ * Gson wrapper for a question list; each row is a baseQustion.
  */
 public class MdlapiFroumQustion {
 
@@ -19,11 +18,11 @@ public class MdlapiFroumQustion {
     private String Message;
     /**
      * Declared with the short name, which resolves to this file's inner class, not
-     * MdlapiFroumCategory.baseCategory.
+     * MdlapiFroumQustionDetails.baseQustion.
      */
     @Expose
     @SerializedName("Value")
-    private List<baseCategory> Value;
+    private List<baseQustion> Value;
 
     public String getResult() {
         return Result;
@@ -33,15 +32,15 @@ public class MdlapiFroumQustion {
         return Message;
     }
 
-    public List<MdlapiFroumQustion.baseCategory> getValue() {
+    public List<MdlapiFroumQustion.baseQustion> getValue() {
         return Value;
     }
 
     /**
-     * Non-static inner class. The name clashes with MdlapiFroumCategory.baseCategory, so importing
-     * both needs qualified names.
+     * Non-static inner class. The name clashes with MdlapiFroumQustionDetails.baseQustion, so
+     * importing both needs qualified names.
      */
-    public class baseCategory {
+    public class baseQustion {
 
         @Expose
         @SerializedName("ID")
