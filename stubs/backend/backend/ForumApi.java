@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): Forum (issue 8). Categories come from
+ * Part of the backend stand-in (see Backend): Forum. Categories come from
  * stubs/data/forum.json; questions, answers, replies, votes and reports are kept in memory.
  */
 package backend;

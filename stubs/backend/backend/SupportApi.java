@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): Reports, chat, contact, device activation (issue 9).
+ * Part of the backend stand-in (see Backend): Reports, chat, contact, device activation.
  * Dealers and past activations come from stubs/data/support.json; reports, their chat and contact
  * messages are kept in memory. Support's replies come only from reply() (a test or the data).
  * DeviceActivations/DeviceActivations stands in for the vendor's licence server and always
