@@ -335,7 +335,7 @@ public class AcFroumQustionDetails extends BaseActivity {
             // The notification call is made only when this screen was opened from a notification
             // with a positive id.
             if (idnotification > 0) {
-                getMyMahsulat();
+                reportNotificationShown();
             }
 
         } else {
@@ -1092,7 +1092,7 @@ public class AcFroumQustionDetails extends BaseActivity {
      * Sends the notification id, user id and app version name to the server; the response result
      * is read but not acted on.
      */
-    private void getMyMahsulat() {
+    private void reportNotificationShown() {
         PackageManager manager = this.getPackageManager();
         PackageInfo info = null;
         try {

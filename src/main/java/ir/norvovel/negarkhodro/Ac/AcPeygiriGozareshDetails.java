@@ -145,11 +145,11 @@ public class AcPeygiriGozareshDetails extends BaseActivity {
         recycleBody.setAdapter(adpReport);
 
         // idnotification comes from the intent extras and is 0 when none was given. Only a value
-        // above 0 also reports the notification to the server through getMyMahsulat.
+        // above 0 also reports the notification to the server through reportNotificationShown.
         if (bd.checkNet()) {
             getReport();
             if (idnotification > 0) {
-                getMyMahsulat();
+                reportNotificationShown();
             }
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string._NONET), Toast.LENGTH_SHORT).show();
@@ -663,7 +663,7 @@ public class AcPeygiriGozareshDetails extends BaseActivity {
      * Tells the server that notification idnotification was viewed, sending the user id and the
      * app's versionName.
      */
-    private void getMyMahsulat() {
+    private void reportNotificationShown() {
         PackageInfo pInfo = null;
         PackageManager manager = getPackageManager();
         try {

@@ -24,11 +24,11 @@ public class AdpFileManager extends RecyclerView.Adapter<AdpFileManager.CustomVi
     Context context;
     ArrayList<MdlFile> arrayList;
     LayoutInflater inflater;
-    OnAdpFileManager onAdpNews;
+    OnAdpFileManager onAdpFileManager;
 
-    public AdpFileManager(Context context, OnAdpFileManager onAdpNews) {
+    public AdpFileManager(Context context, OnAdpFileManager onAdpFileManager) {
         this.context = context;
-        this.onAdpNews = onAdpNews;
+        this.onAdpFileManager = onAdpFileManager;
         arrayList = new ArrayList<>();
         inflater = LayoutInflater.from(context);
     }
@@ -76,7 +76,7 @@ public class AdpFileManager extends RecyclerView.Adapter<AdpFileManager.CustomVi
         customViewHolder.linBody.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAdpNews.onClick(pos, mdl);
+                onAdpFileManager.onClick(pos, mdl);
             }
         });
     }

@@ -73,7 +73,7 @@ public class AdpFroumAnswer extends RecyclerView.Adapter<AdpFroumAnswer.CustomVi
     private int visibleThreshold = 5;
     private int lastVisibleItem, totalItemCount;
     private boolean isLoading;
-    OnSelect onAdpNews;
+    OnSelect onSelect;
     private OnLoadMoreItems mOnLoadMoreListener;
 
     public void setOnLoadMoreListener(OnLoadMoreItems mOnLoadMoreListener) {
@@ -84,10 +84,10 @@ public class AdpFroumAnswer extends RecyclerView.Adapter<AdpFroumAnswer.CustomVi
      * The RecyclerView must already have a LinearLayoutManager set, since the cast below happens
      * once here. Without one, the scroll listener fails on its first callback.
      */
-    public AdpFroumAnswer(Context context, RecyclerView recyclerView, OnSelect onAdpNews) {
+    public AdpFroumAnswer(Context context, RecyclerView recyclerView, OnSelect onSelect) {
 
         this.context = context;
-        this.onAdpNews = onAdpNews;
+        this.onSelect = onSelect;
         this.arrayList = new ArrayList<>();
         this.inflater = LayoutInflater.from(context);
         bd = new BaseDialog(context);
@@ -255,17 +255,17 @@ public class AdpFroumAnswer extends RecyclerView.Adapter<AdpFroumAnswer.CustomVi
                 adpFroumAnswerAnswer = new AdpFroumAnswerAnswer(context, new AdpFroumAnswerAnswer.OnSelect() {
                     @Override
                     public void OnClickTakhalof(int replyPos, String GUID) {
-                        onAdpNews.OnClickTakhalofAnswe(pos, replyPos, GUID);
+                        onSelect.OnClickTakhalofAnswe(pos, replyPos, GUID);
                     }
 
                     @Override
                     public void OnClickLike(int replyPos, String GUID) {
-                        onAdpNews.OnClickLikeAnswe(pos, replyPos, GUID);
+                        onSelect.OnClickLikeAnswe(pos, replyPos, GUID);
                     }
 
                     @Override
                     public void OnClickDislike(int replyPos, String GUID) {
-                        onAdpNews.OnClickDislikeAnswe(pos, replyPos, GUID);
+                        onSelect.OnClickDislikeAnswe(pos, replyPos, GUID);
                     }
                 });
                 customViewHolder.recyclerAnswerAnswer.setVisibility(View.VISIBLE);
@@ -398,9 +398,9 @@ public class AdpFroumAnswer extends RecyclerView.Adapter<AdpFroumAnswer.CustomVi
                 // A like is only sent when no like request is pending for this item, which stops
                 // repeat taps from firing duplicates.
                 if (mdl.getShowPressLike() == null) {
-                    onAdpNews.OnClickLike(pos, mdl.getGUID());
+                    onSelect.OnClickLike(pos, mdl.getGUID());
                 } else if (!mdl.getShowPressLike()) {
-                    onAdpNews.OnClickLike(pos, mdl.getGUID());
+                    onSelect.OnClickLike(pos, mdl.getGUID());
                 }
             }
         });
@@ -409,9 +409,9 @@ public class AdpFroumAnswer extends RecyclerView.Adapter<AdpFroumAnswer.CustomVi
             public void onClick(View view) {
 
                 if (mdl.getShowPressDisLike() == null) {
-                    onAdpNews.OnClickDislike(pos, mdl.getGUID());
+                    onSelect.OnClickDislike(pos, mdl.getGUID());
                 } else if (!mdl.getShowPressDisLike()) {
-                    onAdpNews.OnClickDislike(pos, mdl.getGUID());
+                    onSelect.OnClickDislike(pos, mdl.getGUID());
                 }
             }
         });
@@ -425,21 +425,21 @@ public class AdpFroumAnswer extends RecyclerView.Adapter<AdpFroumAnswer.CustomVi
 
                 // pos is the position at bind time. If items are inserted or removed without a
                 // rebind, the callback can report a stale index.
-                onAdpNews.OnClickAttach(pos, mdl.getAttach(), finalTypeFileAnswer);
+                onSelect.OnClickAttach(pos, mdl.getAttach(), finalTypeFileAnswer);
             }
         });
         customViewHolder.btnTakhalof.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                onAdpNews.OnClickTakhalof(pos, mdl.getGUID());
+                onSelect.OnClickTakhalof(pos, mdl.getGUID());
             }
         });
         customViewHolder.btnReanswer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                onAdpNews.OnClickReAnswer(pos, mdl.getGUID());
+                onSelect.OnClickReAnswer(pos, mdl.getGUID());
             }
         });
 

@@ -46,13 +46,13 @@ public class AdpFroumAnswerAnswer extends RecyclerView.Adapter<AdpFroumAnswerAns
     ArrayList<MdlapiFroumQustionDetails.baseAnswerAnswer> arrayList;
     LayoutInflater inflater;
     BaseDialog bd;
-    OnSelect onAdpNews;
+    OnSelect onSelect;
 
 
-    public AdpFroumAnswerAnswer(Context context, OnSelect onAdpNews) {
+    public AdpFroumAnswerAnswer(Context context, OnSelect onSelect) {
 
         this.context = context;
-        this.onAdpNews = onAdpNews;
+        this.onSelect = onSelect;
         this.arrayList = new ArrayList<>();
         this.inflater = LayoutInflater.from(context);
         bd = new BaseDialog(context);
@@ -191,9 +191,9 @@ public class AdpFroumAnswerAnswer extends RecyclerView.Adapter<AdpFroumAnswerAns
                 // A tap only reports when no like is already pending, which blocks duplicate
                 // requests.
                 if (mdl.getShowPressLike() == null) {
-                    onAdpNews.OnClickLike(pos, mdl.getGUID());
+                    onSelect.OnClickLike(pos, mdl.getGUID());
                 } else if (!mdl.getShowPressLike()) {
-                    onAdpNews.OnClickLike(pos, mdl.getGUID());
+                    onSelect.OnClickLike(pos, mdl.getGUID());
                 }
             }
         });
@@ -202,9 +202,9 @@ public class AdpFroumAnswerAnswer extends RecyclerView.Adapter<AdpFroumAnswerAns
             public void onClick(View view) {
 
                 if (mdl.getShowPressDisLike() == null) {
-                    onAdpNews.OnClickDislike(pos, mdl.getGUID());
+                    onSelect.OnClickDislike(pos, mdl.getGUID());
                 } else if (!mdl.getShowPressDisLike()) {
-                    onAdpNews.OnClickDislike(pos, mdl.getGUID());
+                    onSelect.OnClickDislike(pos, mdl.getGUID());
                 }
             }
         });
@@ -215,7 +215,7 @@ public class AdpFroumAnswerAnswer extends RecyclerView.Adapter<AdpFroumAnswerAns
 
                 // pos is the bind-time index, so it can be stale if the list changes without a
                 // rebind.
-                onAdpNews.OnClickTakhalof(pos, mdl.getGUID());
+                onSelect.OnClickTakhalof(pos, mdl.getGUID());
             }
         });
 

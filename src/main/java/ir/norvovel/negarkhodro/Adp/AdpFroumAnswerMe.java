@@ -48,7 +48,7 @@ public class AdpFroumAnswerMe extends RecyclerView.Adapter<AdpFroumAnswerMe.Cust
     Context context;
     ArrayList<MdlapiFroumAnswerMe.baseAnswer> arrayList;
     LayoutInflater inflater;
-    OnSelect onAdpNews;
+    OnSelect onSelect;
     BaseDialog bd;
 
     public interface OnSelect {
@@ -72,9 +72,9 @@ public class AdpFroumAnswerMe extends RecyclerView.Adapter<AdpFroumAnswerMe.Cust
      * The RecyclerView must already have a LinearLayoutManager set, because the cast below runs
      * once here and the scroll listener relies on it.
      */
-    public AdpFroumAnswerMe(Context context, RecyclerView recyclerView, OnSelect newsAdp) {
+    public AdpFroumAnswerMe(Context context, RecyclerView recyclerView, OnSelect onSelect) {
         this.context = context;
-        onAdpNews = newsAdp;
+        this.onSelect = onSelect;
         arrayList = new ArrayList<>();
         inflater = LayoutInflater.from(context);
         bd = new BaseDialog(context);
@@ -244,7 +244,7 @@ public class AdpFroumAnswerMe extends RecyclerView.Adapter<AdpFroumAnswerMe.Cust
                 if (mdl.getShowPressLike() == null || !mdl.getShowPressLike()) {
                     // The position is captured when the row is bound, so it can be stale if rows
                     // are added or removed before the tap.
-                    onAdpNews.OnClickLike(position, mdl.getID());
+                    onSelect.OnClickLike(position, mdl.getID());
                 }
             }
         });
@@ -253,7 +253,7 @@ public class AdpFroumAnswerMe extends RecyclerView.Adapter<AdpFroumAnswerMe.Cust
             @Override
             public void onClick(View v) {
                 if (mdl.getShowPressDisLike() == null || !mdl.getShowPressDisLike()) {
-                    onAdpNews.OnClickDislike(position, mdl.getID());
+                    onSelect.OnClickDislike(position, mdl.getID());
                 }
             }
         });
@@ -261,21 +261,21 @@ public class AdpFroumAnswerMe extends RecyclerView.Adapter<AdpFroumAnswerMe.Cust
         holder.btnTakhalof.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAdpNews.OnClickTakhalof(position, mdl.getID());
+                onSelect.OnClickTakhalof(position, mdl.getID());
             }
         });
 
         holder.btnReanswer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAdpNews.OnClickReAnswer(position, mdl.getID());
+                onSelect.OnClickReAnswer(position, mdl.getID());
             }
         });
 
         holder.linBody.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAdpNews.OnClick(position, mdl);
+                onSelect.OnClick(position, mdl);
             }
         });
 

@@ -34,16 +34,16 @@ public class AdpFroumQustion extends RecyclerView.Adapter<AdpFroumQustion.Custom
     Context context;
     ArrayList<MdlapiFroumQustion.baseQustion> arrayList;
     LayoutInflater inflater;
-    OnSelect onAdpNews;
+    OnSelect onSelect;
 
     public interface OnSelect {
 
         void OnClick(int pos, MdlapiFroumQustion.baseQustion mdl);
     }
 
-    public AdpFroumQustion(Context context, RecyclerView recyclerView, OnSelect newsAdp) {
+    public AdpFroumQustion(Context context, RecyclerView recyclerView, OnSelect onSelect) {
         this.context = context;
-        onAdpNews = newsAdp;
+        this.onSelect = onSelect;
         arrayList = new ArrayList<>();
         inflater = LayoutInflater.from(context);
 
@@ -157,7 +157,7 @@ public class AdpFroumQustion extends RecyclerView.Adapter<AdpFroumQustion.Custom
         holder.linBody.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAdpNews.OnClick(position, mdl);
+                onSelect.OnClick(position, mdl);
             }
         });
     }
