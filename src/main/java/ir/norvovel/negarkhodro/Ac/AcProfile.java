@@ -520,7 +520,7 @@ public class AcProfile extends BaseActivity implements ImageAttachmentListener {
     public Bitmap getResizedBitmap(Bitmap bm, int maxSize) {
         int width = bm.getWidth();
         int height = bm.getHeight();
-        float ratio = (float) width / (float) height;
+        float ratio = (float) width / height;
         int newWidth = 0, newHeight = 0;
         // A ratio of exactly 1 takes the else branch, which gives the same square result.
         if (ratio > 1) {

@@ -252,7 +252,7 @@ try{
         }
 
         /**
-         * Permet de définir le drawabme utilise pour le rendu final
+         * Sets the drawable used for the final rendering.
          */
         public void setDrawable(Drawable drawable) {
             // A null drawable is ignored so draw and checkBounds always have an image to measure.
@@ -265,18 +265,18 @@ try{
         }
 
         /**
-         * Vérification sur la taille max de l'image par rapport à la taille max
+         * Keeps the image within the maximum size the text view allows.
          */
         private void checkBounds() {
             // Scales the image to at most the text view's width, keeping its aspect ratio, and
             // centres it; a 400x200 image in a 300px view gets bounds 0..300 by 150 high.
-            float ratio = (float) mDrawable.getIntrinsicWidth() / (float) mDrawable.getIntrinsicHeight();
+            float ratio = (float) mDrawable.getIntrinsicWidth() / mDrawable.getIntrinsicHeight();
             float w = Math.min(txtBodrNotifi.getWidth(), mDrawable.getIntrinsicWidth());
             int h = (int) (w / ratio);
             if (getBounds().right != txtBodrNotifi.getWidth() || getBounds().bottom != h) {
                 setBounds(0, 0, txtBodrNotifi.getWidth(), h);
-                int left = (int) (getBounds().right / (float) 2) - (int) (w / (float) 2);
-                int right = (int) (getBounds().right / (float) 2) + (int) (w / (float) 2);
+                int left = (int) (getBounds().right / (float) 2) - (int) (w / 2);
+                int right = (int) (getBounds().right / (float) 2) + (int) (w / 2);
                 mDrawable.setBounds(left, 0, right, h);
                 // Resetting the same text makes the TextView lay out again with the new image
                 // size.
@@ -286,7 +286,7 @@ try{
         }
 
         /**
-         * Quand le bitmap est chargé
+         * Once the bitmap has loaded.
          */
         @Override
         public void onBitmapLoaded(Bitmap bmp, Picasso.LoadedFrom from) {
