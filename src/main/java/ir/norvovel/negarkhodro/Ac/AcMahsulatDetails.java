@@ -800,7 +800,7 @@ public class AcMahsulatDetails extends BaseActivity implements Html.ImageGetter 
         private void checkBounds() {
             // Aspect ratio of the loaded image, used to derive the height for a given width. For
             // example, a 800x400 image gives a ratio of 2.0.
-            float ratio = (float) drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight();
+            float ratio = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
             // The image is never scaled above its own width. If the text view is 600 wide and the
             // image 800, the width is 600; if the image is 300, the width stays 300.
             int width = Math.min(txtNoteNews.getWidth(), drawable.getIntrinsicWidth());

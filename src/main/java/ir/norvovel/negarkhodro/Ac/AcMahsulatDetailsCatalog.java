@@ -423,7 +423,7 @@ public class AcMahsulatDetailsCatalog extends BaseActivity implements Html.Image
         private void checkBounds() {
             // A zero intrinsic height makes the ratio infinite and h becomes 0. Intrinsic sizes of
             // -1 can flip the sign.
-            float aspectRatio = (float) drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight();
+            float aspectRatio = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
             // The image is capped at the text view's width and never upscaled. Example: a 400x200
             // image in a 1000px view gets w=400 and h=200, centred at 300..700.
             float w = Math.min(

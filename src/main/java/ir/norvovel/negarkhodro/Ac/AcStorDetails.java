@@ -473,7 +473,7 @@ public class AcStorDetails extends BaseActivity implements Html.ImageGetter {
             // Height follows the image's aspect ratio, scaled to the narrower of the text view and
             // the image. For example, an 800x400 image in a 600px-wide view gives ratio 2.0,
             // canvasWidth 600 and height 300.
-            float imageRatio = (float) drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight();
+            float imageRatio = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
             float canvasWidth = Math.min(txtNoteNews.getWidth(), drawable.getIntrinsicWidth());
             int height = (int) (canvasWidth / imageRatio);
             // Bounds are reset only when the width or height has changed. Each reset rewrites the
