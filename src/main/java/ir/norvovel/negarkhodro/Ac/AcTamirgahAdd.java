@@ -224,7 +224,7 @@ public class AcTamirgahAdd extends BaseActivity implements ImageAttachmentListen
         int width = image.getWidth();
         int height = image.getHeight();
 
-        float bitmapRatio = (float) width / (float) height;
+        float bitmapRatio = (float) width / height;
         if (bitmapRatio > 1) {
             width = maxSize;
             height = (int) (width / bitmapRatio);
